@@ -1,0 +1,5 @@
+package app.velvevan.android.network.models.asyncDashboard
+
+data class Guid(
+    val rendered: String
+)

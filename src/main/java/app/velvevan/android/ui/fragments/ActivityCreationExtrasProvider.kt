@@ -1,0 +1,14 @@
+package app.velvevan.android.ui.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ActivityCreationExtrasProvider(private val extrasProducer: (() -> CreationExtras)?,
+                                     private val fragment: Fragment): () -> CreationExtras{
+    override fun invoke(): CreationExtras {
+        // A supplied producer wins; otherwise the activity's default extras are used, which
+        // requires attachment.
+        return extrasProducer?.invoke()
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

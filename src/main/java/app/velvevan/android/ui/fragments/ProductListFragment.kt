@@ -1,0 +1,436 @@
+package app.velvevan.android.ui.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+
+import app.velvevan.android.base.BaseFragment
+import app.velvevan.android.databinding.FragmentProductListBinding
+import app.velvevan.android.interfaces.ProductPagingInterface
+import app.velvevan.android.network.ApiData
+import app.velvevan.android.network.ApiInterface
+import app.velvevan.android.network.Resource
+import app.velvevan.android.network.models.asyncDashboard.Value
+import app.velvevan.android.network.models.cart.CartProductItem
+import app.velvevan.android.network.models.settings.SettingsDataItem
+import app.velvevan.android.repository.ProductListRepository
+import app.velvevan.android.ui.activities.HomeActivity
+import app.velvevan.android.ui.viewmodel.CartSharedViewModel
+import app.velvevan.android.ui.viewmodel.FilterSharedViewModel
+import app.velvevan.android.ui.viewmodel.ProductListViewModel
+import app.velvevan.android.ui.viewmodel.ProductSharedViewModel
+import app.velvevan.android.utililty.Utils
+import app.velvevan.android.utililty.ViewUtils
+
+import com.appmysite.baselibrary.custompost.AMSPostListListener
+import com.appmysite.baselibrary.custompost.AMSPostListValue
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
+
+import kotlinx.coroutines.launch
+
+class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductListBinding, ProductListRepository>(),
+    AMSTitleBarListener, AMSPostListListener, ProductPagingInterface {
+
+    private val sharedViewModel: FilterSharedViewModel by activityViewModels()
+    private val cartSHaredViewModel: CartSharedViewModel by activityViewModels()
+    private val productSharedViewModel: ProductSharedViewModel by activityViewModels()
+    private val productList: MutableList<Value> = mutableListOf()
+    private var isFilterResponse: Boolean = false
+    private var queryData = hashMapOf<String, Any>()
+    private var isProductSearchEnabled = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.postView.setListener(this)
+        binding.titleBarPosts.setTitleBarListener(this)
+        val bundle = arguments
+        try {
+            if (bundle != null) {
+                // The left button is changed only when fromBottom is true; otherwise the title bar
+                // keeps its default. The cast failure is caught below.
+                if (bundle.containsKey("fromBottom")) {
+                    if (bundle.getBoolean("fromBottom")) {
+                        val activity = requireActivity() as HomeActivity
+                        if (activity.isMenuEnabled) {
+                            binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                        } else {
+                            binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            val settingsData = ApiData.getInstance().getSettingsData(requireContext())
+            if (settingsData != null) {
+                val reviewRatingEnabled: List<SettingsDataItem> = settingsData.filter {
+                    it.id == "woocommerce_enable_review_rating"
+                }
+                val isStockEnabled: List<SettingsDataItem> = settingsData.filter {
+                    it.id == "woocommerce_hide_out_of_stock_items"
+                }
+                if (isStockEnabled.isNotEmpty()) {
+                    // The value "yes" restricts every product query to in-stock items.
+                    if (isStockEnabled[0].value == "yes") {
+                        queryData["stock_status"] = "instock"
+                    }
+                }
+                if (reviewRatingEnabled.isNotEmpty()) {
+                    if (reviewRatingEnabled[0].value == "yes") {
+                        viewModel.enableRating = true
+                    }
+                }
+            }
+            // When the bundle or the key is absent, Kotlin's toString on null gives the text
+            // "null", not an empty string, and that text becomes the url.
+            viewModel.originalUrl = bundle?.getString("product_url").toString()
+            viewModel.url = bundle?.getString("product_url").toString()
+            binding.titleBarPosts.setTitleBarHeading(bundle?.getString("productListTitle").toString())
+            viewModel.getFilterList(bundle?.getString("filter_url").toString())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        viewModel.defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        viewModel.listener = this
+        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        // Only "list" selects the list layout. Any other value, or null, gives the grid.
+        binding.postView.createProductList(defaultData.theme?.app_settings?.product_settings?.product_view_style == "list")
+        // Only 1 shows the filter and sort controls. Null or any other value hides both.
+        val togglePrice = defaultData.theme?.app_settings?.product_settings?.show_product_filter_and_sorting_bool == 1
+        if (togglePrice) {
+            binding.postView.hideFilterAndSort(hideData = false, hideFilterData = false)
+        } else {
+            binding.postView.hideFilterAndSort(hideData = true, hideFilterData = true)
+        }
+        getProductDataSort()
+
+        viewModel.filterList.observe(viewLifecycleOwner) {
+            if (it is Resource.Success) {
+                sharedViewModel.updateFilterData(it.value)
+            }
+            // The filter screen is gated on this flag, so it stays closed until the filter list
+            // has loaded successfully.
+            isFilterResponse = it is Resource.Success
+        }
+        val rightButtonTypeList = mutableListOf<AMSTitleBar.RightButtonType>()
+        defaultData.theme?.app_settings?.product_settings?.let { productSettings ->
+            productSettings.show_product_search_bool?.let {
+                if (ViewUtils.isEnabled(it)) {
+                    isProductSearchEnabled = true
+                    rightButtonTypeList.add(AMSTitleBar.RightButtonType.SEARCH)
+                }
+            }
+            productSettings.enable_cart_badge?.let {
+                if (ViewUtils.isEnabled(it)) {
+                    rightButtonTypeList.add(AMSTitleBar.RightButtonType.CART)
+                }
+            }
+            binding.titleBarPosts.setRightButton(rightButtonTypeList)
+        }
+        val filterResultLiveData = sharedViewModel.sortData
+        filterResultLiveData.observe(viewLifecycleOwner) { result ->
+            queryData["order"] = result.first
+            queryData["orderby"] = result.second
+            getProductDataSort()
+        }
+        sharedViewModel.filterUrl.observe(viewLifecycleOwner) {
+            applyFilter(it)
+        }
+    }
+
+    private fun setCartCount() {
+        val currentCart = ApiData.getInstance().getCartProducts(requireContext())
+        val cartSize = currentCart.size
+        if (cartSize == 0) {
+            // At zero the title bar badge is hidden, and the activity badge is left unchanged.
+            binding.titleBarPosts.setCartText(cartSize.toString(), View.GONE)
+        } else {
+            binding.titleBarPosts.setCartText(cartSize.toString(), View.VISIBLE)
+            (activity as HomeActivity).setCartCount(cartSize.toString())
+        }
+    }
+
+    private fun applyFilter(url: String) {
+        // The progress bar is hidden later through the hideProgressBar callback.
+        ViewUtils.show(binding.progressBar)
+        if (url == "") {
+            viewModel.url = viewModel.originalUrl
+        } else {
+            // Non-empty filter fragments are appended to the current url, so successive filters
+            // stack onto each other; only an empty string resets the url to originalUrl.
+            viewModel.url += url
+        }
+        getProductDataSort()
+    }
+
+    override fun getFragmentBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentProductListBinding {
+        return FragmentProductListBinding.inflate(
+            inflater,
+            container,
+            false
+        )
+    }
+
+    override fun getFragmentRepository(): ProductListRepository {
+        val api = remoteDataSource.buildApi(
+            ApiInterface::class.java
+        )
+        return ProductListRepository(api)
+    }
+
+    override fun getViewModel(): Class<ProductListViewModel> {
+        return ProductListViewModel::class.java
+    }
+
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
+        leftButtonHandle(leftButton, this)
+    }
+
+    override fun onFilterClicked() {
+        if (isFilterResponse) {
+            addFragment(ProductFilterFragment())
+        }
+    }
+
+    override fun onItemClickedPageDetail(itemId: AMSPostListValue) {
+        val item = productList.filter {
+            it.id.toString() == itemId.itemId
+        }
+        // Details open only when exactly one loaded product matches the clicked id.
+        if (ViewUtils.hasData(item) && item.size == 1) {
+            openProductDetails(item[0], itemId.itemId?.toInt()!!)
+        }
+    }
+
+    override fun onItemClickedPageDetail(
+        itemId: AMSPostListValue,
+        isAdded: Boolean,
+        quantity: Int
+    ) {
+        val item = productList.filter {
+            it.id.toString() == itemId.itemId
+        }
+        if (isAdded) {
+            addToCart(item[0], quantity)
+        } else {
+            if (ViewUtils.hasData(item) && item.size == 1) {
+                openProductDetails(item[0], itemId.itemId?.toInt()!!)
+            }
+        }
+    }
+
+    private fun openProductDetails(item: Value, id: Int) {
+        var interfaceUrl: String? = null
+        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        // interfaceUrl is set whenever the setting exists, whatever its value, so the enabled
+        // check happens only in the else branch below.
+        defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool?.let {
+            interfaceUrl = it.toString()
+        }
+        if (interfaceUrl == null) {
+            ApiData.getInstance().setSelectedProduct(requireContext(), item)
+            val bundle = Bundle()
+            val fragment = ProductDetailsFragment()
+            bundle.putInt("product_id", id)
+            fragment.arguments = bundle
+            addFragment(fragment)
+        } else {
+            val webViewInterface = ApiData.getInstance().getDefaultData(requireContext())
+                .theme?.app_settings?.product_settings?.enable_web_view_interface_bool ?: return
+            // The web view opens only when the setting is enabled and the product has a non-empty
+            // permalink; otherwise the native details screen opens.
+            if (ViewUtils.isEnabled(webViewInterface) && item.permalink != null && item.permalink?.isNotEmpty() == true) {
+                val bundle = Bundle()
+                val fragment = CustomWebFragment()
+                bundle.putString("url", item.permalink)
+                fragment.arguments = bundle
+                addFragment(fragment)
+            } else {
+                ApiData.getInstance().setSelectedProduct(requireContext(), item)
+                val bundle = Bundle()
+                val fragment = ProductDetailsFragment()
+                bundle.putInt("product_id", id)
+                fragment.arguments = bundle
+                addFragment(fragment)
+            }
+        }
+    }
+
+    private fun addToCart(productItem: Value, quantity: Int) {
+        val currentCart = ApiData.getInstance().getCartProducts(requireContext())
+        // -1 when the product is not in the cart yet
+        val pos = currentCart.indexOfFirst { it.value?.id == productItem.id }
+        when {
+            // Zero is checked first, so a zero quantity always removes the item rather than
+            // updating it.
+            quantity == 0 -> {
+                ApiData.getInstance().removeCartProduct(requireContext(), pos)
+            }
+            pos >= 0 -> {
+                ApiData.getInstance().setCartQuantityWithId(
+                    requireContext(),
+                    productItem.id,
+                    quantity.toString()
+                )
+            }
+            else -> {
+                val cartProductItem = CartProductItem()
+                val price = Utils.getPrice(
+                    productItem,
+                    ApiData.getInstance().getDefaultData(requireContext())
+                )
+                cartProductItem.name = productItem.name.toString()
+                cartProductItem.oldPrice = price.second
+                // If the first price is null or empty, the second price is used; oldPrice always
+                // takes the second price.
+                if (price.first.isNullOrEmpty()) {
+                    cartProductItem.price = price.second
+                } else {
+                    cartProductItem.price = price.first
+                }
+                cartProductItem.quantity = quantity.toString()
+                // The thumbnail is the medium size of the first product image.
+                cartProductItem.imageUrl = productItem.images!![0].medium
+                cartProductItem.id = productItem.id
+                cartProductItem.points = 0
+                cartProductItem.stockStatus = productItem.stock_status
+                cartProductItem.value = productItem
+                cartProductItem.onSale = productItem.on_sale
+                cartProductItem.originalProduct = productItem
+                ApiData.getInstance().addCartProduct(requireContext(), cartProductItem)
+            }
+        }
+        setCartCount()
+        // This keeps both cart badges in step whenever the shared cart flag turns true.
+        productSharedViewModel.cartProduct.observe(viewLifecycleOwner) {
+            if (it) {
+                val currentCart = ApiData.getInstance().getCartProducts(
+                    requireContext()
+                )
+                val cartSize = currentCart.size
+                // Unlike setCartCount, this also pushes a zero count to the activity badge.
+                if (cartSize == 0) {
+                    binding.titleBarPosts.setCartText(cartSize.toString(), View.GONE)
+                    (activity as HomeActivity).setCartCount(cartSize.toString())
+                } else {
+                    binding.titleBarPosts.setCartText(cartSize.toString(), View.VISIBLE)
+                    (activity as HomeActivity).setCartCount(cartSize.toString())
+                }
+            }
+        }
+        cartSHaredViewModel.refreshCartProducts(true)
+    }
+
+    override fun onSortingClicked() {
+        addFragment(ProductSortFragment())
+    }
+
+    override fun getAdapterType(isProductList: Boolean) {
+        // empty
+    }
+
+    override fun onRefreshButtonClick() {
+        //empty
+    }
+
+    override fun getPostResponse() {
+        //empty
+    }
+
+    override fun onSearchBarClicked() {
+        super.onSearchBarClicked()
+    }
+
+    override fun onSearchClearClicked() {
+        super.onSearchClearClicked()
+    }
+
+    override fun onSearchFinished(searchString: String?) {
+        super.onSearchFinished(searchString)
+    }
+
+    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(leftButton)
+        // This reads the setting again on each click. A value of 1 routes to product search, and
+        // anything else, including null, routes to post search.
+        isProductSearchEnabled = ApiData.getInstance().getDefaultData(
+            requireContext()
+        ).theme?.app_settings?.product_settings?.show_product_search_bool == 1
+        when (leftButton) {
+            AMSTitleBar.RightButtonType.SEARCH -> {
+                val bundle = Bundle()
+                val fragment = SearchFragment()
+                bundle.putBoolean("fromSearch", true)
+                if (isProductSearchEnabled) {
+                    bundle.putBoolean("search_product", true)
+                } else {
+                    bundle.putBoolean("search_post", true)
+                }
+                fragment.arguments = bundle
+                addFragment(fragment)
+            }
+            AMSTitleBar.RightButtonType.CART -> {
+                addFragment(CartFragment())
+            }
+            else -> {}
+        }
+    }
+
+    private fun getProductDataSort() {
+        binding.postView.updateData(true)
+        // queryData keeps stock_status, order and orderby from earlier steps, and the page size is
+        // reset to 20 on every reload.
+        queryData["limit"] = 20
+        viewModel.queryMap = queryData
+
+        // Every call starts new collectors on the fragment's lifecycleScope. The same listData
+        // feeds both the grid and the list view.
+        lifecycleScope.launch {
+            viewModel.listData.collect { data ->
+                binding.postView.updateProductGridView(data)
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.listData.collect { data ->
+                binding.postView.updateProductListView(data)
+            }
+        }
+    }
+
+    override fun updateList(list: MutableList<Value>) {
+        // productList only ever grows here, so click lookups search every page loaded so far.
+        productList.addAll(list)
+    }
+
+    override fun hideProgressBar(isHidden: Boolean) {
+        // This hides the bar regardless of isHidden.
+        ViewUtils.gone(binding.progressBar)
+    }
+
+    override fun getProductContext(): Pair<String, Context> {
+        var productContext = ""
+        val settingsData = ApiData.getInstance().getSettingsData(requireContext())
+        if (settingsData != null) {
+            // The loop does not break, so the last matching setting wins. productContext stays
+            // empty when no such setting exists.
+            for (item in settingsData.indices) {
+                if (settingsData[item].id == "woocommerce_stock_format") {
+                    productContext = settingsData[item].value.toString()
+                }
+            }
+        }
+        return Pair(productContext, requireContext())
+    }
+}
