@@ -38,12 +38,15 @@ object API {
     const val RELATED_POST_LIST_PAGINATION_LIMIT = 20
     var UDID: String = "YOUR_UDID"
     var AMSAdminToken: String = ""
-    var AppProductType = "woocommerce"
+    var appProductType = "woocommerce"
     var isPushNotificationActivated: Boolean = false
+    @JvmName("setPushNotificationActivatedFunction")
+    fun setPushNotificationActivated(value: Boolean) { isPushNotificationActivated = value }
     /**
      * This is an Int flag (1 by default), unlike the Boolean isPushNotificationActivated.
      */
     var isPushNotificationEnable : Int = 1
+    @JvmName("isPushNotificationEnableFunction") fun isPushNotificationEnable(): Int = isPushNotificationEnable
     var LOGIN_PUSHER_KEY : String = "YOUR_PUSHER_KEY"
     var APP_CODE_VERSION: String = "2.0.5"
 }

@@ -43,6 +43,8 @@ class ApiData {
             if (apiData == null) apiData = ApiData()
             return apiData!!
         }
+
+        @get:JvmName("instance") val instance: ApiData get() = getInstance()
     }
 
     fun getDefaultData(context: Context): DefaultData {
@@ -237,6 +239,8 @@ class ApiData {
     fun getSelectedProduct(): Pair<Value, String> {
         return selectedProductDetails
     }
+
+    @get:JvmName("selectedProduct") val selectedProduct: Pair<Value, String> get() = getSelectedProduct()
 
 
     /**
@@ -555,6 +559,8 @@ class ApiData {
     fun setDifferentShippingAddress(value: Boolean) {
         shipToDiffAddress = value
     }
+
+    @set:JvmName("differentShippingAddress") var differentShippingAddress: Boolean by this::shipToDiffAddress
 
     fun isShipForDiffAddress(): Boolean {
         return shipToDiffAddress

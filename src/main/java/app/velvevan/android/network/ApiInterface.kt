@@ -155,14 +155,14 @@ interface ApiInterface {
     @GET
     suspend fun getUserProfile(
         @Url url: String,
-        @HeaderMap headerMap: Map<String, String>
+        @HeaderMap headers: Map<String, String>
     ): UserProfileData
 
     @POST
     suspend fun editUserProfile(
         @Url url: String,
-        @HeaderMap headerMap: Map<String, String>,
-        @Body params: Map<String, Any>
+        @HeaderMap headers: Map<String, String>,
+        @Body body: Map<String, Any>
     ): UserProfileData
 
     /**
@@ -172,7 +172,7 @@ interface ApiInterface {
     @DELETE
     suspend fun deleteUser(
         @Url url: String,
-        @HeaderMap headerMap: Map<String, String>
+        @HeaderMap headers: Map<String, String>
     ): UserProfileData
 
     @GET
@@ -304,24 +304,24 @@ interface ApiInterface {
 
 
     @GET
-    suspend fun getAllCountries(@Url url: String, @HeaderMap headerMap: Map<String, String>): CountryData
+    suspend fun getAllCountries(@Url url: String, @HeaderMap headers: Map<String, String>): CountryData
 
     @POST
     suspend fun changePassword(
         @Url url: String,
-        @HeaderMap headerMap: Map<String, String>,
-        @Body map: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
+        @Body body: Map<String, String>,
     ): ChangePasswordData
 
     @POST
     suspend fun getEffectiveDiscount(
-        @Url url: String, @HeaderMap headerMap: Map<String, String>,
-        @Body effectiveRewardsDiscountModel: EffectiveRewardsDiscountModel
+        @Url url: String, @HeaderMap headers: Map<String, String>,
+        @Body body: EffectiveRewardsDiscountModel
     ): List<RewardDiscountModel>
 
     @GET
     suspend fun getRewardsAndPoints(
-        @Url url : String, @HeaderMap headerMap: Map<String, String>
+        @Url url : String, @HeaderMap headers: Map<String, String>
     ): RewardsData
 
     @GET

@@ -14,7 +14,7 @@ import app.velvevan.android.network.models.rewards.RewardsData
  */
 class CartRepository(private val apiInterface: ApiInterface) : BaseRepository() {
 
-    suspend fun getAllCountries(url: String): Resource<CountryData?> {
+    suspend fun getAllCountries(url: String): Resource<CountryData> {
         return safeApiCall {
             apiInterface.getAllCountries(url,getHeaders())
         }
@@ -23,17 +23,16 @@ class CartRepository(private val apiInterface: ApiInterface) : BaseRepository() 
     /**
      * The caller supplies the full endpoint url, and body is forwarded with it unchanged.
      */
-    suspend fun verifyCartItems(body : VerifyCartItems, url : String): Resource<VerifyCartItemsResponse?> {
+    suspend fun verifyCartItems(body : VerifyCartItems, url : String): Resource<VerifyCartItemsResponse> {
         return safeApiCall {
             apiInterface.verifyCartItems(body, url,getHeaders())
         }
     }
 
     /**
-     * Same pattern as getAllCountries: the url comes from the caller and the response body may be
-     * null.
+     * Same pattern as getAllCountries: the url comes from the caller.
      */
-    suspend fun getRewardsAndPoints(url : String): Resource<RewardsData?> {
+    suspend fun getRewardsAndPoints(url : String): Resource<RewardsData> {
         return safeApiCall {
             apiInterface.getRewardsAndPoints(url,getHeaders())
         }

@@ -16,10 +16,9 @@ class PaymentsRepository(private val api: ApiInterface) : BaseRepository() {
     suspend fun createOrder(
         url: String,
         body: HashMap<String, Any>,
-        token: String?
+        token: String
     ): Resource<CreateOrderResponse> {
-        // Only this call passes a token to getHeaders; a null token is forwarded as is, unchecked
-        // here.
+        // Only this call passes a token to getHeaders.
         return safeApiCall { api.createOrder(url, getHeaders(token), body) }
     }
 

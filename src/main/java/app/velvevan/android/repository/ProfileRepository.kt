@@ -9,11 +9,11 @@ import app.velvevan.android.network.models.userProfile.UserProfileData
 
 /**
  * Every call takes its full url from the caller; this class adds only headers and, where present,
- * the body. Null arguments are passed on unchanged.
+ * the body.
  */
 class ProfileRepository(private val apiInterface: ApiInterface) : BaseRepository() {
 
-    suspend fun getUserProfile(url: String?, token: String?): Resource<UserProfileData> {
+    suspend fun getUserProfile(url: String, token: String): Resource<UserProfileData> {
         return safeApiCall {
             apiInterface.getUserProfile(
                 url = url,
@@ -25,7 +25,7 @@ class ProfileRepository(private val apiInterface: ApiInterface) : BaseRepository
     /**
      * Body values are typed Any, so mixed field types go through as given.
      */
-    suspend fun editUserProfile(url: String?, token: String?, body: HashMap<String, Any>?): Resource<UserProfileData> {
+    suspend fun editUserProfile(url: String, token: String, body: HashMap<String, Any>): Resource<UserProfileData> {
         return safeApiCall {
             apiInterface.editUserProfile(
                 url = url,
@@ -35,7 +35,7 @@ class ProfileRepository(private val apiInterface: ApiInterface) : BaseRepository
         }
     }
 
-    suspend fun changePassword(url: String?, token: String?, body: HashMap<String, String>?): Resource<ChangePasswordData> {
+    suspend fun changePassword(url: String, token: String, body: HashMap<String, String>): Resource<ChangePasswordData> {
         return safeApiCall {
             apiInterface.changePassword(
                 url = url,
@@ -49,7 +49,7 @@ class ProfileRepository(private val apiInterface: ApiInterface) : BaseRepository
      * Unlike the other calls here, getHeaders gets no token, so this request carries no user
      * token.
      */
-    suspend fun getAllCountries(url: String?): Resource<CountryData> {
+    suspend fun getAllCountries(url: String): Resource<CountryData> {
         return safeApiCall {
             apiInterface.getAllCountries(
                 url = url,

@@ -13,7 +13,7 @@ import app.velvevan.android.network.models.submitReview.SubmitReviewData
  */
 class ReviewsRepository(private val apiInterface: ApiInterface) : BaseRepository() {
 
-    suspend fun getAllReviews(url: String?, map: HashMap<String, Any>?): Resource<ReviewData> {
+    suspend fun getAllReviews(url: String, map: HashMap<String, Any>): Resource<ReviewData> {
         return safeApiCall {
             // Arguments are positional (url, map, headers); keep this order in step with
             // ApiInterface.
@@ -21,13 +21,13 @@ class ReviewsRepository(private val apiInterface: ApiInterface) : BaseRepository
         }
     }
 
-    suspend fun getReviewRating(url: String?, map: HashMap<String, Int>?): Resource<ReviewRatingData> {
+    suspend fun getReviewRating(url: String, map: HashMap<String, Int>): Resource<ReviewRatingData> {
         return safeApiCall {
             apiInterface.getReviewRating(url, map, getHeaders())
         }
     }
 
-    suspend fun submitReview(url: String?, body: HashMap<String, Any>?): Resource<SubmitReviewData> {
+    suspend fun submitReview(url: String, body: HashMap<String, Any>): Resource<SubmitReviewData> {
         return safeApiCall {
             apiInterface.submitReview(url, body, getHeaders())
         }

@@ -9,7 +9,7 @@ import app.velvevan.android.network.models.rewards.RewardsData
 
 class RewardsRepository(private val api: ApiInterface) : BaseRepository() {
 
-	suspend fun getRewardsAndPoints(url: String?): Resource<RewardsData> {
+	suspend fun getRewardsAndPoints(url: String): Resource<RewardsData> {
 		return safeApiCall {
 			api.getRewardsAndPoints(
 				url = url,
@@ -23,8 +23,8 @@ class RewardsRepository(private val api: ApiInterface) : BaseRepository() {
 	 * call here passes a token to getHeaders.
 	 */
 	suspend fun getEffectiveDiscount(
-		url: String?,
-		body: EffectiveRewardsDiscountModel?
+		url: String,
+		body: EffectiveRewardsDiscountModel
 	): Resource<List<RewardDiscountModel>> {
 		return safeApiCall {
 			api.getEffectiveDiscount(

@@ -7,7 +7,7 @@ import app.velvevan.android.network.models.userProfile.UserProfileData
 
 class SettingsRepository(private val apiInterface: ApiInterface) : BaseRepository() {
 
-	suspend fun deleteUser(url: String?, clientId: String?, token: String?): Resource<UserProfileData> {
+	suspend fun deleteUser(url: String, clientId: String, token: String): Resource<UserProfileData> {
 		return safeApiCall {
 			apiInterface.deleteUser(
 				url = url,

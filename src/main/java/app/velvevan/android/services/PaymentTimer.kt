@@ -17,7 +17,7 @@ class PaymentTimer : CountDownTimer(TimeUnit.MINUTES.toMillis(5), 1000) {
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
             )
         )
-        Utils.timer = text
+        Utils.setTimer(text)
     }
 
     override fun onFinish() {

@@ -73,6 +73,8 @@ object Utils {
         return false
     }
 
+    @JvmName("isOnlineExt") fun Context.isOnline(): Boolean = isOnline(this)
+
     fun openLinkInCustomTab(context: Context, url: String) {
         val builder = CustomTabsIntent.Builder()
         val customTabsIntent = builder.build()
@@ -330,11 +332,11 @@ object Utils {
      */
     fun anyNotEmpty(vararg values: String) = values.any { it.isNotEmpty() }
 
-    fun String?.isPhoneNumberValid(): Boolean {
-        return if (this != null)
+    fun isPhoneNumberValid(value: String?): Boolean {
+        return if (value != null)
             // Only the length is checked, 6 to 14 inclusive. The characters themselves are not
             // checked.
-            this.length in 6..14
+            value.length in 6..14
         else return false
     }
 

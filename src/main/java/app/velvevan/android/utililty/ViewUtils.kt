@@ -58,6 +58,8 @@ object ViewUtils {
         }
     }
 
+    fun showSnackBar(fragment: Fragment, text: String) = fragment.showSnackBar(text)
+
 
     fun Fragment.showAlertBox(
         message: String,
@@ -85,15 +87,17 @@ object ViewUtils {
         SentryLogcatAdapter.e(this.javaClass.name, text)
     }
 
-    fun Fragment.printLog(tag: String, text: String) {
+    @JvmName("printLogFragment") fun printLog(fragment: Fragment, text: String) = fragment.printLog(text)
+
+    fun printLog(fragment: Fragment, tag: String, text: String) {
         SentryLogcatAdapter.e(tag, text)
     }
 
-    fun Activity.printLog(text: String) {
-        SentryLogcatAdapter.e(this.javaClass.name, text)
+    fun printLog(activity: Activity, text: String) {
+        SentryLogcatAdapter.e(activity.javaClass.name, text)
     }
 
-    fun Activity.printLog(tag: String, text: String) {
+    fun printLog(activity: Activity, tag: String, text: String) {
         SentryLogcatAdapter.e(tag, text)
     }
 
@@ -113,6 +117,10 @@ object ViewUtils {
         }.also { startActivity(it) }
         this.finish()
     }
+
+    @JvmName("startNewAndFinishCurrentActivityFrom")
+    fun <A : Activity> startNewAndFinishCurrentActivity(activity: Activity, target: Class<A>) =
+        activity.startNewAndFinishCurrentActivity(target)
 
     @Suppress("DEPRECATION")
     fun setWindowFlag(bits: Int, on: Boolean, activity: Activity) {
@@ -176,6 +184,8 @@ object ViewUtils {
         // the fragment has no view or activity.
         view?.let { activity?.hideKeyboard(it) }
     }
+
+    @JvmName("hideKeyboardFragment") fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboard()
     private fun Context.hideKeyboard(view: View) {
         val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
@@ -191,7 +201,7 @@ object ViewUtils {
         )
     }
 
-    fun Fragment.showToastError(context: Context, message: String) {
+    fun showToastError(fragment: Fragment, context: Context, message: String) {
         Toasty.error(context, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -210,6 +220,8 @@ object ViewUtils {
         visibility = View.GONE
     }
 
+    @JvmName("goneView") fun gone(view: View) = view.gone()
+
     /**
      * Change the visibility of the VIEW to VISIBLE
      */
@@ -217,12 +229,16 @@ object ViewUtils {
         visibility = View.VISIBLE
     }
 
+    @JvmName("showView") fun show(view: View) = view.show()
+
     /**
      * Change the visibility of the VIEW to INVISIBLE
      */
     fun View.invisible() {
         visibility = View.INVISIBLE
     }
+
+    @JvmName("invisibleView") fun invisible(view: View) = view.invisible()
 
     /**
      * Change the visibility of the view
@@ -235,12 +251,15 @@ object ViewUtils {
         }
     }
 
+    @JvmName("visibleOnlyIfView") fun visibleOnlyIf(view: View, enabled: Boolean) = view.visibleOnlyIf(enabled)
+
     /**
      * Check the view visibility status
      */
-    fun View.isVisible(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    val View.isVisible: Boolean
+        get() = visibility == View.VISIBLE
+
+    @JvmName("isVisibleView") fun isVisible(view: View) = view.isVisible
 
     /**
      * Set visibility based on the text availability
@@ -267,7 +286,7 @@ object ViewUtils {
         }
     }
 
-    fun ImageView.loadImage(url: String) {
+    fun loadImage(imageView: ImageView, url: String): Unit = with(imageView) {
         val shimmer = Shimmer.AlphaHighlightBuilder()
             .setDuration(1800)
             .setBaseAlpha(0.7f)
@@ -335,6 +354,8 @@ object ViewUtils {
         return this == 1
     }
 
+    @JvmName("isEnabledInt") fun isEnabled(value: Int) = value.isEnabled()
+
     /**
      * Check the respective boolean value with false condition
      */
@@ -349,17 +370,19 @@ object ViewUtils {
         return !(this == null || this.isEmpty())
     }
 
+    @JvmName("hasDataList") fun hasData(list: List<Any>?) = list.hasData()
+
 
     /**
      * Converts the Amount string value to double format
      */
-    fun String?.convertStringToDouble(): Double {
+    fun convertStringToDouble(value: String?): Double {
         var result = 0.0
 
         // Null, empty or unparseable input gives 0.0. Only a parse failure prints a stack trace.
-        if (!this.isNullOrEmpty()) {
+        if (!value.isNullOrEmpty()) {
             try {
-                result = this.toDouble()
+                result = value.toDouble()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -370,14 +393,14 @@ object ViewUtils {
     /**
      * Converts the Amount string value to double format
      */
-    fun String?.convertStringToDouble(format: String): Double {
+    fun convertStringToDouble(value: String?, format: String): Double {
         var result = 0.0
-        if (this.isNullOrEmpty()) return result
+        if (value.isNullOrEmpty()) return result
 
         try {
             // Formats and then re-parses. For example, "%.1f" with "2.46" gives "2.5", then 2.5.
             // Any parse failure, of the input or of the formatted text, returns 0.0.
-            result = String.format(format, this.toDouble()).toDouble()
+            result = String.format(format, value.toDouble()).toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -387,14 +410,14 @@ object ViewUtils {
     /**
      * Round double value to integer
      * */
-    fun Double.roundToInt(rounding: String): Int {
+    fun roundToInt(value: Double, rounding: String): Int {
         // Any mode other than "round", "ceil" or "floor" returns 0 instead of throwing. "round"
         // calls the no-argument kotlin.math overload, not this function, and rounds ties up, so
         // 2.5 gives 3.
         return when (rounding) {
-            "round" -> this.roundToInt()
-            "ceil" -> ceil(this).toInt()
-            "floor" -> floor(this).toInt()
+            "round" -> value.roundToInt()
+            "ceil" -> ceil(value).toInt()
+            "floor" -> floor(value).toInt()
             else -> {
                 0
             }
@@ -442,9 +465,9 @@ object ViewUtils {
     /**
      * Show the text struck through
      */
-    fun TextView.strikeThroughText(value: String) {
-        paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-        text = value
+    fun strikeThroughText(textView: TextView, value: String) {
+        textView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        textView.text = value
     }
 
     /**
@@ -454,11 +477,13 @@ object ViewUtils {
         return (Html.fromHtml(this ?: "", Html.FROM_HTML_MODE_LEGACY)).toString()
     }
 
+    @JvmName("asHtmlStringOf") fun asHtmlString(value: String?) = value.asHtmlString()
+
     /**
      * String Html for normal viewing
      */
-    fun String?.asCharacterString(): String {
-        return (Html.fromHtml(this ?: "", Html.FROM_HTML_MODE_LEGACY)).toString()
+    fun asCharacterString(value: String?): String {
+        return (Html.fromHtml(value ?: "", Html.FROM_HTML_MODE_LEGACY)).toString()
     }
 
     /**
@@ -482,6 +507,8 @@ object ViewUtils {
         return dropPinCharge
     }
 
+    @JvmName("changeToFloatOf") fun changeToFloat(value: String?) = value.changeToFloat()
+
     /**
      * To restrict the value of the float Ex: 1.12 (get value by passing place as 2)
      */
@@ -491,13 +518,15 @@ object ViewUtils {
         return String.format(Locale.ENGLISH, "%." + decimalPlaces + "f", this).toFloat()
     }
 
+    @JvmName("roundToOf") fun roundTo(value: Float, decimalPlaces: Int) = value.roundTo(decimalPlaces)
+
     /**
      * Check if the String contain only integer or not
      */
-    fun String?.isNumeric(): Boolean {
+    fun isNumeric(value: String?): Boolean {
         // An empty string returns true because the loop never runs. Signs and decimal points
         // return false. Character.isDigit also accepts non-ASCII digits.
-        this?.let {
+        value?.let {
             for (c in it) {
                 if (!Character.isDigit(c)) return false
             }
@@ -509,13 +538,13 @@ object ViewUtils {
     /**
      * Convert String to Double - if its number
      */
-    fun String.changeToDouble(): Double {
+    fun changeToDouble(value: String): Double {
         // Non-empty text that is not a number throws NumberFormatException; it is not mapped to
         // 0.0.
-        return if (this.isNotEmpty()) this.toDouble() else 0.0
+        return if (value.isNotEmpty()) value.toDouble() else 0.0
     }
 
-    fun View.slideUp(onComplete: () -> Unit) {
+    fun slideUp(view: View, onComplete: () -> Unit) = with(view) {
         show()
         // The view starts shifted down by its own height and ends at its laid-out position. Before
         // layout, height is 0, so there is no visible movement. show() comes first so the view is
@@ -534,7 +563,7 @@ object ViewUtils {
         this.startAnimation(animation)
     }
 
-    fun View.slideDown(onComplete: () -> Unit) {
+    fun slideDown(view: View, onComplete: () -> Unit) = with(view) {
         // Visibility is never changed here. fillAfter keeps the view drawn one height lower after
         // the animation, so onComplete is where the caller can hide it.
         val animation = TranslateAnimation(0.0f, 0.0f, 0.0f, this.height.toFloat())

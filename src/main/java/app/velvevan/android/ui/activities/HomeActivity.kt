@@ -136,10 +136,10 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         // Sets the shared icon base paths as <aws_url>/<directory>/ with a trailing slash, so
         // callers append only the file name. A missing directory is inserted as the text null by
         // string concatenation.
-        Utils.setAWSLightUrl(data!!.aws_url + "/" + data!!.aws_directory?.icons?.light + "/")
-        Utils.setAWSBoldUrl(data!!.aws_url + "/" + data!!.aws_directory?.icons?.bold + "/")
-        Utils.setAWSRegularUrl(data!!.aws_url + "/" + data!!.aws_directory?.icons?.regular + "/")
-        Utils.setAWSFlatIconUrl(data!!.aws_url + "/" + data!!.aws_directory?.icons?.flaticon + "/")
+        Utils.AWSLightUrl = data!!.aws_url + "/" + data!!.aws_directory?.icons?.light + "/"
+        Utils.AWSBoldUrl = data!!.aws_url + "/" + data!!.aws_directory?.icons?.bold + "/"
+        Utils.AWSRegularUrl = data!!.aws_url + "/" + data!!.aws_directory?.icons?.regular + "/"
+        Utils.AWSFlatIconUrl = data!!.aws_url + "/" + data!!.aws_directory?.icons?.flaticon + "/"
 
         // The bar is built only when it is enabled and has at least one active item. Otherwise it
         // is hidden, and the container holds a single HomeFragment at slot 0, still flagged

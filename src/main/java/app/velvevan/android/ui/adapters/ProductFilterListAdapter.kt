@@ -46,12 +46,12 @@ class ProductFilterListAdapter(
             holder.radioButton.isChecked = !holder.radioButton.isChecked
         }
 
-        // model.selected is set before the callback, so the Values object already holds the state
+        // model.isSelected is set before the callback, so the Values object already holds the state
         // being reported. Exceptions from the callback are printed, not rethrown.
         holder.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
             holder.radioButton.isChecked = isChecked
             try {
-                model.selected = isChecked
+                model.isSelected = isChecked
                 onItemClicked.invoke(model, isChecked)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -59,7 +59,7 @@ class ProductFilterListAdapter(
         }
 
         // This runs after the listener is attached. So when it changes the button's state, it also
-        // updates model.selected and calls onItemClicked.
+        // updates model.isSelected and calls onItemClicked.
         if (ViewUtils.hasData(idList) && idList.contains(model.term_id)) {
             SentryLogcatAdapter.e("-----------> ", idList.toString())
             SentryLogcatAdapter.e("Values--------->", model.term_id.toString())

@@ -566,7 +566,7 @@ class AdditionalFieldFragment :
         customPopup.show()
         val adapter =
             CommonRecyclerAdapter(R.layout.layout_item_checkbox, array) { _, item, _, view ->
-                view.findViewById<CheckBox>(R.id.check_box).apply {
+                view.findViewById<CheckBox>(R.id.checkbox).apply {
                     this.text = item.name
                     isChecked = item.isSelected
                     // The label text is set before isChecked, so if a listener left over from a

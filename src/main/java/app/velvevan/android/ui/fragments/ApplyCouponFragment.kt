@@ -251,7 +251,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
             //This code is used to check for coupons which are allowed on specific product categories.
             if (couponData.product_categories!!.size > 0) {
-                couponData.product_categories.forEach { allowedCategory ->
+                couponData.product_categories!!.forEach { allowedCategory ->
                     val categoryAllowedProducts = couponsProducts.filter { product ->
                         product.product?.categories?.any {
                             it.id == allowedCategory
@@ -270,7 +270,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
             //This code is used to check for coupons which are removed from specific product categories.
             if (couponData.excluded_product_categories!!.size > 0) {
-                couponData.excluded_product_categories.forEach { excludedCategory ->
+                couponData.excluded_product_categories!!.forEach { excludedCategory ->
                     val categoryAllowedProducts = couponsProducts.filter { product ->
                         product.product?.categories?.any {
                             it.id == excludedCategory
@@ -286,7 +286,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             //This code checks for coupons which are allowed on products
             if (couponData.product_ids!!.size > 0) {
                 couponsProducts.forEach { couponProduct ->
-                    if (couponData.product_ids.contains(couponProduct.product?.id!!)) {
+                    if (couponData.product_ids!!.contains(couponProduct.product?.id!!)) {
                         couponProduct.addCoupons(couponCode!!, type, couponAmount, description)
                     }else{
                         couponProduct.removeCoupons(couponCode!!)
@@ -300,7 +300,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
             //This code is used to check for coupons which are excluded from particular products
             if (couponData.excluded_product_ids!!.size > 0) {
-                couponData.excluded_product_ids.forEach { excludedProductId ->
+                couponData.excluded_product_ids!!.forEach { excludedProductId ->
                     val allowedProducts = couponsProducts.filter {
                         it.product?.id!! == excludedProductId
                     }
@@ -342,7 +342,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
                 val userEmail = getRegisteredUserData?.billing?.email
 
                 if (!userEmail.isNullOrEmpty()) {
-                    couponData.email_restrictions.forEach { email ->
+                    couponData.email_restrictions!!.forEach { email ->
                         val replacedEmail = email.replace("*", "")
                         if (!userEmail.contains(replacedEmail)) {
                             couponsProducts.forEach { couponProduct ->

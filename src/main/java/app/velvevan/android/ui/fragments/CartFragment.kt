@@ -175,7 +175,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                     val availableCoupons = mutableListOf<Coupons>()
                     // Collects only coupons flagged free_shipping. free_shipping, amount and code
                     // must be non-null.
-                    cartSharedViewModel.getCouponsArray().observe(viewLifecycleOwner) { itData ->
+                    cartSharedViewModel.couponsArray.observe(viewLifecycleOwner) { itData ->
                         itData.indices.forEach { pos ->
                             if (itData[pos].free_shipping!!) {
                                 val coupons = Coupons()
@@ -211,7 +211,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
              }
         }
         viewModel.getCountryData(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
-        viewModel.getCountryData().observe(viewLifecycleOwner) { countryData ->
+        viewModel.countryData.observe(viewLifecycleOwner) { countryData ->
             if(countryData is Resource.Success) {
                 ApiData.instance.setCountries(requireContext(), countryData.value)
                 fetchCountriesAndStates()
@@ -220,7 +220,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
 
         // Any positive discount shows the coupon rows and recomputes the total; zero or less hides
         // them.
-        cartSharedViewModel.getAppliedCouponsPrice().observe(viewLifecycleOwner) { discountAmount ->
+        cartSharedViewModel.appliedCouponsPrice.observe(viewLifecycleOwner) { discountAmount ->
             if(discountAmount > 0) {
                 binding.tvCouponDiscountAmount.visibility = View.VISIBLE
                 binding.ivCouponDiscount.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             }
         }
 
-        cartSharedViewModel.getRewardsAmount().observe(viewLifecycleOwner) { pointAmount ->
+        cartSharedViewModel.rewardsAmount.observe(viewLifecycleOwner) { pointAmount ->
             val rewardsPrice = pointAmount.toFloat().toInt()
             // The amount is truncated toward zero: "12.9" becomes 12, and anything below 1 hides
             // the rows.
@@ -256,14 +256,14 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         }
 
         // Rebuilds from the stored cart when another screen signals a change.
-        cartSharedViewModel.getRefreshCart().observe(viewLifecycleOwner) { refresh ->
+        cartSharedViewModel.refreshCart.observe(viewLifecycleOwner) { refresh ->
             if(refresh){
                 createCartAdapter()
             }
         }
 
         try {
-            profileSharedViewModel.getLoginAction().observe(viewLifecycleOwner){ login ->
+            profileSharedViewModel.loginAction.observe(viewLifecycleOwner){ login ->
                 binding.amsTitleBar.setRightButton(AMSTitleBar.RightButtonType.NONE)
             }
         }catch (e:Exception) {
@@ -273,7 +273,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         binding.ivCouponDiscount.setOnClickListener {
             // Clearing the temp array and publishing 0 resets the applied coupon. The text is set
             // to "-{symbol}0" so calculateTotalPrice parses 0 instead of the old discount.
-            cartSharedViewModel.getTempCouponArray().clear()
+            cartSharedViewModel.tempCouponArray.clear()
             cartSharedViewModel.onAppliedCouponsPrice(0F)
             binding.tvCouponDiscountAmount.text = Html.fromHtml(
                 "-" + defaultData.currency_symbol + "0", Html.FROM_HTML_MODE_COMPACT
@@ -313,7 +313,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                 addFragment(RewardsFragment())
             }
         }
-        viewModel.getRewardsData().observe(viewLifecycleOwner) {
+        viewModel.rewardsData.observe(viewLifecycleOwner) {
             when(it) {
                 is Resource.Success -> {
                     for (i in cartItems.indices) {
@@ -352,7 +352,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         val validateParams = VerifyCartItems(data)
         viewModel.verifyCartItems(validateParams, defaultData.api_version_info?.api_ams_wc_post_verify_cart_items?.apiUrl!!)
         // The result is observed without being handled.
-        viewModel.getCartItems().observe(viewLifecycleOwner) { }
+        viewModel.cartItems.observe(viewLifecycleOwner) { }
     }
     private fun checkRewardPoints(product: Value, rewardsData: RewardsData): Int {
         val salePrice = product.sale_price
@@ -825,7 +825,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         }
     }
 
-    override fun getViewModel_2(): Class<CartViewModel> {
+    override fun getViewModel(): Class<CartViewModel> {
         return CartViewModel::class.java
     }
 

@@ -91,7 +91,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
 
 
-    override fun getViewModel_2() = FieldEditorViewModel::class.java
+    override fun getViewModel() = FieldEditorViewModel::class.java
 
     override fun getFragmentBinding(
         inflater: LayoutInflater,
@@ -1178,7 +1178,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         // Every state view observes the same stateList, and both country views feed the same
         // viewModel.setCountry. A country change in either section therefore refills every state
         // dropdown.
-        viewModel.stateList.observe(viewLifecycleOwner,object : Observer<ArrayList<State>>{
+        viewModel.stateList.observe(viewLifecycleOwner,object : Observer<ArrayList<State>?>{
             override fun onChanged(value: ArrayList<State>?) {
                 // keep the saved state only while the saved country is still shown
                 if(isDefaultCountryDisplayed){
@@ -1265,7 +1265,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         dialog.show()
         val adapter = CommonRecyclerAdapter<MultipleOptionData>(
             R.layout.layout_item_checkbox, array
-        ) { itemView, item, position, _ ->
+        ) { position, item, _, itemView ->
             val checkBox = itemView.findViewById<CheckBox>(R.id.checkbox)
             // The listener is detached before setting isChecked, so a recycled row does not write
             // its previous item's state.
@@ -1287,7 +1287,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
             override fun onQueryTextChange(newText: String?): Boolean {
                 // Empty or null search text matches every option.
                 val filtered = array.filter { it.name.contains(newText ?: "", ignoreCase = true) }
-                adapter.updateList(filtered)
+                adapter.refreshAdapter(filtered)
                 rvList.scrollToPosition(0)
                 return true
             }

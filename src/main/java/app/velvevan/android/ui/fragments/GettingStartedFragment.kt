@@ -287,7 +287,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
     }
 
 
-    override fun getViewModel_2() = SplashViewModel::class.java
+    override fun getViewModel() = SplashViewModel::class.java
     override fun getFragmentBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentGettingStartedBinding.inflate(inflater, container, false)
 

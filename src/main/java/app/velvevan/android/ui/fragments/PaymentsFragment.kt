@@ -125,14 +125,14 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         // !! throws if no billing data was found.
         if (shippingData == null) {
             tempShippingData?.address_1 = billingData?.address_1!!
-            tempShippingData?.address_2 = billingData.address_2
-            tempShippingData?.city = billingData.city
-            tempShippingData?.company = billingData.company
-            tempShippingData?.country = billingData.country
-            tempShippingData?.first_name = billingData.first_name
-            tempShippingData?.last_name = billingData.last_name
-            tempShippingData?.postcode = billingData.postcode
-            tempShippingData?.state = billingData.state
+            tempShippingData?.address_2 = billingData!!.address_2
+            tempShippingData?.city = billingData!!.city
+            tempShippingData?.company = billingData!!.company
+            tempShippingData?.country = billingData!!.country
+            tempShippingData?.first_name = billingData!!.first_name
+            tempShippingData?.last_name = billingData!!.last_name
+            tempShippingData?.postcode = billingData!!.postcode
+            tempShippingData?.state = billingData!!.state
             shippingData = tempShippingData
         }
          shippingMethodList.add(shipping)
@@ -375,7 +375,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         redirectionTimer.cancel()
     }
 
-    override fun getViewModel_2(): Class<PaymentsViewModel> {
+    override fun getViewModel(): Class<PaymentsViewModel> {
         return PaymentsViewModel::class.java
 
     }

@@ -248,11 +248,11 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
         if (isSticky)
             queryData["sticky"] = true
 
-        viewModel.setQueryMap(queryData)     // Set Query data
+        viewModel.queryMap = queryData     // Set Query data
 
         val url =
             defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl     // API URL
-        viewModel.setApiUrl(url!!)
+        viewModel.apiUrl = url!!
         // Passing false attaches the load-state listener without forcing a refresh; submitData in
         // getData already drives the first load.
         refreshAdapter(false)

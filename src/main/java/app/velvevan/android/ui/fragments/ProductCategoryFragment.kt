@@ -70,7 +70,7 @@ class ProductCategoryFragment :
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        viewModel.getCategoryList().observe(viewLifecycleOwner) {
+        viewModel.categoryList.observe(viewLifecycleOwner) {
             if (it is Resource.Success) {
                 it.value.forEachIndexed { index, productCategoryResponse ->
                     val amsPageList = AMSPageListValue()

@@ -191,7 +191,7 @@ class ProductDetailsFragment :
                 // requireActivity is cast to HomeActivity here; a ClassCastException is caught and
                 // printed.
                 if (bundle.containsKey("fromBottom") && bundle.getBoolean("fromBottom")) {
-                    if ((requireActivity() as HomeActivity).isMenuEnabled) {
+                    if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                     } else {
                         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
@@ -895,7 +895,7 @@ class ProductDetailsFragment :
         // variation is inflated, a tap adds that variation rather than the parent.
         binding.btnAddCart.setOnClickListener {
             if (addToCart) {
-                val attributes = viewModel.visibleAttributes
+                val attributes = viewModel.getVisibleAttributes()
 
                 if (this.isVariableProduct && attributes.isNotEmpty()) {
                     // toggle is true when every variation field has a choice. non is appended to
@@ -951,13 +951,13 @@ class ProductDetailsFragment :
         // the one place that applies R.color.in_stock.
         cart.inStock =
             binding.tvQuantity.currentTextColor == requireContext().getColor(R.color.in_stock)
-        cart.stockStatusVisible = ViewUtils.isVisible(binding.tvQuantity)
+        cart.isStockStatusVisible = ViewUtils.isVisible(binding.tvQuantity)
         cart.value = productItem
         cart.ratingCount = viewModel.product.rating_count
         cart.averageRating = viewModel.product.average_rating ?: ""
         cart.onSale = productItem.on_sale
         cart.originalProduct = viewModel.product
-        cart.attributes = viewModel.visibleAttributes.joinToString(", ") { it.toString() }
+        cart.attributes = viewModel.getVisibleAttributes().joinToString(", ") { it.toString() }
 
         ApiData.getInstance().addCartProduct(requireContext(), cart)
         sharedViewModel.updateCartProducts()
@@ -1056,7 +1056,7 @@ class ProductDetailsFragment :
             "Array of attributes is ----------------------" + viewModel.arrayOfAttributes
         )
 
-        val attributesList = viewModel.visibleAttributes
+        val attributesList = viewModel.getVisibleAttributes()
         if (attributesList.isNotEmpty()) {
             attributesList.forEachIndexed { index, attribute ->
                 var selectedOptionsHasValue = false
@@ -1136,7 +1136,7 @@ class ProductDetailsFragment :
     fun getIdOfParticularVariation(
         i: Int,
         list: ArrayList<Pair<String, String>>,
-        mainList: ArrayList<HashMap<String, Any>>
+        mainList: ArrayList<HashMap<String, Any?>>
     ) {
         if (i >= list.size) {
             // All selected options applied: pick the variation matching the remaining entry

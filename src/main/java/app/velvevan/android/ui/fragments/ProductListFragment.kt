@@ -57,7 +57,7 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
                 if (bundle.containsKey("fromBottom")) {
                     if (bundle.getBoolean("fromBottom")) {
                         val activity = requireActivity() as HomeActivity
-                        if (activity.isMenuEnabled) {
+                        if (activity.isMenuEnabled()) {
                             binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                         } else {
                             binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.NONE)

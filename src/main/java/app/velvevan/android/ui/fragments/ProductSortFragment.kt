@@ -185,8 +185,8 @@ class ProductSortFragment : BaseFragment<ProductListViewModel,
                 if (data[i].options.menu_order.isNullOrEmpty().not()) {
                     binding.tvSortMenuOrder.text = data[i].options.menu_order
                 }
-                if (data[i].options.price_desc.isNullOrEmpty().not()) {
-                    binding.tvSortPriceDesc.text = data[i].options.price_desc
+                if (data[i].options.`price-desc`.isNullOrEmpty().not()) {
+                    binding.tvSortPriceDesc.text = data[i].options.`price-desc`
                 }
                 break
             }

@@ -81,7 +81,7 @@ class ProfileFragment :
                     if (bundle.getBoolean("fromBottom")) {
                         // The cast throws if the host is not HomeActivity. The catch below
                         // swallows it, so the title keeps the myAccount heading.
-                        if ((requireActivity() as HomeActivity).isMenuEnabled)
+                        if ((requireActivity() as HomeActivity).isMenuEnabled())
                             binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                         else
                             binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
@@ -165,7 +165,7 @@ class ProfileFragment :
         // Observing a shared activity-scoped LiveData that already holds a value runs this at
         // once, including after view recreation. Any emitted value, even false, marks the user
         // logged in.
-        viewModel2.getLoginAction().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel2.loginAction.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
                 isLoggedIn = true
@@ -173,13 +173,13 @@ class ProfileFragment :
                 setUserDetails()
             }
         })
-        viewModel2.getProfileUpdated().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel2.profileUpdated.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
                 setUserDetails()
             }
         })
-        viewModel.getUserProfile()
+        viewModel.userProfile
             .observe(viewLifecycleOwner, object : Observer<Resource<UserProfileData>?> {
                 override fun onChanged(value: Resource<UserProfileData>?) {
                     value?.let { resource ->
@@ -206,7 +206,7 @@ class ProfileFragment :
             })
         // After account deletion, login state is re-read from storage rather than assumed, then
         // the profile is requested again if login data remains.
-        viewModel2.getDeleteAccount().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel2.deleteAccount.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 isLoggedIn = Prefs.getBoolean(requireContext(), "isLoggedIn")
                 loginData = ApiData.getInstance().getLoginData(requireContext())
@@ -216,8 +216,8 @@ class ProfileFragment :
                 getUserProfile()
             }
         })
-        viewModel.getCountryData()
-            .observe(viewLifecycleOwner, object : Observer<Resource<CountryData>> {
+        viewModel.countryData
+            .observe(viewLifecycleOwner, object : Observer<Resource<CountryData>?> {
                 override fun onChanged(resource: Resource<CountryData>?) {
                     // Only successful country lists are cached. Failures leave any earlier cache
                     // untouched.
@@ -438,5 +438,5 @@ class ProfileFragment :
         )
     )
 
-    override fun getViewModel_2() = ProfileViewModel::class.java
+    override fun getViewModel() = ProfileViewModel::class.java
 }

@@ -102,12 +102,12 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel,
         val endpoint = defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl!!
         // The URL and query map are set before receiveApiData starts collecting listData further
         // down.
-        viewModel.setApiUrl(endpoint)
+        viewModel.apiUrl = endpoint
         val queryMap = HashMap<String, Any>()
         // The current time is added so that each request's query differs from the previous one.
         queryMap["timestamp"] = System.currentTimeMillis()
         queryMap["product_id"] = mSelectedProduct.id
-        viewModel.setQueryMap(queryMap)
+        viewModel.queryMap = queryMap
 
         getRatingData()
 

@@ -70,7 +70,7 @@ class RewardsFragment :
     override fun getFragmentRepository(): RewardsRepository=
         RewardsRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModel_2(): Class<RewardsViewModel> = RewardsViewModel::class.java
+    override fun getViewModel(): Class<RewardsViewModel> = RewardsViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

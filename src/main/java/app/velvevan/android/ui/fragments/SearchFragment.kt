@@ -380,7 +380,7 @@ class SearchFragment : BaseFragment<PostsListViewModel, FragmentSearchBinding, P
         return PostListRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
-    override fun getViewModel_2(): Class<PostsListViewModel> =
+    override fun getViewModel(): Class<PostsListViewModel> =
         PostsListViewModel::class.java
 
 }

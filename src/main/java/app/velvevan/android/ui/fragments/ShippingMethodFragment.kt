@@ -102,20 +102,20 @@ class ShippingMethodFragment :
                 viewModel.getShippingMethods(
                     ColorUtils.getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                     ShippingMethodModel(
-                        isFreeShipping = isFreeShipping,
-                        coupons = coupons,
+                        free_shipping_by_coupon = isFreeShipping,
+                        coupon_lines = coupons,
                         shipping = tempShipping!!,
-                        productLines = products
+                        line_items = products
                     )
                 )
             } else {
                 viewModel.getShippingMethods(
                     ColorUtils.getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                     ShippingMethodModel(
-                        isFreeShipping = isFreeShipping,
-                        coupons = coupons,
+                        free_shipping_by_coupon = isFreeShipping,
+                        coupon_lines = coupons,
                         shipping = shipping!!,
-                        productLines = products
+                        line_items = products
                     )
                 )
             }
@@ -138,20 +138,20 @@ class ShippingMethodFragment :
                 viewModel.getShippingMethods(
                     ColorUtils.getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                     ShippingMethodModel(
-                        isFreeShipping = isFreeShipping,
-                        coupons = coupons,
+                        free_shipping_by_coupon = isFreeShipping,
+                        coupon_lines = coupons,
                         shipping = tempShipping!!,
-                        productLines = products
+                        line_items = products
                     )
                 )
             } else {
                 viewModel.getShippingMethods(
                     ColorUtils.getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                     ShippingMethodModel(
-                        isFreeShipping = isFreeShipping,
-                        coupons = coupons,
+                        free_shipping_by_coupon = isFreeShipping,
+                        coupon_lines = coupons,
                         shipping = shippingAddressModel!!,
-                        productLines = products
+                        line_items = products
                     )
                 )
             }
@@ -167,9 +167,9 @@ class ShippingMethodFragment :
                     // sent back to change it.
                     if (ViewUtils.hasData(it.value)) {
                         adapter = ShippingAdapter(
-                            shippingResponse = it.value,
+                            itemList = it.value,
                             context = requireContext(),
-                            clickListener = { response ->
+                            onItemClicked = { response ->
                                 shippingMethodResponse = response
                             }
                         )

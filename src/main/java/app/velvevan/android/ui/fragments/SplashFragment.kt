@@ -373,5 +373,5 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
         )
     )
 
-    override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
+    override fun getViewModel(): Class<SplashViewModel> = SplashViewModel::class.java
 }

@@ -6,5 +6,5 @@ import app.velvevan.android.network.models.asyncDashboard.Attribute
  * Formats an attribute as "name: defaultSelectedValue".
  */
 internal object VariationsFormatter : (Attribute) -> CharSequence {
-    override fun invoke(item: Attribute): CharSequence = item.name + ": " + item.defaultSelectedValue
+    override fun invoke(item: Attribute): CharSequence = item.name.toString() + ": " + item.defaultSelectedValue
 }

@@ -62,7 +62,7 @@ class ProductPagingSource(
                 is Resource.Success -> {
                     // The progress bar is hidden only on success. Failures leave it to the caller.
                     listener.hideProgressBar(true)
-                    val productList: List<Value> = productResponse.value as List<Value>
+                    val productList: MutableList<Value> = productResponse.value as MutableList<Value>
 
                     val listToDisplay: MutableList<AMSPostListValue> = mutableListOf()
                     val newList = ArrayList<AMSPostListValue>()

@@ -12,7 +12,7 @@ import app.velvevan.android.repository.ReviewsRepository
 class ReviewsPagingSource (
     private val repository : ReviewsRepository,
     private val apiUrl : String,
-    private val queryMap : HashMap<String, Any?>)
+    private val queryMap : HashMap<String, Any>)
     : PagingSource<Int, ReviewDataItem>() {
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ReviewDataItem> {

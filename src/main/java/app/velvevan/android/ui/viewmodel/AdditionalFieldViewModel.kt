@@ -48,7 +48,7 @@ class AdditionalFieldViewModel(private val repository: AdditionalFieldRepository
     fun editProfile(
         url: String,
         token: String,
-        body: HashMap<String, Any?>
+        body: HashMap<String, Any>
     ) = viewModelScope.launch {
         // This is not cleared, so a new observer gets the last result again.
         _editProfileData.value = repository.editUserProfile(url, token, body)
@@ -56,7 +56,7 @@ class AdditionalFieldViewModel(private val repository: AdditionalFieldRepository
 
     fun registerUser(
         url: String,
-        body: HashMap<String, Any?>
+        body: HashMap<String, Any>
     ) = viewModelScope.launch {
         _registerUser.value = repository.registerUser(url, body)
     }

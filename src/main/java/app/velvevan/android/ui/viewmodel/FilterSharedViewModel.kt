@@ -15,8 +15,8 @@ class FilterSharedViewModel : ViewModel() {
      * as this ViewModel.
      */
     var isClearClicked: Boolean = false
-    var filterIdList: List<Int> = arrayListOf()
-    var tempFilterIdList: List<Int> = arrayListOf()
+    var filterIdList: ArrayList<Int> = arrayListOf()
+    var tempFilterIdList: ArrayList<Int> = arrayListOf()
     var filterMap: HashMap<String, String> = hashMapOf()
 
     var parentId: String = ""

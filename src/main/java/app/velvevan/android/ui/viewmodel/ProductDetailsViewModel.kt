@@ -83,7 +83,7 @@ class ProductDetailsViewModel(private val repository: ProductDetailsRepository) 
     }
 
     fun getProductReviews(url: String, map: HashMap<String, Any?>) = viewModelScope.launch {
-        val response = repository.getProductReviews(url, map)
+        val response = repository.getProductReviews(url, map as HashMap<String, Any>)
         _productReviews.value = response
     }
 

@@ -1,0 +1,70 @@
+package app.velvevan.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.velvevan.android.R;
+
+import com.appmysite.baselibrary.custompages.AMSPageListView;
+
+/**
+ * Views of fragment_page_search: one page-list view with its own title bar and ad slots.
+ */
+public final class FragmentPageSearchBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AMSPageListView amsPageListView;
+
+  private FragmentPageSearchBinding(@NonNull FrameLayout rootView,
+      @NonNull AMSPageListView amsPageListView) {
+    this.rootView = rootView;
+    this.amsPageListView = amsPageListView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPageSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPageSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_page_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPageSearchBinding bind(@NonNull View rootView) {
+    // The first required view that is not found breaks out and is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.ams_page_list_view;
+      AMSPageListView amsPageListView = ViewBindings.findChildViewById(rootView, id);
+      if (amsPageListView == null) {
+        break missingId;
+      }
+
+      return new FragmentPageSearchBinding((FrameLayout) rootView, amsPageListView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
