@@ -56,13 +56,15 @@ class AMSChatViewImpl(context: Context) : AMSChatView {
     }
 
     /**
-     * Intercom gets its web messenger with the app id; the other services get a plain page
-     * naming the service and the app id.
+     * Intercom gets its web messenger with the app id, a custom URL is opened and a custom script
+     * is run in a page; the other services get a plain page naming the service and the app id.
      */
     @SuppressLint("SetJavaScriptEnabled")
     private fun chatWebView(activity: Activity): WebView? {
         val appId = value?.chatAppId ?: return null
-        val page = if (value?.chatType == AMSChatUtils.ChatType.INTERCOM_CHAT) {
+        val page = if (value?.chatType == AMSChatUtils.ChatType.CUSTOM_SCRIPT) {
+            "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>$appId</body></html>"
+        } else if (value?.chatType == AMSChatUtils.ChatType.INTERCOM_CHAT) {
             "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>" +
                 "<script>window.intercomSettings={app_id:'$appId'};</script>" +
                 "<script src=\"https://widget.intercom.io/widget/$appId\"></script>" +
@@ -76,7 +78,8 @@ class AMSChatViewImpl(context: Context) : AMSChatView {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             webViewClient = WebViewClient()
-            loadDataWithBaseURL("https://widget.intercom.io/", page, "text/html", "utf-8", null)
+            if (value?.chatType == AMSChatUtils.ChatType.CUSTOM_URL) loadUrl(appId)
+            else loadDataWithBaseURL("https://widget.intercom.io/", page, "text/html", "utf-8", null)
         }
     }
 }

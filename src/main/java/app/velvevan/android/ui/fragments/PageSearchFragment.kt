@@ -12,9 +12,9 @@ import app.velvevan.android.network.ApiData
 import app.velvevan.android.network.ApiInterface
 import app.velvevan.android.network.models.defaultData.DefaultData
 import app.velvevan.android.network.models.defaultData.PageListAd
-import app.velvevan.android.repository.PageSearchRepository
+import app.velvevan.android.repository.PageListRepository
 import app.velvevan.android.ui.activities.HomeActivity
-import app.velvevan.android.ui.viewmodel.PageSearchViewModel
+import app.velvevan.android.ui.viewmodel.PageListViewModel
 import app.velvevan.android.utililty.ViewUtils
 import com.appmysite.baselibrary.custompages.AMSCustomPageListener
 import com.appmysite.baselibrary.custompages.AMSPageListValue
@@ -24,7 +24,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
  * Page list screen: optional list ads, a title taken from the arguments, and this fragment as the
  * page click listener.
  */
-class PageSearchFragment : BaseFragment<PageSearchViewModel, FragmentPageSearchBinding, PageSearchRepository>(), AMSCustomPageListener {
+class PageSearchFragment : BaseFragment<PageListViewModel, FragmentPageSearchBinding, PageListRepository>(), AMSCustomPageListener {
 
     private lateinit var defaultData: DefaultData
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class PageSearchFragment : BaseFragment<PageSearchViewModel, FragmentPageSearchB
         container: ViewGroup?
     ): FragmentPageSearchBinding = FragmentPageSearchBinding.inflate(inflater, container, false)
 
-    override fun getFragmentRepository(): PageSearchRepository = PageSearchRepository(
+    override fun getFragmentRepository(): PageListRepository = PageListRepository(
         remoteDataSource.buildApi(ApiInterface::class.java)
     )
 
@@ -110,7 +110,7 @@ class PageSearchFragment : BaseFragment<PageSearchViewModel, FragmentPageSearchB
 
     }
 
-    override fun getViewModel(): Class<PageSearchViewModel> = PageSearchViewModel::class.java
+    override fun getViewModel(): Class<PageListViewModel> = PageListViewModel::class.java
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
     }
