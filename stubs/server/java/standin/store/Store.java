@@ -228,6 +228,10 @@ final class Store {
         return d;
     }
 
+    JsonObject defaults() {
+        return obj(defaults, "data");
+    }
+
     JsonArray settings() {
         return a(all(store, "settings").stream().map(e -> {
             JsonObject x = o("label", "", "description", "", "default", "", "tip", "", "type", "select", "options", new JsonObject(),

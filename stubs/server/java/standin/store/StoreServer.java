@@ -64,6 +64,13 @@ public final class StoreServer {
         http.stop(0);
     }
 
+    /** The live "data" of default.json: a test may change it for its own run before the app loads it. */
+    public JsonObject defaults() {
+        synchronized (store) {
+            return store.defaults();
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StoreServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stand-in store server at " + server.baseUrl()

@@ -1,0 +1,200 @@
+package app.velvevan.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+
+import app.velvevan.android.network.ApiData
+import app.velvevan.android.ui.activities.HomeActivity
+
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** F1-F10: blog posts, categories, pages, custom post types, search, in-app web pages and chat. */
+@RunWith(RobolectricTestRunner::class)
+class ContentTest {
+    private val server = AppRun.startServer()
+    private lateinit var home: HomeActivity
+
+    @After
+    fun stop() = server.stop()
+
+    /** Adds a bottom-bar item to the store's data for this run (it lands in the "more" grid). */
+    private fun addBottomItem(json: String) {
+        val items = server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("app_bottom_menu").getAsJsonArray("bottom_menu_items")
+        val item = JsonParser.parseString(json).asJsonObject
+        item.addProperty("item_position", items.size())
+        item.addProperty("status", 1)
+        item.addProperty("is_default", 0)
+        item.addProperty("item_icon", "star.png")
+        item.addProperty("item_icon_type", "bold")
+        items.add(item)
+    }
+
+    private fun screen(): List<String> = AppRun.texts(home.window.decorView)
+
+    private fun shows(vararg texts: String): Boolean = AppRun.waitUntil { screen().containsAll(texts.toList()) }
+
+    private fun <T : View> shown(type: Class<T>, view: View = home.window.decorView): T? = when {
+        !view.isShown -> null
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(type, view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun textView(text: String, view: View = home.window.decorView): TextView? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(text, view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Taps the row, tile or tab that shows [text]: the nearest view around it that takes clicks. */
+    private fun tap(text: String) {
+        check(AppRun.waitUntil { textView(text) != null }) { "\"$text\" is not on screen: ${screen()}" }
+        generateSequence<View>(textView(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        AppRun.waitUntil(1) { false }
+    }
+
+    /** From home: the "more" tab, then the entry [label] of its grid. */
+    private fun openMore(label: String) {
+        home = AppRun.launchHome()
+        tap("More")
+        tap(label)
+    }
+
+    /** Types [text] in the shown search bar and presses the keyboard's search key. */
+    private fun search(text: String) {
+        check(AppRun.waitUntil { shown(EditText::class.java) != null }) { "no search bar: ${screen()}" }
+        val box = shown(EditText::class.java)!!
+        box.setText(text)
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppRun.waitUntil(1) { false }
+    }
+
+    private fun webData(): String? = shown(WebView::class.java)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+
+    private fun webUrl(): String? = shown(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl }
+
+    @Test
+    fun f1BlogListShowsThePostsNewestFirst() {
+        openMore("Blog")
+        assertTrue(screen().toString(), shows("Blog", "Caring for leather", "Spring collection is here"))
+        val titles = screen()
+        assertTrue(titles.indexOf("Caring for leather") < titles.indexOf("Five ways to wear a hoodie"))
+    }
+
+    @Test
+    fun f2SearchFromTheBlogListShowsMatchingPostsAndKeepsHistory() {
+        openMore("Blog")
+        assertTrue(shows("Spring collection is here"))
+        shown(AMSTitleBar::class.java)!!.let { (it.getChildAt(it.childCount - 1) as ViewGroup).getChildAt(0).performClick() }
+        search("hoodie")
+        assertTrue(screen().toString(), shows("hoodie", "Five ways to wear a hoodie"))
+        assertFalse(screen().contains("Spring collection is here"))
+        assertEquals(arrayListOf("hoodie"), ApiData.getInstance().getPostSearchData(home))
+    }
+
+    @Test
+    fun f3PostShowsItsContentAndRelatedPostsLeadOn() {
+        openMore("Blog")
+        tap("How to wash linen")
+        assertTrue(AppRun.waitUntil { webData()?.contains("Wash linen in cool water") == true })
+        assertTrue(screen().toString(), shows("Caring for leather"))
+        assertFalse(screen().contains("Spring collection is here"))
+        tap("Caring for leather")
+        assertTrue(AppRun.waitUntil { webData()?.contains("Wipe leather clean") == true })
+    }
+
+    @Test
+    fun f4BlogCategoriesOpenTheirPosts() {
+        openMore("Blog categories")
+        assertTrue(screen().toString(), shows("News", "Style guide", "Care tips"))
+        tap("Care tips")
+        assertTrue(screen().toString(), shows("Care tips", "How to wash linen", "Caring for leather"))
+        assertFalse(screen().contains("Spring collection is here"))
+    }
+
+    @Test
+    fun f5PagesListOpensAPage() {
+        openMore("Pages")
+        assertTrue(screen().toString(), shows("About us", "Shipping policy", "Returns", "Contact"))
+        tap("Returns")
+        assertTrue(AppRun.waitUntil { webData()?.contains("Return unworn items within 30 days") == true })
+    }
+
+    @Test
+    fun f6PageSearchListsMatchingPages() {
+        addBottomItem("""{"item_type": "search", "slug": "page", "item_name": "Find a page"}""")
+        openMore("Find a page")
+        search("ship")
+        assertTrue(screen().toString(), shows("Shipping policy"))
+        assertFalse(screen().contains("About us"))
+    }
+
+    @Test
+    fun f7CustomPostTypeAndTaxonomyListTheirPosts() {
+        addBottomItem("""{"item_type": "taxonomy", "slug": "cuisine", "rest_base": "cuisines", "post_type": "recipe", "item_name": "Cuisines"}""")
+        openMore("Recipes")
+        assertTrue(screen().toString(), shows("Risotto", "Dal tadka", "Tomato pasta"))
+        tap("Risotto")
+        assertTrue(AppRun.waitUntil { webData()?.contains("Toast rice") == true })
+
+        tap("More")
+        tap("Cuisines")
+        assertTrue(screen().toString(), shows("Italian", "Indian", "Pasta"))
+        tap("Indian")
+        assertTrue(screen().toString(), shows("Dal tadka"))
+        assertFalse(screen().contains("Risotto"))
+    }
+
+    @Test
+    fun f8CustomPostSearchListsMatchingRecipes() {
+        addBottomItem("""{"item_type": "search", "slug": "recipe", "rest_base": "recipes", "item_name": "Find a recipe"}""")
+        openMore("Find a recipe")
+        search("pasta")
+        assertTrue(screen().toString(), shows("Tomato pasta"))
+        assertFalse(screen().contains("Risotto"))
+    }
+
+    @Test
+    fun f9MenuWebViewItemOpensItsPage() {
+        home = AppRun.launchHome()
+        assertTrue(AppRun.waitUntil { textView("\u2630") != null })
+        tap("\u2630")
+        tap("Contact")
+        assertTrue(AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/contact" })
+    }
+
+    @Test
+    fun f10SupportChatShowsTheConfiguredService() {
+        val chat = server.defaults().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
+            .getAsJsonObject("customer_support_modules")
+        chat.addProperty("status", 1)
+        chat.add("data", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("module_status", 1)
+                addProperty("module", "custom_url")
+                add("module_data", JsonObject().apply { addProperty("android_app_id", server.baseUrl() + "/page/contact") })
+            })
+        })
+        addBottomItem("""{"item_type": "chat", "item_name": "Help"}""")
+        openMore("Help")
+        assertTrue(AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/contact" })
+    }
+}
