@@ -829,11 +829,9 @@ final class Store {
                 .orElseThrow(() -> notFound("woocommerce_rest_shop_order_invalid_id", "Invalid order ID."));
     }
 
-    /** [the order asked for], or [the latest order] when order_id is empty. */
+    /** [the order asked for]. */
     JsonArray orderDetails(JsonObject body) {
-        String id = s(body, "order_id").trim();
-        if (id.isEmpty() && orders.isEmpty()) throw notFound("woocommerce_rest_shop_order_invalid_id", "No orders yet.");
-        return a(Stream.of(id.isEmpty() ? orders.get(orders.size() - 1) : order(toInt(id, -1))));
+        return a(Stream.of(order(toInt(s(body, "order_id").trim(), -1))));
     }
 
     JsonArray customerOrders(JsonObject customer, Map<String, String> q) {

@@ -63,4 +63,19 @@ object AppRun {
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** The shown TextView under [view] whose text is [text]. */
+    fun shownText(view: View, text: String): TextView? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps what shows [text] under [root] (a button, row, tile or tab: the nearest view that takes clicks). */
+    fun tap(root: View, text: String) {
+        check(waitUntil { shownText(root, text) != null }) { "\"$text\" is not on screen: ${texts(root)}" }
+        generateSequence<View>(shownText(root, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitUntil(1) { false }
+    }
 }

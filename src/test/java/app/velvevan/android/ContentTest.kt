@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.velvevan.android.network.ApiData
 import app.velvevan.android.ui.activities.HomeActivity
 
+import com.appmysite.baselibrary.bottombar.AMSBottomBarView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -23,9 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** F1-F10: blog posts, categories, pages, custom post types, search, in-app web pages and chat. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
 class ContentTest {
     private val server = AppRun.startServer()
     private lateinit var home: HomeActivity
@@ -64,17 +67,20 @@ class ContentTest {
         else -> null
     }
 
-    /** Taps the row, tile or tab that shows [text]: the nearest view around it that takes clicks. */
-    private fun tap(text: String) {
-        check(AppRun.waitUntil { textView(text) != null }) { "\"$text\" is not on screen: ${screen()}" }
-        generateSequence<View>(textView(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    /** Taps the row, tile or tab that shows [text] in [root] (the top screen): the nearest view around it that takes clicks. */
+    private fun tap(text: String, root: () -> View? = { home.supportFragmentManager.fragments.last { it.isVisible }.view }) {
+        check(AppRun.waitUntil { root()?.let { textView(text, it) } != null }) { "\"$text\" is not on screen: ${screen()}" }
+        generateSequence<View>(textView(text, root()!!)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         AppRun.waitUntil(1) { false }
     }
+
+    /** Taps the "more" tab of the bottom bar. */
+    private fun tapMore() = tap("More") { shown(AMSBottomBarView::class.java) }
 
     /** From home: the "more" tab, then the entry [label] of its grid. */
     private fun openMore(label: String) {
         home = AppRun.launchHome()
-        tap("More")
+        tapMore()
         tap(label)
     }
 
@@ -102,12 +108,12 @@ class ContentTest {
     @Test
     fun f2SearchFromTheBlogListShowsMatchingPostsAndKeepsHistory() {
         openMore("Blog")
-        assertTrue(shows("Spring collection is here"))
+        assertTrue(screen().toString(), shows("Five ways to wear a hoodie"))
         shown(AMSTitleBar::class.java)!!.let { (it.getChildAt(it.childCount - 1) as ViewGroup).getChildAt(0).performClick() }
-        search("hoodie")
-        assertTrue(screen().toString(), shows("hoodie", "Five ways to wear a hoodie"))
-        assertFalse(screen().contains("Spring collection is here"))
-        assertEquals(arrayListOf("hoodie"), ApiData.getInstance().getPostSearchData(home))
+        search("linen")
+        assertTrue(screen().toString(), shows("linen", "How to wash linen", "Spring collection is here"))
+        assertFalse(screen().contains("Five ways to wear a hoodie"))
+        assertEquals(arrayListOf("linen"), ApiData.getInstance().getPostSearchData(home))
     }
 
     @Test
@@ -123,11 +129,18 @@ class ContentTest {
 
     @Test
     fun f4BlogCategoriesOpenTheirPosts() {
+        addBottomItem("""{"item_type": "taxonomy", "slug": "category", "item_name": "Topics"}""")
         openMore("Blog categories")
         assertTrue(screen().toString(), shows("News", "Style guide", "Care tips"))
         tap("Care tips")
         assertTrue(screen().toString(), shows("Care tips", "How to wash linen", "Caring for leather"))
         assertFalse(screen().contains("Spring collection is here"))
+
+        tapMore()
+        tap("Topics")
+        tap("News")
+        assertTrue(screen().toString(), shows("News", "Summer sale starts Friday", "Spring collection is here"))
+        assertFalse(screen().contains("How to wash linen"))
     }
 
     @Test
@@ -155,7 +168,7 @@ class ContentTest {
         tap("Risotto")
         assertTrue(AppRun.waitUntil { webData()?.contains("Toast rice") == true })
 
-        tap("More")
+        tapMore()
         tap("Cuisines")
         assertTrue(screen().toString(), shows("Italian", "Indian", "Pasta"))
         tap("Indian")
@@ -175,10 +188,10 @@ class ContentTest {
     @Test
     fun f9MenuWebViewItemOpensItsPage() {
         home = AppRun.launchHome()
-        assertTrue(AppRun.waitUntil { textView("\u2630") != null })
+        assertTrue(screen().toString(), AppRun.waitUntil { textView("\u2630") != null })
         tap("\u2630")
         tap("Contact")
-        assertTrue(AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/contact" })
+        assertTrue(screen().toString(), AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/contact" })
     }
 
     @Test
@@ -192,9 +205,19 @@ class ContentTest {
                 addProperty("module", "custom_url")
                 add("module_data", JsonObject().apply { addProperty("android_app_id", server.baseUrl() + "/page/contact") })
             })
+            add(JsonObject().apply {
+                addProperty("module_status", 1)
+                addProperty("module", "intercom")
+                add("module_data", JsonObject().apply {
+                    addProperty("show_chat_on_all_screen", 1)
+                    addProperty("android_app_id", "app1")
+                    addProperty("android_api_key", "key1")
+                })
+            })
         })
         addBottomItem("""{"item_type": "chat", "item_name": "Help"}""")
         openMore("Help")
         assertTrue(AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/contact" })
+        assertTrue(screen().contains("\uD83D\uDCAC"))   // the Intercom launcher over every screen
     }
 }

@@ -93,11 +93,15 @@ class AMSPostListView @JvmOverloads constructor(context: Context, attrs: Attribu
         bar.visibility = if (hideData && hideFilterData) View.GONE else View.VISIBLE
     }
 
-    /** true before a reload: back to the top, loading shown. */
+    /**
+     * true before a reload: back to the top, loading shown, and the shown list refreshed, so its
+     * paging source is built again from the caller's current URL and query (sort, filter).
+     */
     fun updateData(b: Boolean) {
         if (b) {
             recycler.scrollToPosition(0)
             progress.visibility = View.VISIBLE
+            current().refresh()
         }
     }
 

@@ -378,8 +378,8 @@ class ApiData {
     }
 
     /**
-     * index counts lines in stored insertion order, not in the newest-first order returned by
-     * getCartProducts. A negative index changes nothing, and an index past the end throws.
+     * index counts lines in the newest-first order returned by getCartProducts. A negative index
+     * changes nothing, and an index past the end throws.
      */
     fun setCartQuantity(context: Context, index: Int, quantity: String): Boolean {
         val gson = Gson()
@@ -398,7 +398,7 @@ class ApiData {
             }
 
             if (index >= 0) {
-                cartProducts[index].run {
+                cartProducts[cartProducts.size - 1 - index].run {
                     this.quantity = quantity
                 }
             }

@@ -1363,7 +1363,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 )
                                 bundle.putString(
                                     "product_url",
-                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=&order=asc&orderby=price"
+                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (itemType.item_name ?: "") + "&order=asc&orderby=price"
                                 )
                                 bundle.putString(
                                     "filter_url",
@@ -1403,7 +1403,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 )
                                 bundle.putString(
                                     "product_url",
-                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=&order=asc&orderby=price"
+                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (itemType.item_name ?: "") + "&order=asc&orderby=price"
                                 )
                                 bundle.putString(
                                     "filter_url",

@@ -217,6 +217,7 @@ class AdditionalFieldFragment :
                 is Resource.Failure -> {
 
                 }
+                else -> {}
             }
         }
         viewModel.userProfile.observe(viewLifecycleOwner) {

@@ -486,6 +486,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
         }
 
         sharedViewModel.tempCouponArray.addAll(couponsArray)
+        sharedViewModel.createCouponsArray(ArrayList(couponsArray))
 
         appliedCouponsArray.add(ViewUtils.roundTo(couponAppliedTotalPrice.toFloat(),2))
 
@@ -517,6 +518,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
         if (index >= 0) {
             couponsArray.removeAt(index)
             coupons.removeAt(index)
+            sharedViewModel.createCouponsArray(ArrayList(couponsArray))
             val getAppliedPrice = sharedViewModel.appliedCouponsPrice.value?:0.0F
             val applicableCoupon = priceMap[code]
             if(applicableCoupon != null){

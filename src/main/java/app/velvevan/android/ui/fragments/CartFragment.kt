@@ -151,12 +151,12 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                  }
                  if (cartItems.isNotEmpty() && settingsData != null) {
                      // originalProduct and its virtual flag must be non-null or !! throws.
-                     val isVirtual = cartItems.any { it.originalProduct?.virtual!! }
+                     val isVirtual = cartItems.all { it.originalProduct?.virtual!! }
                      // Expects the ship-to-countries setting to exist; [0] throws if it is absent.
                      val filtered = settingsData!!.filter { shipToCountries -> shipToCountries.id == "woocommerce_ship_to_countries" }
                      val shipToCountryFilter = filtered[0].value == "disabled"
-                     // Manage stock is false only when no item is virtual; every other branch sets
-                     // true.
+                     // Manage stock is false only when some item is not virtual; every other branch
+                     // sets true.
                      when{
                          !isVirtual -> {
                              cartSharedViewModel.setManageStock(false)
@@ -173,16 +173,13 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                      }
                     cartSharedViewModel.createCartsArray(cartItems)
                     val availableCoupons = mutableListOf<Coupons>()
-                    // Collects only coupons flagged free_shipping. free_shipping, amount and code
-                    // must be non-null.
+                    // Collects every applied coupon. amount and code must be non-null.
                     cartSharedViewModel.couponsArray.observe(viewLifecycleOwner) { itData ->
                         itData.indices.forEach { pos ->
-                            if (itData[pos].free_shipping!!) {
                                 val coupons = Coupons()
                                 coupons.amount = itData[pos].amount!!
                                 coupons.code = itData[pos].code!!
                                 availableCoupons.add(coupons)
-                            }
                         }
                     }
                     cartSharedViewModel.onFreeShipping(availableCoupons)
@@ -259,6 +256,8 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         cartSharedViewModel.refreshCart.observe(viewLifecycleOwner) { refresh ->
             if(refresh){
                 createCartAdapter()
+                cartItems = ApiData.instance.getCartProducts(requireContext())
+                refreshPrice()
             }
         }
 
@@ -351,8 +350,8 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         }
         val validateParams = VerifyCartItems(data)
         viewModel.verifyCartItems(validateParams, defaultData.api_version_info?.api_ams_wc_post_verify_cart_items?.apiUrl!!)
-        // The result is observed without being handled.
-        viewModel.cartItems.observe(viewLifecycleOwner) { }
+        // Only a successful result is handled: VerifyCartItemsObserver logs it.
+        viewModel.cartItems.observe(viewLifecycleOwner, VerifyCartItemsObserver)
     }
     private fun checkRewardPoints(product: Value, rewardsData: RewardsData): Int {
         val salePrice = product.sale_price
@@ -561,7 +560,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             disableCheckout = false
         }
 
-        return Triple(disableCheckout, signUpButton, checkLoginInCheckout)
+        return Triple(checkLoginInCheckout, disableCheckout, signUpButton)
     }
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
@@ -731,7 +730,8 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                     // Zero or negative quantities change nothing here.
                     if (itemQuantity > 0) {
                         pointsToRedeem += cartItems[cartItemPosition].points
-                        val subtotal = cartItems.map { it.price.drop(1).toFloat() * itemQuantity }.sum()
+                        cartItems = ApiData.instance.getCartProducts(requireContext())
+                        val subtotal = cartItems.map { it.price.drop(1).toFloat() * it.quantity.toFloat() }.sum()
                         if (subtotal > 0) binding.tvSubtotalAmount.text = Html.fromHtml(
                             defaultData.currency_symbol + "$subtotal", Html.FROM_HTML_MODE_COMPACT
                         )

@@ -42,7 +42,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
     AMSTitleBarListener {
     var tempShippingData: Shipping? = null
     private val shippingMethodList = ArrayList<ShippingMethod>()
-    private var coupons = ArrayList<Coupons>()
+    private val coupons get() = ArrayList<Coupons>(sharedViewModel.coupons.value.orEmpty())
     private val sharedViewModel:CartSharedViewModel by activityViewModels()
     private var productLines = ArrayList<ProductItems>()
     var orderHashMap = HashMap<String, Any>()
@@ -234,8 +234,8 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
             binding.amsTitleBar.setOtherText(it)
         })
         // Every branch that does not end on a status screen restarts apiTimer, so the order is
-        // polled every 10 seconds until it is cancelled or failed, the timeout fires, or the user
-        // leaves.
+        // polled every 10 seconds until it is paid, cancelled or failed, the timeout fires, or the
+        // user leaves.
         viewModel.getOrderDetails.observe(viewLifecycleOwner,{result->
             if (result is Resource.Success){
                 // Only the first order in the result is read; an empty list throws here.
@@ -244,7 +244,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
                     showStatusFragment(false)
                 else {
                     if(order.status =="procesing" || order.status == "completed" || order.status == "processing")
-                             apiTimer.start()
+                             showStatusFragment(true)
                     else if (order.date_paid==null && order.date_paid ==""){
                         if (order.payment_method!=""){
                             if (order.payment_method.contains("bacs",true) || order.payment_method.contains("cod",true)  || order.payment_method.contains("cheque",true)){
@@ -357,7 +357,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
             val url = ApiData.getInstance().getDefaultData(activity?.applicationContext!!)
                 .api_version_info?.api_ams_wc_get_order_details?.apiUrl
             val orderDetails = GetOrderDetails()
-            orderDetails.order_id = ""
+            orderDetails.order_id = (viewModel.createOrder.value as? Resource.Success)?.value?.id.toString()
             viewModel.getOrderDetails(url!!,orderDetails)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -49,6 +49,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 import com.appmysite.baselibrary.utils.CommonUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import es.dmoral.toasty.Toasty
+import kotlin.jvm.internal.Ref
 
 class ProductDetailsFragment :
     BaseFragment<ProductDetailsViewModel, FragmentProductDetailsBinding, ProductDetailsRepository>(),
@@ -416,9 +417,9 @@ class ProductDetailsFragment :
                             adapter =
                                 CommonRecyclerAdapter(
                                     R.layout.layout_item_related_product_linear,
-                                    response.value
-                                ) { _, _, _, _ ->
-                                }
+                                    response.value,
+                                    RelatedProductRenderer(this@ProductDetailsFragment, this)
+                                )
                         }
 
                     }
@@ -448,7 +449,7 @@ class ProductDetailsFragment :
                     binding.rvReviews.run {
                         layoutManager = LinearLayoutManager(requireContext())
                         adapter =
-                            CommonRecyclerAdapter(R.layout.layout_item_review, response.value) { _, _, _, _ -> }
+                            CommonRecyclerAdapter(R.layout.layout_item_review, response.value, ReviewItemBinder)
                     }
                 }
 
@@ -605,10 +606,11 @@ class ProductDetailsFragment :
         } else {
             if (index < 0) {
                 val cart = CartProductItem()
+                // Utils.getPrice gives (regular, current); swapped here to (current, regular).
                 val priceString = Utils.getPrice(
                     productItem,
                     ApiData.getInstance().getDefaultData(requireContext())
-                )
+                ).let { (regular, current) -> Pair(current, regular) }
 
                 cart.name = productItem.name.toString()
                 cart.oldPrice = priceString.second
@@ -957,7 +959,7 @@ class ProductDetailsFragment :
         cart.averageRating = viewModel.product.average_rating ?: ""
         cart.onSale = productItem.on_sale
         cart.originalProduct = viewModel.product
-        cart.attributes = viewModel.getVisibleAttributes().joinToString(", ") { it.toString() }
+        cart.attributes = viewModel.getVisibleAttributes().joinToString(", ", transform = VariationsFormatter)
 
         ApiData.getInstance().addCartProduct(requireContext(), cart)
         sharedViewModel.updateCartProducts()
@@ -1057,6 +1059,7 @@ class ProductDetailsFragment :
         )
 
         val attributesList = viewModel.getVisibleAttributes()
+        val variationSelected = Ref.ObjectRef<String?>()
         if (attributesList.isNotEmpty()) {
             attributesList.forEachIndexed { index, attribute ->
                 var selectedOptionsHasValue = false
@@ -1111,8 +1114,9 @@ class ProductDetailsFragment :
                 variationAdapter =
                     CommonRecyclerAdapter(
                         R.layout.layout_item_variation,
-                        attributesList
-                    ) { _, _, _, position -> }
+                        attributesList,
+                        VariationItemBinder(variationSelected, this@ProductDetailsFragment)
+                    )
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = variationAdapter
                 // Nested scrolling is off so the list scrolls with the outer NestedScrollView.
@@ -1122,8 +1126,7 @@ class ProductDetailsFragment :
             ViewUtils.gone(binding.rvVariations)
         }
 
-        sharedViewModel.variationOptionSelection.observe(viewLifecycleOwner) {
-        }
+        sharedViewModel.variationOptionSelection.observe(viewLifecycleOwner, VariationValueObserver(attributesList, this, variationSelected))
     }
 
     /**

@@ -286,10 +286,11 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
             }
             else -> {
                 val cartProductItem = CartProductItem()
+                // Utils.getPrice gives (regular, current); swapped here to (current, regular).
                 val price = Utils.getPrice(
                     productItem,
                     ApiData.getInstance().getDefaultData(requireContext())
-                )
+                ).let { (regular, current) -> Pair(current, regular) }
                 cartProductItem.name = productItem.name.toString()
                 cartProductItem.oldPrice = price.second
                 // If the first price is null or empty, the second price is used; oldPrice always

@@ -38,7 +38,7 @@ class ShippingMethodFragment :
     private var tempShipping: Shipping? = null
     private val sharedViewModel: CartSharedViewModel by activityViewModels()
     private var isFreeShipping = false
-    private val coupons: ArrayList<Coupons> = arrayListOf()
+    private val coupons: ArrayList<Coupons> get() = ArrayList(sharedViewModel.coupons.value.orEmpty())
     private val products: ArrayList<ProductItems> = arrayListOf()
     private lateinit var adapter: ShippingAdapter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +51,8 @@ class ShippingMethodFragment :
             isFreeShipping = it
         }
 
-        // Each emission is appended to the same list that is passed as the request's coupons.
+        // The request's coupons are read from the shared view model when it is built, so this
+        // observer only fills a copy.
         sharedViewModel.coupons.observe(viewLifecycleOwner) {
             coupons.addAll(it)
         }

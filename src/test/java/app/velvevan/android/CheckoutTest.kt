@@ -1,0 +1,323 @@
+package app.velvevan.android
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+
+import app.velvevan.android.network.ApiData
+import app.velvevan.android.ui.activities.HomeActivity
+import app.velvevan.android.ui.fragments.AdditionalFieldFragment
+import app.velvevan.android.ui.fragments.AddressFragment
+import app.velvevan.android.ui.fragments.ApplyCouponFragment
+import app.velvevan.android.ui.fragments.BillingDetailsFragment
+import app.velvevan.android.ui.fragments.CartFragment
+import app.velvevan.android.ui.fragments.CheckoutFieldEditorFragment
+import app.velvevan.android.ui.fragments.LoginFragment
+import app.velvevan.android.ui.fragments.PaymentMethodFragment
+import app.velvevan.android.ui.fragments.PaymentsFragment
+import app.velvevan.android.ui.fragments.ProductDetailsFragment
+import app.velvevan.android.ui.fragments.RewardsFragment
+import app.velvevan.android.ui.fragments.ShippingDetailsFragment
+import app.velvevan.android.ui.fragments.ShippingMethodFragment
+import app.velvevan.android.ui.fragments.TransactionFragment
+import app.velvevan.android.utililty.Prefs
+
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Cart and checkout (D1-D9), from the home screen through to the order on the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+    private val server = AppRun.startServer()
+    private lateinit var home: HomeActivity
+    private val crashes = ArrayList<Throwable>()
+
+    init {
+        // What would end the app on a device: an exception no one catches on the main thread.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun texts(fragment: Fragment) = AppRun.texts(fragment.requireView())
+
+    private inline fun <reified F : Fragment> shown(): F {
+        check(AppRun.waitUntil { home.supportFragmentManager.fragments.any { it is F && it.isVisible } }) {
+            "${F::class.simpleName} is not shown; the screen shows ${AppRun.texts(home.window.decorView)}"
+        }
+        return home.supportFragmentManager.fragments.last { it is F && it.isVisible } as F
+    }
+
+    private fun tab(name: String) = AppRun.tap(home.findViewById(R.id.ams_bottom_bar), name)
+
+    /** Opens the product from the home screen, adds it to the cart and goes back home. */
+    private fun addToCart(name: String) {
+        AppRun.tap(home.window.decorView, name)
+        val details = shown<ProductDetailsFragment>()
+        check(AppRun.waitUntil { details.binding.btnAddCart.isShown && details.binding.tvProductTitle.text.toString() == name })
+        details.binding.btnAddCart.performClick()
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil(1) { false }
+    }
+
+    private fun stored() = ApiData.instance.getCartProducts(home).map { it.name + " x" + it.quantity }
+
+    /** The store's configuration as the launcher saved it, changed by [change] (a store set up otherwise). */
+    private fun storeSetUp(change: (JsonObject) -> Unit) {
+        val data = JsonParser.parseString(Prefs.getString(home, "default_data")).asJsonObject
+        change(data)
+        ApiData.instance.setDefaultData(home, data.toString())
+    }
+
+    private fun applyCoupon(cart: CartFragment, code: String): ApplyCouponFragment {
+        cart.binding.cvApplyCoupon.performClick()
+        val screen = shown<ApplyCouponFragment>()
+        screen.binding.etCoupon.setText(code)
+        screen.binding.btnApplyCoupon.performClick()
+        AppRun.waitUntil(5) { screen.binding.tvCouponStatus.text.isNotEmpty() }
+        return screen
+    }
+
+    private fun row(list: RecyclerView, text: String): View {
+        check(AppRun.waitUntil { list.childCount > 0 })
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> views(row).any { it is TextView && it.text.toString().contains(text) } }
+    }
+
+    private fun pick(list: RecyclerView, text: String) = row(list, text).findViewById<View>(R.id.btn_radio).performClick()
+
+    /** Types into the text field with [hint] under [root]. */
+    private fun type(root: View, hint: String, value: String) =
+        views(root).filterIsInstance<TextInputLayout>().first { it.hint?.toString() == hint }.editText!!.setText(value)
+
+    private fun http(url: String, body: String? = null): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        if (body != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).reader().readText()
+    }
+
+    private fun order(id: Int): JsonObject =
+        JsonParser.parseString(http(server.baseUrl() + "/api/orderdetails", "{\"order_id\":\"$id\"}")).asJsonArray[0].asJsonObject
+
+    private fun stock(id: Int) =
+        JsonParser.parseString(http(server.baseUrl() + "/api/product-details/$id")).asJsonObject["stock_quantity"].asInt
+
+    /** Chooses the shipping method and the payment method, then waits for the payment screen. */
+    private fun payWith(shippingMethod: String?, gateway: String): PaymentsFragment {
+        if (shippingMethod != null) {
+            val shipping = shown<ShippingMethodFragment>()
+            pick(shipping.binding.shippingMethodsRecycler, shippingMethod)
+            shipping.binding.btnCheckout.performClick()
+        }
+        val payment = shown<PaymentMethodFragment>()
+        pick(payment.binding.paymentsMethodsRecycler, gateway)
+        payment.binding.btnCheckout.performClick()
+        return shown()
+    }
+
+    /** Does on the payment page the app opened what the shopper taps there ("pay" or "cancel"). */
+    private fun onPaymentPage(payments: PaymentsFragment, action: String) {
+        check(AppRun.waitUntil { shadowOf(payments.binding.wvPayments).lastLoadedUrl != null }) { "no payment page: ${texts(payments)}" }
+        val page = http(shadowOf(payments.binding.wvPayments).lastLoadedUrl)
+        http(Regex("id=\"$action\" href=\"([^\"]+)\"").find(page)!!.groupValues[1])
+    }
+
+    private fun outcome(): String {
+        val transaction = shown<TransactionFragment>()
+        return transaction.binding.tvTransactionLabel.text.toString()
+    }
+
+    @Test
+    fun cartChangesTheTappedLineAndKeepsItsTotals() {
+        home = AppRun.launchHome()
+        storeSetUp { it.getAsJsonArray("account_settings").map { s -> s.asJsonObject }
+            .filter { s -> s["id"].asString in listOf("woocommerce_enable_guest_checkout", "woocommerce_enable_checkout_login_reminder") }
+            .forEach { s -> s.addProperty("value", "no") } }
+        addToCart("Scented Candle")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        tab("Home")
+        addToCart("Gift Card")
+        tab("Cart")
+        assertTrue(AppRun.waitUntil { texts(cart).containsAll(listOf("Gift Card", "Scented Candle", "$64.0")) })
+
+        row(cart.binding.rvCartProducts, "Gift Card").findViewById<View>(R.id.iv_plus).performClick()
+        assertEquals(listOf("Gift Card x2", "Scented Candle x1"), stored())
+        assertEquals("$114.0", cart.binding.tvSubtotalAmount.text.toString())
+        assertEquals("$114.0", cart.binding.tvTotalAmount.text.toString())
+
+        row(cart.binding.rvCartProducts, "Scented Candle").findViewById<View>(R.id.iv_delete).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.waitUntil(1) { false }
+        assertEquals(listOf("Gift Card x2"), stored())
+        assertEquals("$100.0", cart.binding.tvTotalAmount.text.toString())
+
+        // This store has no guest checkout: a guest is sent to log in first.
+        cart.binding.btnCheckout.performClick()
+        shown<LoginFragment>()
+    }
+
+    @Test
+    fun couponIsTakenOffTheCartTotalAndRemoved() {
+        home = AppRun.launchHome()
+        addToCart("Scented Candle")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        val coupons = applyCoupon(cart, "summer20")
+        assertEquals("Invalid coupon code.", coupons.binding.tvCouponStatus.text.toString())
+        coupons.binding.etCoupon.setText("save10")
+        coupons.binding.btnApplyCoupon.performClick()
+        assertTrue(AppRun.waitUntil { texts(coupons).contains("Code: save10") })
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+        assertEquals(listOf("-$1.4", "$12.6"), listOf(cart.binding.tvCouponDiscountAmount, cart.binding.tvTotalAmount).map { it.text.toString() })
+
+        cart.binding.ivCouponDiscount.performClick()
+        AppRun.waitUntil(1) { false }
+        assertTrue(!cart.binding.tvCouponDiscountAmount.isShown)
+        assertEquals("$14.0", cart.binding.tvTotalAmount.text.toString())
+    }
+
+    @Test
+    fun rewardPointsAreRedeemedOnTheCart() {
+        home = AppRun.launchHome()
+        addToCart("Scented Candle")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        AppRun.tap(cart.requireView(), "Sign in")
+        val login = shown<LoginFragment>()
+        login.binding.etEmail.setText("ann@example.com")
+        login.binding.etPassword.setText("password123")
+        login.binding.btnLogin.performClick()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+
+        cart.binding.cvRedeemRewards.performClick()
+        val rewards = shown<RewardsFragment>()
+        assertTrue(AppRun.waitUntil { texts(rewards).contains("1200 pts") })
+        rewards.binding.etCoupon.setText("500")
+        rewards.binding.btnRedeemRewards.performClick()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+        assertEquals(listOf("-$5", "$9.0"), listOf(cart.binding.tvRewardsAmount, cart.binding.tvTotalAmount).map { it.text.toString() })
+    }
+
+    /** Standard address forms (a store without the field editor), a coupon, and a payment the shopper cancels. */
+    @Test
+    fun guestAddressesAndCouponReachTheOrderAndACancelledPaymentFails() {
+        home = AppRun.launchHome()
+        storeSetUp { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
+        addToCart("Scented Candle")
+        addToCart("Gift Card")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        applyCoupon(cart, "save10")
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+        assertEquals("$57.6", cart.binding.tvTotalAmount.text.toString())
+        cart.binding.btnCheckout.performClick()
+
+        val billing = shown<BillingDetailsFragment>().binding
+        billing.etFirstName.setText("Cy")
+        billing.etLastName.setText("Moss")
+        billing.etEmail.setText("cy@example.org")
+        billing.etPhone.setText("5550001111")
+        billing.etAddressOne.setText("2 Elm St")
+        billing.etCity.setText("Austin")
+        billing.etPostal.setText("73301")
+        billing.tvCountry.setText("United States (US)")
+        billing.tvState.setText("Texas")
+        billing.amsButton.performClick()
+        val shipping = shown<ShippingDetailsFragment>().binding
+        shipping.etFirstName.setText("Dee")
+        shipping.etLastName.setText("Moss")
+        shipping.etAddressOne.setText("9 Park Ave")
+        shipping.etCity.setText("New York")
+        shipping.etPostal.setText("10001")
+        shipping.tvCountry.setText("United States (US)")
+        shipping.tvState.setText("New York")
+        shipping.amsButton.performClick()
+        val addresses = shown<AddressFragment>()
+        assertTrue(texts(addresses).toString(), texts(addresses).containsAll(listOf("Cy Moss", "Dee Moss")))
+        addresses.binding.ivCreateAccount.performClick()
+        addresses.binding.amsButton.performClick()
+        shown<AdditionalFieldFragment>().binding.amsButton.performClick()
+
+        val payments = payWith("Flat rate", "Credit card")
+        onPaymentPage(payments, "cancel")
+        assertEquals(home.getString(R.string.failed), outcome())
+
+        val order = order(1001)
+        assertEquals(listOf("Austin", "TX", "New York", "NY", "cancelled", "0"), listOf(order["billing"].asJsonObject["city"], order["billing"].asJsonObject["state"],
+            order["shipping"].asJsonObject["city"], order["shipping"].asJsonObject["state"], order["status"], order["customer_id"]).map { it.asString })
+        assertEquals("save10 6.40", order["coupon_lines"].asJsonArray.joinToString { it.asJsonObject["code"].asString + " " + it.asJsonObject["discount"].asString })
+        assertEquals("flat_rate 5.00", order["shipping_lines"].asJsonArray.joinToString { it.asJsonObject["method_id"].asString + " " + it.asJsonObject["total"].asString })
+        assertEquals("62.60", order["total"].asString)
+        assertEquals(12, stock(108))
+    }
+
+    /** The store's field editor form, an account made at checkout, free shipping by coupon, and a paid order. */
+    @Test
+    fun guestOnTheStoreFormGetsAnAccountFreeShippingByCouponAndAPaidOrder() {
+        home = AppRun.launchHome()
+        addToCart("Scented Candle")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        applyCoupon(cart, "freeship")
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+        cart.binding.btnCheckout.performClick()
+
+        val form = shown<CheckoutFieldEditorFragment>()
+        val billing = form.binding.llContainerBilling
+        assertTrue(AppRun.waitUntil { billing.childCount > 0 })
+        mapOf("First name" to "Cy", "Last name" to "Moss", "Country / Region" to "United States (US)", "House number and street name" to "2 Elm St",
+            "Town / City" to "Austin", "State / County" to "Texas", "Postcode / ZIP" to "73301", "Phone" to "5550001111", "Email address" to "cy@example.org")
+            .forEach { (hint, value) -> type(billing, hint, value) }
+        form.binding.ivShipDiffAddress.performClick()
+        form.binding.amsButton.performClick()
+        shown<AdditionalFieldFragment>().binding.amsButton.performClick()
+
+        val shipping = shown<ShippingMethodFragment>()
+        row(shipping.binding.shippingMethodsRecycler, "Free shipping")
+        val payments = payWith("Free shipping", "Credit card")
+        onPaymentPage(payments, "pay")
+        assertEquals(home.getString(R.string.thank_you), outcome())
+        assertEquals(emptyList<String>(), stored())
+
+        val order = order(1001)
+        val customer = JsonParser.parseString(http(server.baseUrl() + "/api/verify-user", "{\"email\":\"cy@example.org\"}")).asJsonObject
+        assertEquals(listOf("processing", "card", customer["id"].asString, "14.00"),
+            listOf(order["status"], order["payment_method"], order["customer_id"], order["total"]).map { it.asString })
+        assertEquals("freeship", order["coupon_lines"].asJsonArray.joinToString { it.asJsonObject["code"].asString })
+        assertEquals("free_shipping 0.00", order["shipping_lines"].asJsonArray.joinToString { it.asJsonObject["method_id"].asString + " " + it.asJsonObject["total"].asString })
+        assertEquals(11, stock(108))
+    }
+}

@@ -1,0 +1,64 @@
+package app.velvevan.android
+
+import android.view.View
+
+import app.velvevan.android.ui.activities.HomeActivity
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** B1-B2: the bottom bar, the "more" grid, the side menu and the home dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+    private val server = AppRun.startServer()
+    private lateinit var home: HomeActivity
+
+    @After
+    fun stop() = server.stop()
+
+    private fun screen(): List<String> = AppRun.texts(home.window.decorView)
+
+    private fun shows(vararg texts: String) = AppRun.waitUntil { screen().containsAll(texts.toList()) }
+
+    private fun bar(): View = home.findViewById(R.id.ams_bottom_bar)
+
+    @Test
+    fun b1BottomBarMoreGridAndSideMenuOpenTheirScreens() {
+        home = AppRun.launchHome()
+        AppRun.tap(bar(), "Categories")
+        assertTrue(screen().toString(), shows("Clothing", "Accessories", "Gifts"))
+        assertFalse(screen().contains("Summer sale"))
+
+        AppRun.tap(bar(), "More")
+        AppRun.tap(home.window.decorView, "Blog categories")
+        assertTrue(screen().toString(), shows("Style guide", "Care tips"))
+
+        AppRun.tap(bar(), "Home")
+        assertTrue(screen().toString(), shows("Summer sale"))
+        AppRun.tap(home.window.decorView, "\u2630")
+        assertTrue(screen().toString(), shows("Shirts", "All products", "About us"))
+        AppRun.tap(home.window.decorView, "Shirts")
+        assertTrue(screen().toString(), shows("Cotton Tee", "Linen Shirt"))
+        assertFalse(screen().contains("Hoodie"))
+    }
+
+    @Test
+    fun b2HomeShowsItsSectionsAndRecentlyViewedProducts() {
+        home = AppRun.launchHome()
+        assertTrue(screen().toString(), shows("Summer sale", "Shop by category", "Featured", "On sale",
+            "New arrivals", "Read by topic", "From the blog", "Popular posts", "About us"))
+        assertFalse(screen().contains("Recently viewed"))
+        assertEquals(listOf("News", "Style guide", "Care tips"), AppRun.texts(home.findViewById(R.id.rv_blog_categories)))
+
+        AppRun.tap(home.window.decorView, "Hoodie")
+        assertTrue(screen().toString(), AppRun.waitUntil { !screen().contains("Summer sale") })
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen().toString(), shows("Recently viewed"))
+        assertEquals(listOf("Hoodie"), AppRun.texts(home.findViewById(R.id.rv_recent_products)))
+    }
+}
