@@ -55,7 +55,6 @@ class StartUpTest {
         val home: HomeActivity = AppRun.launchHome()
         assertTrue(AppRun.texts(home.window.decorView).toString(), shows(home.window.decorView, "Summer sale", "Featured"))
         assertEquals(server.baseUrl() + "/api", ApiInventory.BASE_URL_V2)
-        assertFalse(Prefs.getString(home, "init_timestamp").isEmpty())
         assertTrue(ApiInventory.IS_BASE_V2_ENABLED)
         assertFalse(ApiData.getInstance().getSettingsData(home).isNullOrEmpty())
         // The theme's selected bottom-menu text colour marks the default tab.

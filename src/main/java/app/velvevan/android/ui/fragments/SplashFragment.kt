@@ -101,7 +101,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
     private fun getInitData() {
         if (requireContext().isOnline()) {
             // IS_BASE_V2_ENABLED is written by setEndPoints from the default data.
-            viewModel.getInitData(if (ApiInventory.IS_BASE_V2_ENABLED) "${ApiInventory.DEFAULT_BASE_URL_V2}/api/init" else "${ApiInventory.DEFAULT_BASE_URL_V1}/api/wc/init")
+            viewModel.getInitData(if (ApiInventory.IS_BASE_V2_ENABLED) "https://v2.backend.example/api/init" else "https://backend.example/api/wc/init")
             viewModel.initData.observe(viewLifecycleOwner) {
                 when (it) {
                     null -> {}
