@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.TextView
 
 import app.velvevan.android.network.ApiData
 import app.velvevan.android.ui.activities.HomeActivity
@@ -60,22 +59,11 @@ class ContentTest {
         else -> null
     }
 
-    private fun textView(text: String, view: View = home.window.decorView): TextView? = when {
-        !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(text, view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** Taps the row, tile or tab that shows [text] in [root] (the top screen): the nearest view around it that takes clicks. */
-    private fun tap(text: String, root: () -> View? = { home.supportFragmentManager.fragments.last { it.isVisible }.view }) {
-        check(AppRun.waitUntil { root()?.let { textView(text, it) } != null }) { "\"$text\" is not on screen: ${screen()}" }
-        generateSequence<View>(textView(text, root()!!)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        AppRun.waitUntil(1) { false }
-    }
+    /** Taps what shows [text] on the top screen. */
+    private fun tap(text: String) = AppRun.tap(home.supportFragmentManager.fragments.last { it.isVisible }.view!!, text)
 
     /** Taps the "more" tab of the bottom bar. */
-    private fun tapMore() = tap("More") { shown(AMSBottomBarView::class.java) }
+    private fun tapMore() = AppRun.tap(shown(AMSBottomBarView::class.java)!!, "More")
 
     /** From home: the "more" tab, then the entry [label] of its grid. */
     private fun openMore(label: String) {
@@ -186,12 +174,23 @@ class ContentTest {
     }
 
     @Test
-    fun f9MenuWebViewItemOpensItsPage() {
+    fun f9WebPagesOpenInTheAppFromTheMenuAndTheWebViewSettings() {
+        val settings = server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings")
+        settings.getAsJsonObject("post_settings").addProperty("enable_web_view_interface_bool", "1")
+        settings.getAsJsonObject("cms_settings").addProperty("enable_web_view_interface_bool", "1")
         home = AppRun.launchHome()
-        assertTrue(screen().toString(), AppRun.waitUntil { textView("\u2630") != null })
         tap("\u2630")
         tap("Contact")
         assertTrue(screen().toString(), AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/contact" })
+
+        tapMore()
+        tap("Blog")
+        tap("How to wash linen")
+        assertTrue(screen().toString(), AppRun.waitUntil { webUrl() == server.baseUrl() + "/blog/wash-linen" })
+        tapMore()
+        tap("Pages")
+        tap("Returns")
+        assertTrue(screen().toString(), AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/returns" })
     }
 
     @Test
