@@ -43,8 +43,6 @@ class CatalogueTest {
 
     private fun screen() = AppRun.texts(home.window.decorView)
 
-    private fun sees(vararg wanted: String) = AppRun.waitUntil { screen().containsAll(wanted.toList()) }
-
     /** Waits until [done] holds, else fails with what the screen shows. */
     private fun expect(what: String, done: () -> Boolean) {
         if (!AppRun.waitUntil(done = done)) fail("$what; the screen shows ${screen()}; the cart holds ${cart().map { listOf(it.name, it.price, it.oldPrice, it.quantity, it.variationId, it.attributes) }}")
@@ -168,7 +166,6 @@ class CatalogueTest {
         row.findViewById<RadioButton>(R.id.radio_button).performClick()
         expectSees("S", "Red", "$45.0")
         details.binding.btnAddCart.performClick()
-        AppRun.waitUntil(2) { false }
         val line = cart().single()
         assertEquals("201", line.variationId)
         assertEquals("Size: S, Color: Red", line.attributes)

@@ -25,7 +25,6 @@ import app.velvevan.android.ui.fragments.RewardsFragment
 import app.velvevan.android.ui.fragments.ShippingDetailsFragment
 import app.velvevan.android.ui.fragments.ShippingMethodFragment
 import app.velvevan.android.ui.fragments.TransactionFragment
-import app.velvevan.android.utililty.Prefs
 
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
@@ -87,11 +86,10 @@ class CheckoutTest {
 
     private fun stored() = ApiData.instance.getCartProducts(home).map { it.name + " x" + it.quantity }
 
-    /** The store's configuration as the launcher saved it, changed by [change] (a store set up otherwise). */
-    private fun storeSetUp(change: (JsonObject) -> Unit) {
-        val data = JsonParser.parseString(Prefs.getString(home, "default_data")).asJsonObject
-        change(data)
-        ApiData.instance.setDefaultData(home, data.toString())
+    /** Starts the app on a store whose configuration [change] sets up otherwise for this run. */
+    private fun launchHome(change: (JsonObject) -> Unit = {}) {
+        change(server.defaults())
+        home = AppRun.launchHome()
     }
 
     private fun applyCoupon(cart: CartFragment, code: String): ApplyCouponFragment {
@@ -132,12 +130,10 @@ class CheckoutTest {
         JsonParser.parseString(http(server.baseUrl() + "/api/product-details/$id")).asJsonObject["stock_quantity"].asInt
 
     /** Chooses the shipping method and the payment method, then waits for the payment screen. */
-    private fun payWith(shippingMethod: String?, gateway: String): PaymentsFragment {
-        if (shippingMethod != null) {
-            val shipping = shown<ShippingMethodFragment>()
-            pick(shipping.binding.shippingMethodsRecycler, shippingMethod)
-            shipping.binding.btnCheckout.performClick()
-        }
+    private fun payWith(shippingMethod: String, gateway: String): PaymentsFragment {
+        val shipping = shown<ShippingMethodFragment>()
+        pick(shipping.binding.shippingMethodsRecycler, shippingMethod)
+        shipping.binding.btnCheckout.performClick()
         val payment = shown<PaymentMethodFragment>()
         pick(payment.binding.paymentsMethodsRecycler, gateway)
         payment.binding.btnCheckout.performClick()
@@ -156,10 +152,10 @@ class CheckoutTest {
         return transaction.binding.tvTransactionLabel.text.toString()
     }
 
+    /** D1: the cart tab follows later additions, + and delete change the tapped line, checkout obeys the store. */
     @Test
     fun cartChangesTheTappedLineAndKeepsItsTotals() {
-        home = AppRun.launchHome()
-        storeSetUp { it.getAsJsonArray("account_settings").map { s -> s.asJsonObject }
+        launchHome { it.getAsJsonArray("account_settings").map { s -> s.asJsonObject }
             .filter { s -> s["id"].asString in listOf("woocommerce_enable_guest_checkout", "woocommerce_enable_checkout_login_reminder") }
             .forEach { s -> s.addProperty("value", "no") } }
         addToCart("Scented Candle")
@@ -186,9 +182,10 @@ class CheckoutTest {
         shown<LoginFragment>()
     }
 
+    /** D2 on the cart (its way to the order is in the checkout tests). */
     @Test
     fun couponIsTakenOffTheCartTotalAndRemoved() {
-        home = AppRun.launchHome()
+        launchHome()
         addToCart("Scented Candle")
         tab("Cart")
         val cart = shown<CartFragment>()
@@ -207,9 +204,10 @@ class CheckoutTest {
         assertEquals("$14.0", cart.binding.tvTotalAmount.text.toString())
     }
 
+    /** D3: a signed-in customer spends points against the cart. */
     @Test
     fun rewardPointsAreRedeemedOnTheCart() {
-        home = AppRun.launchHome()
+        launchHome()
         addToCart("Scented Candle")
         tab("Cart")
         val cart = shown<CartFragment>()
@@ -229,11 +227,13 @@ class CheckoutTest {
         assertEquals(listOf("-$5", "$9.0"), listOf(cart.binding.tvRewardsAmount, cart.binding.tvTotalAmount).map { it.text.toString() })
     }
 
-    /** Standard address forms (a store without the field editor), a coupon, and a payment the shopper cancels. */
+    /**
+     * D4, D7-D9 on a store without the field editor: standard address forms, a coupon, a cart with a virtual
+     * and a physical item (so it is shipped), and a payment the shopper cancels.
+     */
     @Test
     fun guestAddressesAndCouponReachTheOrderAndACancelledPaymentFails() {
-        home = AppRun.launchHome()
-        storeSetUp { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
+        launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
         addToCart("Scented Candle")
         addToCart("Gift Card")
         tab("Cart")
@@ -283,10 +283,10 @@ class CheckoutTest {
         assertEquals(12, stock(108))
     }
 
-    /** The store's field editor form, an account made at checkout, free shipping by coupon, and a paid order. */
+    /** D5-D9: the store's field editor form, an account made at checkout, free shipping by coupon, and a paid order. */
     @Test
     fun guestOnTheStoreFormGetsAnAccountFreeShippingByCouponAndAPaidOrder() {
-        home = AppRun.launchHome()
+        launchHome()
         addToCart("Scented Candle")
         tab("Cart")
         val cart = shown<CartFragment>()
@@ -305,8 +305,7 @@ class CheckoutTest {
         form.binding.amsButton.performClick()
         shown<AdditionalFieldFragment>().binding.amsButton.performClick()
 
-        val shipping = shown<ShippingMethodFragment>()
-        row(shipping.binding.shippingMethodsRecycler, "Free shipping")
+        // Free shipping is offered below its minimum spend only thanks to the coupon.
         val payments = payWith("Free shipping", "Credit card")
         onPaymentPage(payments, "pay")
         assertEquals(home.getString(R.string.thank_you), outcome())
