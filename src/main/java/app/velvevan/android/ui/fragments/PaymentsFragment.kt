@@ -145,8 +145,8 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
 
         for (i in 0 until cartData.size) {
             val productItem = ProductItems()
-            // An id of 0 marks a variation line, so its variationId is sent as the product id.
-            if (cartData[i].id == 0)
+            // A variation line (one with a variationId) sends its variationId as the product id.
+            if (cartData[i].variationId != null)
                 productItem.product_id = cartData[i].variationId ?: ""
             else
                 productItem.product_id = cartData[i].id.toString()
