@@ -25,6 +25,7 @@ import app.velvevan.android.ui.fragments.RewardsFragment
 import app.velvevan.android.ui.fragments.ShippingDetailsFragment
 import app.velvevan.android.ui.fragments.ShippingMethodFragment
 import app.velvevan.android.ui.fragments.TransactionFragment
+import app.velvevan.android.ui.fragments.VariationSelectionFragment
 
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
@@ -147,6 +148,35 @@ class CheckoutTest {
         http(Regex("id=\"$action\" href=\"([^\"]+)\"").find(page)!!.groupValues[1])
     }
 
+    /** Fills in a guest's billing and a different shipping address on the store's plain form, with no account. */
+    private fun guestAddresses() {
+        val billing = shown<BillingDetailsFragment>().binding
+        billing.etFirstName.setText("Cy")
+        billing.etLastName.setText("Moss")
+        billing.etEmail.setText("cy@example.org")
+        billing.etPhone.setText("5550001111")
+        billing.etAddressOne.setText("2 Elm St")
+        billing.etCity.setText("Austin")
+        billing.etPostal.setText("73301")
+        billing.tvCountry.setText("United States (US)")
+        billing.tvState.setText("Texas")
+        billing.amsButton.performClick()
+        val shipping = shown<ShippingDetailsFragment>().binding
+        shipping.etFirstName.setText("Dee")
+        shipping.etLastName.setText("Moss")
+        shipping.etAddressOne.setText("9 Park Ave")
+        shipping.etCity.setText("New York")
+        shipping.etPostal.setText("10001")
+        shipping.tvCountry.setText("United States (US)")
+        shipping.tvState.setText("New York")
+        shipping.amsButton.performClick()
+        val addresses = shown<AddressFragment>()
+        assertTrue(texts(addresses).toString(), texts(addresses).containsAll(listOf("Cy Moss", "Dee Moss")))
+        addresses.binding.ivCreateAccount.performClick()
+        addresses.binding.amsButton.performClick()
+        shown<AdditionalFieldFragment>().binding.amsButton.performClick()
+    }
+
     private fun outcome(): String {
         val transaction = shown<TransactionFragment>()
         return transaction.binding.tvTransactionLabel.text.toString()
@@ -244,31 +274,7 @@ class CheckoutTest {
         assertEquals("$57.6", cart.binding.tvTotalAmount.text.toString())
         cart.binding.btnCheckout.performClick()
 
-        val billing = shown<BillingDetailsFragment>().binding
-        billing.etFirstName.setText("Cy")
-        billing.etLastName.setText("Moss")
-        billing.etEmail.setText("cy@example.org")
-        billing.etPhone.setText("5550001111")
-        billing.etAddressOne.setText("2 Elm St")
-        billing.etCity.setText("Austin")
-        billing.etPostal.setText("73301")
-        billing.tvCountry.setText("United States (US)")
-        billing.tvState.setText("Texas")
-        billing.amsButton.performClick()
-        val shipping = shown<ShippingDetailsFragment>().binding
-        shipping.etFirstName.setText("Dee")
-        shipping.etLastName.setText("Moss")
-        shipping.etAddressOne.setText("9 Park Ave")
-        shipping.etCity.setText("New York")
-        shipping.etPostal.setText("10001")
-        shipping.tvCountry.setText("United States (US)")
-        shipping.tvState.setText("New York")
-        shipping.amsButton.performClick()
-        val addresses = shown<AddressFragment>()
-        assertTrue(texts(addresses).toString(), texts(addresses).containsAll(listOf("Cy Moss", "Dee Moss")))
-        addresses.binding.ivCreateAccount.performClick()
-        addresses.binding.amsButton.performClick()
-        shown<AdditionalFieldFragment>().binding.amsButton.performClick()
+        guestAddresses()
 
         val payments = payWith("Flat rate", "Credit card")
         onPaymentPage(payments, "cancel")
@@ -318,5 +324,25 @@ class CheckoutTest {
         assertEquals("freeship", order["coupon_lines"].asJsonArray.joinToString { it.asJsonObject["code"].asString })
         assertEquals("free_shipping 0.00", order["shipping_lines"].asJsonArray.joinToString { it.asJsonObject["method_id"].asString + " " + it.asJsonObject["total"].asString })
         assertEquals(11, stock(108))
+    }
+
+    /** C8 to D9: the variation the shopper chose is the one ordered and taken from stock. */
+    @Test
+    fun theChosenVariationIsOrdered() {
+        launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
+        AppRun.tap(home.window.decorView, "Hoodie")
+        val details = shown<ProductDetailsFragment>()
+        AppRun.tap(details.requireView(), "M")
+        val options = shown<VariationSelectionFragment>().binding.rvVariations
+        check(AppRun.waitUntil { options.childCount > 1 })
+        row(options, "S").findViewById<View>(R.id.radio_button).performClick()
+        check(AppRun.waitUntil { details.binding.tvNewPrice.text.toString() == "$45.0" })
+        details.binding.btnAddCart.performClick()
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        guestAddresses()
+        onPaymentPage(payWith("Flat rate", "Credit card"), "pay")
+        assertEquals(home.getString(R.string.thank_you), outcome())
+        assertEquals(listOf(3, 6), listOf(stock(201), stock(202)))
     }
 }
