@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.velvevan.android.base.BaseFragment
 import app.velvevan.android.databinding.FragmentCustomBlogListBinding
 import app.velvevan.android.network.ApiData
@@ -34,7 +35,6 @@ class CustomBlogListFragment : BaseFragment<PostsListViewModel, FragmentCustomBl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
         binding.amsTitleBar.setTitleBarListener(this)
         try {
             // Opened from the bottom bar, the left button is a menu or nothing, never back.
@@ -55,40 +55,7 @@ class CustomBlogListFragment : BaseFragment<PostsListViewModel, FragmentCustomBl
         val url = arguments?.getString("url") ?: ""
         // The post type is the last path segment of the list URL: ".../custom-posts/<type>".
         val restBase = Uri.parse(url).lastPathSegment
-        val isWebView = defaultData.theme?.app_settings?.post_settings?.enable_web_view_interface_bool?.let {
-            ViewUtils.isEnabled(it)
-        } ?: false
-        mAdapter = PostsAdapter(
-            requireContext(),
-            false,
-            defaultData.theme?.app_settings?.post_settings?.show_publish_date_for_listing?.let {
-                ViewUtils.isEnabled(it)
-            } ?: true
-        ) { postsData: PostsDataItem ->
-            if (isWebView) {
-                addFragment(CustomWebFragment().apply {
-                    arguments = bundleOf("url" to postsData.link)
-                })
-            } else {
-                addFragment(DetailsFragment().apply {
-                    arguments = bundleOf(
-                        "custom_api" to true,
-                        "rest_base" to restBase,
-                        "id" to postsData.id.toString(),
-                        "postTitle" to postsData.title.rendered
-                    )
-                })
-            }
-        }
-        binding.rvPosts.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvPosts.adapter = mAdapter
-        mAdapter.addLoadStateListener { loadState ->
-            if (loadState.source.refresh is LoadState.Loading) {
-                ViewUtils.show(binding.progressBar)
-            } else {
-                ViewUtils.gone(binding.progressBar)
-            }
-        }
+        mAdapter = showCustomPosts(restBase, binding.rvPosts, binding.progressBar)
 
         viewModel.apiUrl = url
         lifecycleScope.launch {
@@ -111,4 +78,48 @@ class CustomBlogListFragment : BaseFragment<PostsListViewModel, FragmentCustomBl
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
         leftButtonHandle(leftButton, this)
     }
+}
+
+/**
+ * The paged list of custom posts, shared with CustomSearchFragment: a row opens the post in the web
+ * view when the store's post settings ask for it, else in DetailsFragment; the progress bar shows
+ * while the list loads.
+ */
+internal fun BaseFragment<*, *, *>.showCustomPosts(restBase: String?, list: RecyclerView, progressBar: View): PostsAdapter {
+    val postSettings = ApiData.getInstance().getDefaultData(requireContext()).theme?.app_settings?.post_settings
+    val isWebView = postSettings?.enable_web_view_interface_bool?.let {
+        ViewUtils.isEnabled(it)
+    } ?: false
+    val adapter = PostsAdapter(
+        requireContext(),
+        false,
+        postSettings?.show_publish_date_for_listing?.let {
+            ViewUtils.isEnabled(it)
+        } ?: true
+    ) { postsData: PostsDataItem ->
+        if (isWebView) {
+            addFragment(CustomWebFragment().apply {
+                arguments = bundleOf("url" to postsData.link)
+            })
+        } else {
+            addFragment(DetailsFragment().apply {
+                arguments = bundleOf(
+                    "custom_api" to true,
+                    "rest_base" to restBase,
+                    "id" to postsData.id.toString(),
+                    "postTitle" to postsData.title.rendered
+                )
+            })
+        }
+    }
+    list.layoutManager = LinearLayoutManager(requireContext())
+    list.adapter = adapter
+    adapter.addLoadStateListener { loadState ->
+        if (loadState.source.refresh is LoadState.Loading) {
+            ViewUtils.show(progressBar)
+        } else {
+            ViewUtils.gone(progressBar)
+        }
+    }
+    return adapter
 }

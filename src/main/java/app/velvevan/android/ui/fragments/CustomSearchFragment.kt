@@ -4,19 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.LoadState
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.velvevan.android.base.BaseFragment
 import app.velvevan.android.databinding.FragmentCustomSearchBinding
 import app.velvevan.android.network.ApiData
 import app.velvevan.android.network.ApiInterface
-import app.velvevan.android.network.models.postsData.PostsDataItem
 import app.velvevan.android.repository.CustomSearchRepository
 import app.velvevan.android.ui.adapters.PostsAdapter
 import app.velvevan.android.ui.viewmodel.CustomSearchViewModel
-import app.velvevan.android.utililty.ViewUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 import kotlinx.coroutines.launch
@@ -38,40 +33,7 @@ class CustomSearchFragment : BaseFragment<CustomSearchViewModel, FragmentCustomS
         binding.amsTitleBar.setTitleBarHeading(arguments?.getString("postTitle") ?: "")
 
         val restBase = arguments?.getString("rest_base") ?: ""
-        val isWebView = defaultData.theme?.app_settings?.post_settings?.enable_web_view_interface_bool?.let {
-            ViewUtils.isEnabled(it)
-        } ?: false
-        mAdapter = PostsAdapter(
-            requireContext(),
-            false,
-            defaultData.theme?.app_settings?.post_settings?.show_publish_date_for_listing?.let {
-                ViewUtils.isEnabled(it)
-            } ?: true
-        ) { postsData: PostsDataItem ->
-            if (isWebView) {
-                addFragment(CustomWebFragment().apply {
-                    arguments = bundleOf("url" to postsData.link)
-                })
-            } else {
-                addFragment(DetailsFragment().apply {
-                    arguments = bundleOf(
-                        "custom_api" to true,
-                        "rest_base" to restBase,
-                        "id" to postsData.id.toString(),
-                        "postTitle" to postsData.title.rendered
-                    )
-                })
-            }
-        }
-        binding.rvPosts.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvPosts.adapter = mAdapter
-        mAdapter.addLoadStateListener { loadState ->
-            if (loadState.source.refresh is LoadState.Loading) {
-                ViewUtils.show(binding.progressBar)
-            } else {
-                ViewUtils.gone(binding.progressBar)
-            }
-        }
+        mAdapter = showCustomPosts(restBase, binding.rvPosts, binding.progressBar)
 
         val queryData = HashMap<String, Any>()
         queryData["search"] = arguments?.getString("searchValue") ?: ""
