@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 import java.net.URL
+import java.util.Locale
 
 /** Catalogue jobs C1-C11, from the home screen as a user goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -218,5 +219,16 @@ class CatalogueTest {
         expectSees("Eve", "Washes well too.", "Cleo")   // the new review heads the preview in the details
         val stored = URL(server.baseUrl() + "/api/products/reviews?product_id=101").readText()
         assertTrue(stored, stored.contains("\"reviewer\":\"Eve\"") && stored.contains("\"rating\":4"))
+    }
+
+    @Test
+    fun pricesAndRatingShowUnderACommaDecimalLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            openProduct("Cotton Tee", "$15.0", "$20.0", "4.3")
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

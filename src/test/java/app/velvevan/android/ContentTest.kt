@@ -219,4 +219,21 @@ class ContentTest {
         assertTrue(AppRun.waitUntil { webUrl() == server.baseUrl() + "/page/contact" })
         assertTrue(screen().contains("\uD83D\uDCAC"))   // the Intercom launcher over every screen
     }
+
+    @Test
+    fun blogListKeepsItsSpacingWhenSwitchingBetweenListAndGrid() {
+        openMore("Blog")
+        assertTrue(screen().toString(), shows("Caring for leather"))
+        val list = home.supportFragmentManager.fragments.last { it.isVisible }.requireView()
+        val posts = list.findViewById<ViewGroup>(R.id.rv_posts)
+        fun listGap(): Int {
+            list.findViewById<View>(R.id.iv_list).performClick()
+            check(AppRun.waitUntil { posts.childCount > 1 }) { "no posts: ${screen()}" }
+            return posts.getChildAt(1).top - posts.getChildAt(0).bottom
+        }
+        val gap = listGap()
+        list.findViewById<View>(R.id.iv_grid).performClick()
+        AppRun.waitUntil(1) { false }
+        assertEquals(gap, listGap())
+    }
 }
