@@ -97,7 +97,8 @@ class ApiData {
 
     /**
      * A null url gives "". Otherwise the default data supplies the base path: aws_url "A", user_id
-     * 7, app_id 3, aws_directory "d" and url "p.json" give "A/7/3/d/p.json".
+     * 7, app_id 3, aws_directory "d" and url "p.json" give "A/7/3/d/p.json". Without stored
+     * default data it gives "" as well.
      */
     fun getAPIPageUrl(url: String?, context: Context): String {
         return url?.let {
@@ -110,7 +111,7 @@ class ApiData {
                 e.printStackTrace()
                 null
             }
-            pageUrl!!
+            pageUrl ?: ""
         } ?: return ""
     }
 

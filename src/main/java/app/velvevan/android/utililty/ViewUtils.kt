@@ -399,8 +399,9 @@ object ViewUtils {
 
         try {
             // Formats and then re-parses. For example, "%.1f" with "2.46" gives "2.5", then 2.5.
-            // Any parse failure, of the input or of the formatted text, returns 0.0.
-            result = String.format(format, value.toDouble()).toDouble()
+            // Locale.ENGLISH keeps '.' as the decimal separator so the formatted text parses back.
+            // A parse failure of the input returns 0.0.
+            result = String.format(Locale.ENGLISH, format, value.toDouble()).toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -433,9 +434,10 @@ object ViewUtils {
 
             try {
                 // The value is rounded to two places and then parsed back, so trailing zeros are
-                // lost. "12.5" becomes "$12.5". A value that fails to parse yields "". The
+                // lost. "12.5" becomes "$12.5". Locale.ENGLISH keeps '.' as the decimal separator
+                // so the rounded text parses back. A value that fails to parse yields "". The
                 // currency is HTML-decoded, so entity text becomes its character.
-                val amount = String.format("%.2f", value.toDouble()).toDouble()
+                val amount = String.format(Locale.ENGLISH, "%.2f", value.toDouble()).toDouble()
                 changePriceAmount = "${currency?.asHtmlString()}$amount"
             } catch (e: Exception) {
                 e.printStackTrace()

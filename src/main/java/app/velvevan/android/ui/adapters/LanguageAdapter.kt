@@ -11,8 +11,8 @@ import app.velvevan.android.network.models.customerLanguage.CustomerLanguageMode
 import app.velvevan.android.utililty.Prefs
 
 /**
- * Language picker whose checked row is decided by the string stored under the "language"
- * preference.
+ * Language picker whose checked row is the language tapped last, or until a tap the string stored
+ * under the "language" preference.
  */
 class LanguageAdapter(
     private var itemList: ArrayList<CustomerLanguageModel>,
@@ -20,6 +20,8 @@ class LanguageAdapter(
     private var onItemClicked: (CustomerLanguageModel) -> Unit
 
 ) : RecyclerView.Adapter<LanguageAdapter.CustomViewHolder>() {
+
+    private var selectedLanguage = Prefs.getString(context, "language")
 
     class CustomViewHolder(private val binding: LayoutItemLanguageBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -32,13 +34,12 @@ class LanguageAdapter(
                 tvLanguage.text = item.name
                 tvTranslation.text = item.title
 
-                // Checked only when the item's name equals the stored language exactly.
-                if (item.name == selectedLanguage) {
-                    btnRadio.isChecked = true
-                }
+                // Checked only when the item's name equals the selected language exactly. The
+                // listener of an earlier bind is removed first, so binding fires no onItemClicked.
+                btnRadio.setOnCheckedChangeListener(null)
+                btnRadio.isChecked = item.name == selectedLanguage
 
-                // The listener is attached after the initial check, so binding a preselected row
-                // does not fire onItemClicked. Any later state change does.
+                // Any later state change fires onItemClicked.
                 btnRadio.setOnCheckedChangeListener { _, _ ->
                     onItemClicked(item)
                 }
@@ -64,11 +65,14 @@ class LanguageAdapter(
     }
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
-        // The preference is read again on every bind, so rows follow the latest stored language.
+        // A tap rebinds every row, so only the tapped language stays checked.
         holder.onBind(
             itemList[position],
-            Prefs.getString(context, "language"),
-            onItemClicked
-        )
+            selectedLanguage
+        ) {
+            selectedLanguage = it.name
+            notifyDataSetChanged()
+            onItemClicked(it)
+        }
     }
 }

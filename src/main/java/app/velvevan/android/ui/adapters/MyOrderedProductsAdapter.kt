@@ -40,9 +40,8 @@ class MyOrderedProductsAdapter(
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         val response = itemList[position]
-        // Every line item needs an image with a src; a null image or src throws here instead of
-        // showing a placeholder.
-        ViewUtils.loadImage(holder.productImage,response.image?.src!!)
+        // A line item with no image or src loads "", which fails and shows the placeholder.
+        ViewUtils.loadImage(holder.productImage,response.image?.src ?: "")
         // Symbol and total are joined before HTML parsing, so an entity-encoded currency symbol
         // renders as its character, e.g. "$" and "12.00" give "$12.00".
         holder.price.text = Html.fromHtml(symbol+response.total,Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_MODE_LEGACY)

@@ -1,6 +1,7 @@
 package app.velvevan.android.ui.adapters
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,7 @@ class MyOrdersAdapter(
         val date: TextView = itemView.findViewById(R.id.tv_order_date)
         val price: TextView = itemView.findViewById(R.id.tv_order_price)
         val status: TextView = itemView.findViewById(R.id.tv_order_status)
+        val statusColors: ColorStateList = status.textColors
         val productRecycler: RecyclerView = itemView.findViewById(R.id.rl_order_products)
     }
 
@@ -57,6 +59,8 @@ class MyOrdersAdapter(
         // Any status other than "completed" is drawn in red.
         if (response?.status != "completed"){
             holder.status.setTextColor(context.getColor(R.color.my_red))
+        } else {
+            holder.status.setTextColor(holder.statusColors)
         }
 
         //Loading Products in list

@@ -46,7 +46,7 @@ class RecentBlogsAdapter(
                 }
             }
 
-            // Loading is skipped when featured_image_src is null or empty.
+            // A null or empty featured_image_src shows the placeholder.
             recentBlog.featured_image_src.let {
                 if (it?.isNotEmpty() == true) {
                     binding.ivRecentBlog.load(it) {
@@ -55,6 +55,8 @@ class RecentBlogsAdapter(
                         // with screen density.
                         transformations(RoundedCornersTransformation(10f))
                     }
+                } else {
+                    binding.ivRecentBlog.load(R.drawable.img_placeholder)
                 }
             }
 

@@ -36,7 +36,7 @@ class PageSearchFragment : BaseFragment<PageListViewModel, FragmentPageSearchBin
 
         // Ads are set up only when the page-list toggle in the default data is enabled.
         if (defaultData.theme?.app_monetization?.android?.page_lists_toggle
-                ?.let { ViewUtils.isEnabled(it) }!!
+                ?.let { ViewUtils.isEnabled(it) } == true
         ) {
             defaultData.theme?.app_monetization?.android?.let {
                 // Only the first configured page-list ad is used; any later entries are ignored.

@@ -27,6 +27,7 @@ import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.ViewUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogListBinding, PostListRepository>(),
@@ -43,6 +44,7 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
     private var categoryTitle: String = ""
     private var isSticky: Boolean = false
     private var fromSearch: Boolean = false
+    private var dataJob: Job? = null
 
     lateinit var mAdapter: PostsAdapter
 
@@ -220,7 +222,8 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
 
     private fun getData() {
         getPostDataSort()
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.listData.collect {
                 ViewUtils.printLog(this@PostBlogListFragment, it.toString())
                 mAdapter.submitData(it)
@@ -315,6 +318,8 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
         binding.rvPosts.adapter = mAdapter
         // Restarts collection of listData into the newly created adapter.
         getData()
+        // The dividers of an earlier toggle are removed before the two below are added.
+        while (binding.rvPosts.itemDecorationCount > 0) binding.rvPosts.removeItemDecorationAt(0)
         //Col divider
         val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
         itemDecoration.setDrawable(

@@ -163,12 +163,11 @@ class ProfileFragment :
     private fun registerReceivers() {
 
         // Observing a shared activity-scoped LiveData that already holds a value runs this at
-        // once, including after view recreation. Any emitted value, even false, marks the user
-        // logged in.
+        // once, including after view recreation, so the login state is re-read from storage.
         viewModel2.loginAction.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
-                isLoggedIn = true
+                isLoggedIn = Prefs.getBoolean(requireContext(), "isLoggedIn")
                 handleViewsVisibility()
                 setUserDetails()
             }
