@@ -2,8 +2,11 @@ package app.velvevan.android
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
@@ -28,6 +31,7 @@ import app.velvevan.android.ui.fragments.TransactionFragment
 import app.velvevan.android.ui.fragments.VariationSelectionFragment
 
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
@@ -39,6 +43,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+import standin.store.StoreServer
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -344,5 +351,108 @@ class CheckoutTest {
         onPaymentPage(payWith("Flat rate", "Credit card"), "pay")
         assertEquals(home.getString(R.string.thank_you), outcome())
         assertEquals(listOf(3, 6), listOf(stock(201), stock(202)))
+    }
+
+    /** D5: blank optional fields pass, a box must stay ticked, a password field takes text, each section keeps its states. */
+    @Test
+    fun storeFormTakesBlankOptionalFieldsAndKeepsEachSectionsStates() {
+        val fields = checkoutFields("checkout_billing_fields")
+        fields.map { it.asJsonObject }.filter { it["field_name"].asString in listOf("billing_country", "billing_state", "billing_phone") }.forEach { it.addProperty("required", false) }
+        fields.add(JsonParser.parseString("{\"field_name\": \"billing_terms\", \"label\": \"Accept the terms\", \"type\": \"checkbox\", \"required\": true}"))
+        fields.add(JsonParser.parseString("{\"field_name\": \"billing_pin\", \"label\": \"PIN\", \"type\": \"password\"}"))
+        launchHome()
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        val form = shown<CheckoutFieldEditorFragment>()
+        val billing = form.binding.llContainerBilling
+        assertTrue(AppRun.waitUntil { billing.childCount > 0 })
+        assertEquals(InputType.TYPE_CLASS_TEXT, field(billing, "PIN").inputType and InputType.TYPE_MASK_CLASS)
+        mapOf("First name" to "Cy", "Last name" to "Moss", "House number and street name" to "2 Elm St", "Town / City" to "Austin",
+            "Postcode / ZIP" to "73301", "Email address" to "cy@example.org").forEach { (hint, value) -> type(billing, hint, value) }
+        form.binding.ivShipDiffAddress.performClick()
+        val terms = views(billing).filterIsInstance<CheckBox>().first { it.text.toString() == "Accept the terms" }
+        terms.performClick()
+        terms.performClick()
+        form.binding.amsButton.performClick()
+        assertEquals("Accept the terms is required", ShadowToast.getTextOfLatestToast())
+        terms.performClick()
+
+        // No country, then a country with states but no state.
+        for (country in listOf(null, "United States (US)")) {
+            country?.let { type(billing, "Country / Region", it) }
+            form.binding.amsButton.performClick()
+            shown<AdditionalFieldFragment>()
+            home.onBackPressedDispatcher.onBackPressed()
+            assertTrue(AppRun.waitUntil { form.isVisible })
+        }
+
+        type(billing, "State / County", "Texas")
+        form.binding.ivShipDiffAddress.performClick()
+        type(form.binding.llContainerShipping, "Country / Region", "India")
+        AppRun.waitUntil(1) { false }
+        assertEquals("Texas", field(billing, "State / County").text.toString())
+    }
+
+    /** D5: the form opens on a store whose settings lack the update-profile toggle, and stays when its fields fail to load. */
+    @Test
+    fun storeFormOpensWithoutTheUpdateSettingAndStaysWhenItsFieldsFail() {
+        // A field the server cannot read, so the field request fails.
+        checkoutFields("checkout_billing_fields").add("billing_broken")
+        launchHome { it.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("checkout_settings").remove("show_update_profile_toogle_on_checkout") }
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        val form = shown<CheckoutFieldEditorFragment>()
+        assertTrue(AppRun.waitUntil { !form.binding.progressBar.isShown })
+        form.binding.amsButton.performClick()
+        assertEquals(home.getString(R.string.some_error_occured), ShadowToast.getTextOfLatestToast())
+        assertTrue(form.isVisible)
+    }
+
+    /** D6: required extra fields and boxes are checked, a blank optional one with a rule passes, a password field takes text. */
+    @Test
+    fun extraFieldsAreCheckedBeforeCheckoutGoesOn() {
+        val extra = checkoutFields("checkout_additional_fields")
+        extra.map { it.asJsonObject }.filter { it["field_name"].asString in listOf("order_comments", "gift_wrap") }.forEach { it.addProperty("required", true) }
+        extra.add(JsonParser.parseString("{\"field_name\": \"gift_phone\", \"label\": \"Phone for delivery\", \"type\": \"text\", \"validate\": [\"phone\"]}"))
+        extra.add(JsonParser.parseString("{\"field_name\": \"gift_pin\", \"label\": \"Gift card PIN\", \"type\": \"password\"}"))
+        launchHome()
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        val form = shown<CheckoutFieldEditorFragment>()
+        val billing = form.binding.llContainerBilling
+        assertTrue(AppRun.waitUntil { billing.childCount > 0 })
+        mapOf("First name" to "Cy", "Last name" to "Moss", "Country / Region" to "United States (US)", "House number and street name" to "2 Elm St",
+            "Town / City" to "Austin", "State / County" to "Texas", "Postcode / ZIP" to "73301", "Phone" to "5550001111", "Email address" to "cy@example.org")
+            .forEach { (hint, value) -> type(billing, hint, value) }
+        form.binding.ivShipDiffAddress.performClick()
+        form.binding.amsButton.performClick()
+
+        val screen = shown<AdditionalFieldFragment>()
+        val fields = screen.binding.llContainer
+        assertEquals(InputType.TYPE_CLASS_TEXT, field(fields, "Gift card PIN").inputType and InputType.TYPE_MASK_CLASS)
+        screen.binding.amsButton.performClick()
+        assertEquals("Order notes is required", ShadowToast.getTextOfLatestToast())
+        views(fields).filterIsInstance<EditText>().first { it.hint?.toString()?.startsWith("Notes about your order") == true }.setText("Leave at the door")
+        val wrap = views(fields).filterIsInstance<CheckBox>().first { it.text.toString() == "Gift wrap" }
+        wrap.performClick()
+        wrap.performClick()
+        screen.binding.amsButton.performClick()
+        assertEquals("Gift wrap is required", ShadowToast.getTextOfLatestToast())
+        wrap.performClick()
+        screen.binding.amsButton.performClick()
+        shown<ShippingMethodFragment>()
+    }
+
+    /** The text field with [hint] under [root]. */
+    private fun field(root: View, hint: String) = views(root).filterIsInstance<TextInputLayout>().first { it.hint?.toString() == hint }.editText!!
+
+    /** A section of the stand-in store's checkout form, which a test may change for its own run before the app loads it. */
+    private fun checkoutFields(section: String): JsonArray {
+        val store = StoreServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val data = store.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(store) as JsonObject
+        return data.getAsJsonObject("checkout_fields").getAsJsonArray(section)
     }
 }
