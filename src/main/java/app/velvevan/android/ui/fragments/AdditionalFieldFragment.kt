@@ -88,6 +88,7 @@ class AdditionalFieldFragment :
             }
         } else {
             additionalFields?.checkout_additional_fields?.let {
+                isCheckoutFieldEditor = true
                 binding.llContainer.show()
                 binding.layoutCustomFieldTextArea.llTextAreaParent.gone()
                 inflateFields(it)
@@ -199,7 +200,7 @@ class AdditionalFieldFragment :
             }
         }
         // On the create and update account paths, the next screen opens only from here. If the
-        // cookie request fails, the user stays on this screen with no message.
+        // cookie request fails, the user stays on this screen with the error shown.
         viewModel.authCookies.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
@@ -215,7 +216,11 @@ class AdditionalFieldFragment :
                 }
 
                 is Resource.Failure -> {
-
+                    ViewUtils.showToastError(
+                        this@AdditionalFieldFragment,
+                        requireContext(),
+                        it.errorBody?.message.toString()
+                    )
                 }
                 else -> {}
             }
@@ -278,7 +283,8 @@ class AdditionalFieldFragment :
                     )
                     return false
                 }
-                if (it.validate != null) {
+                // An empty optional field skips its validate rules.
+                if (it.validate != null && !it.userInput.isNullOrEmpty()) {
                     it.validate?.forEach { validation ->
                         when (validation.lowercase()) {
                             "phone" -> {
@@ -310,8 +316,6 @@ class AdditionalFieldFragment :
                             }
 
                             "email" -> {
-                                // toString turns a null input into the text "null" before the
-                                // email check.
                                 if (!Utils.isValidEmail(it.userInput.toString())) {
                                     ViewUtils.showToastError(
                                         this,
@@ -351,7 +355,7 @@ class AdditionalFieldFragment :
             }
 
             "password" -> {
-                etValue.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                etValue.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 etValue.transformationMethod = PasswordTransformationMethod()
             }
 
@@ -491,10 +495,10 @@ class AdditionalFieldFragment :
         val parent: View = addLayout(R.layout.layout_custom_field_checkbox)
         val checkbox = parent.findViewById<CheckBox>(R.id.checkbox)
         checkbox.text = field.getCustomField(requireContext()).fieldName
-        // Stores "true" or "false". Nothing is stored until the box has been toggled at least
-        // once.
+        // Stores "true" when ticked and "" when unticked, so a required box counts as filled only
+        // while ticked. Nothing is stored until the box has been toggled at least once.
         checkbox.setOnCheckedChangeListener { _, isChecked ->
-            onDataInput(isChecked.toString())
+            onDataInput(if (isChecked) "true" else "")
         }
     }
 

@@ -75,8 +75,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
      */
     private var isShippingRadioSelected: Boolean = false
     /**
-     * Assigned only from a successful field response. The continue handler and validation read it,
-     * so it must be set before they run.
+     * Assigned only from a successful field response. Validation fails while it is unset, so the
+     * continue handler reads it only once it is set.
      */
     private lateinit var checkoutFields: CheckoutFieldData
     private val sharedViewModel: BillingShippingDetailsSharedViewModel by activityViewModels()
@@ -156,15 +156,18 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                         }
 
                         "billing_country" -> {
-                            val list = ApiData.getInstance().getAllCountries(requireContext())
                             // userInput holds a display name (addCountryView reports
                             // country.name), matched case-insensitively to get the stored code.
-                            // first() throws if no name matches.
-                            val data = list.first { it2 ->
-                                it2.name.equals(it.userInput, ignoreCase = true)
+                            // first() throws if no name matches. A blank optional country
+                            // stays "".
+                            if (!it.userInput.isNullOrEmpty()) {
+                                val list = ApiData.getInstance().getAllCountries(requireContext())
+                                val data = list.first { it2 ->
+                                    it2.name.equals(it.userInput, ignoreCase = true)
+                                }
+                                billingCountry = data.code
+                                states = data.states
                             }
-                            billingCountry = data.code
-                            states = data.states
                         }
 
                         "billing_address_1" -> {
@@ -181,17 +184,20 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
                         "billing_state" -> {
                             // If the country has states, the chosen name is stored as its code.
-                            // Otherwise the free-typed text is kept.
-                            if (states?.hasData()!!) {
-                                val stateList = states
-                                billingState = stateList!!.first { state ->
-                                    state.name.equals(
-                                        it.userInput,
-                                        ignoreCase = true
-                                    )
-                                }.code
-                            } else {
-                                billingState = it.userInput ?: ""
+                            // Otherwise the free-typed text is kept. A blank optional state
+                            // stays "".
+                            if (!it.userInput.isNullOrEmpty()) {
+                                if (states?.hasData()!!) {
+                                    val stateList = states
+                                    billingState = stateList!!.first { state ->
+                                        state.name.equals(
+                                            it.userInput,
+                                            ignoreCase = true
+                                        )
+                                    }.code
+                                } else {
+                                    billingState = it.userInput ?: ""
+                                }
                             }
 
                         }
@@ -592,8 +598,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
             defaultData.theme?.app_settings?.checkout_settings?.show_update_profile_toogle_on_checkout
 
 
-        // The !! throws if any link of this settings chain is null.
-        var isUpdateAccountVisible = canUpdateAccount?.let { ViewUtils.isEnabled(it) }!!
+        // A missing link of this settings chain leaves the update row hidden.
+        var isUpdateAccountVisible = canUpdateAccount?.let { ViewUtils.isEnabled(it) } ?: false
 
             // Logged-in users never see the create row. The update row is shown and pre-ticked
             // only when the update toggle setting is on.
@@ -724,15 +730,15 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
      * function, because forEach is inline.
      */
     private fun areDetailsValid(): Boolean {
-        if (checkoutFields.checkout_billing_fields == null) {
+        if (!::checkoutFields.isInitialized || checkoutFields.checkout_billing_fields == null) {
             ViewUtils.showToastError(this, requireContext(), getString(R.string.some_error_occured))
             return false
         }
 
         checkoutFields.checkout_billing_fields?.forEach { field ->
             if (field.required) {
-                // The required check runs before the format rules. An empty optional field still
-                // reaches its validate rules.
+                // The required check runs before the format rules. An empty optional field skips
+                // its validate rules.
                 if (field.userInput.isNullOrEmpty()) {
                     val fieldName = field.getCustomField(requireContext()).fieldName
                     ViewUtils.showToastError(
@@ -743,7 +749,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
             }
 
 
-            field.validate?.forEach {
+            if (!field.userInput.isNullOrEmpty()) field.validate?.forEach {
                 if (it.equals("phone", true)) {
                     if (!Utils.isPhoneNumberValid(field.userInput)) {
                         val fieldName = field.getCustomField(requireContext()).fieldName
@@ -755,7 +761,6 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                         return false
                     }
                 } else if (it.equals("email", true)) {
-                    // A null input becomes the text "null" before the email check.
                     if (!Utils.isValidEmail(field.userInput.toString())) {
                         val fieldName = field.getCustomField(requireContext()).fieldName
                         ViewUtils.showToastError(
@@ -848,7 +853,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 }
 
                 "password" -> {
-                    inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     transformationMethod = PasswordTransformationMethod()
                 }
 
@@ -1037,9 +1042,10 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         var view = addLayout(R.layout.layout_custom_field_checkbox, isBilling)
         var checkBox = view.findViewById<CheckBox>(R.id.checkbox)
         checkBox.text = customCheckoutField.getCustomField(requireContext()).fieldName
-        // Writes "true" or "false", but nothing is written until the box is toggled.
+        // Writes "true" when ticked and "" when unticked, so a required box counts as filled only
+        // while ticked. Nothing is written until the box is toggled.
         checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            onDataInput(isChecked.toString())
+            onDataInput(if (isChecked) "true" else "")
         }
 
     }
@@ -1110,6 +1116,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 val country = results.first()
                 actTextView.setText(country.name)
                 onDataInput(country.name)
+                isCountryFromBilling = isBilling
                 viewModel.setCountry(Pair(countryBillingData, country.name))
 
             }
@@ -1141,6 +1148,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 // The prefill setText above runs before this watcher is attached. So only a later
                 // edit clears the flag, and the saved state survives the first stateList update.
                 isDefaultCountryDisplayed = false
+                isCountryFromBilling = isBilling
                 viewModel.setCountry(
                     Pair (countryBillingData, s.toString())
                 )
@@ -1152,6 +1160,10 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
     }
 
     private var isDefaultCountryDisplayed: Boolean = true
+    /**
+     * Whether the country last passed to viewModel.setCountry came from the billing section.
+     */
+    private var isCountryFromBilling: Boolean = true
     private fun addStateView(
         customCheckoutField: CustomCheckoutField, isBilling: Boolean, onDataInput: (input: String) -> Unit
     ) {
@@ -1176,10 +1188,11 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
 
         // Every state view observes the same stateList, and both country views feed the same
-        // viewModel.setCountry. A country change in either section therefore refills every state
-        // dropdown.
+        // viewModel.setCountry. Each state view therefore skips the states of the other section's
+        // country.
         viewModel.stateList.observe(viewLifecycleOwner,object : Observer<ArrayList<State>?>{
             override fun onChanged(value: ArrayList<State>?) {
+                if (isCountryFromBilling != isBilling) return
                 // keep the saved state only while the saved country is still shown
                 if(isDefaultCountryDisplayed){
                     if(defaultList!=null) {
