@@ -219,4 +219,13 @@ class CatalogueTest {
         val stored = URL(server.baseUrl() + "/api/products/reviews?product_id=101").readText()
         assertTrue(stored, stored.contains("\"reviewer\":\"Eve\"") && stored.contains("\"rating\":4"))
     }
+
+    @Test
+    fun c6RelatedProductsOnSaleShowTheRegularAndTheSalePrice() {
+        val related = openProduct("Linen Shirt").binding.rvRelatedProducts
+        expect("no related products") { related.childCount > 0 }
+        val card = related.getChildAt(0)
+        assertEquals("Cotton Tee", card.findViewById<TextView>(R.id.tv_product_title).text.toString())
+        assertEquals("$20.0 $15.0", card.findViewById<TextView>(R.id.tv_price).text.toString())
+    }
 }

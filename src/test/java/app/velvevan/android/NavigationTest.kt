@@ -1,6 +1,10 @@
 package app.velvevan.android
 
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
 
 import app.velvevan.android.ui.activities.HomeActivity
 
@@ -60,5 +64,16 @@ class NavigationTest {
         home.onBackPressedDispatcher.onBackPressed()
         assertTrue(screen().toString(), shows("Recently viewed"))
         assertEquals(listOf("Hoodie"), AppRun.texts(home.findViewById(R.id.rv_recent_products)))
+    }
+
+    @Test
+    fun b2CategoryTilesWithNoTextColourAndTheOldPriceOfSaleProducts() {
+        home = AppRun.launchHome()
+        assertTrue(screen().toString(), shows("Clothing", "News", "On sale"))
+        assertEquals(listOf(Color.BLACK, Color.BLACK), listOf(R.id.rv_product_categories to "Clothing", R.id.rv_blog_categories to "News")
+            .map { (list, name) -> AppRun.shownText(home.findViewById(list), name)!!.currentTextColor })
+        val row = home.findViewById<RecyclerView>(R.id.rv_sale_product).getChildAt(0)
+        assertEquals(listOf("Cotton Tee", "$20.00", "$15.00"),
+            listOf(R.id.tv_product_title, R.id.tv_old_price, R.id.tv_new_price).map { row.findViewById<TextView>(it).text.toString() })
     }
 }
