@@ -72,14 +72,14 @@ class ProductCategoriesAdapter(
                         ViewUtils.gone(binding.tvCategory2)
                     }
                     // A colour object with app_data overrides the plain colour string, and only
-                    // its first colour entry is used. A null hex in that entry falls back to
-                    // categoryTextColor.
+                    // its first colour entry is used. A null colour string, or a null hex in that
+                    // entry, falls back to categoryTextColor.
                     if (style.categories_text_font_color_object?.app_data == null) {
                         binding.tvCategory1.setTextColor(
-                            Color.parseColor(style.categories_text_font_color ?: "")
+                            Color.parseColor(style.categories_text_font_color ?: categoryTextColor)
                         )
                         binding.tvCategory2.setTextColor(
-                            Color.parseColor(style.categories_text_font_color ?: "")
+                            Color.parseColor(style.categories_text_font_color ?: categoryTextColor)
                         )
                     } else {
                         // With an empty colours list the text colour is not set, so the text keeps
@@ -107,12 +107,12 @@ class ProductCategoriesAdapter(
 
                     if (style.categories_solid_text_color_object?.app_data == null) {
                         binding.tvCategory1.setTextColor(
-                            Color.parseColor(style.categories_solid_text_color ?: "")
+                            Color.parseColor(style.categories_solid_text_color ?: categorySolidTextColor)
                         )
                         // The hidden tvCategory2 is coloured too, so both views always share one
                         // colour.
                         binding.tvCategory2.setTextColor(
-                            Color.parseColor(style.categories_solid_text_color ?: "")
+                            Color.parseColor(style.categories_solid_text_color ?: categorySolidTextColor)
                         )
                     } else {
                         if (ViewUtils.hasData(style.categories_solid_text_color_object!!.app_data!!.colors)) {
