@@ -46,12 +46,14 @@ class RecentProductsAdapter(
                 }
             }
 
-            // Only the first image is shown. Loading is skipped when images is null or empty.
+            // Only the first image is shown. A null or empty images list shows the placeholder.
             if (!product.images.isNullOrEmpty()) {
                 binding.ivRecentProduct.load(product.images!![0].src) {
                     placeholder(R.drawable.img_placeholder)
                     transformations(RoundedCornersTransformation(10f))
                 }
+            } else {
+                binding.ivRecentProduct.load(R.drawable.img_placeholder)
             }
 
             binding.tvProductTitle.text = ViewUtils.asHtmlString(product.name)

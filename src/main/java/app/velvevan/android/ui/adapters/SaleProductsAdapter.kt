@@ -35,26 +35,27 @@ class SaleProductsAdapter(private val context: Context, private val productList 
 
     class CustomViewHolder(private val binding: LayoutItemSaleProductBinding) : RecyclerView.ViewHolder(binding.root){
         fun onBind(context: Context, product : Value, discountBadgeEnabled: Boolean, onProductSelected: (product: Value) -> Unit) {
-            // Only the first image is loaded. A null or empty list leaves ivProduct showing
-            // whatever it already had.
-            product.images?.let {
-                if (it.isNotEmpty()) {
+            // Only the first image is loaded. A null or empty list shows the placeholder.
+            product.images.let {
+                if (!it.isNullOrEmpty()) {
                     binding.ivProduct.load(
                         it.first().src
                     ) { placeholder(R.drawable.img_placeholder) }
+                } else {
+                    binding.ivProduct.load(R.drawable.img_placeholder)
                 }
             }
             binding.rbProduct.rating = product.average_rating.changeToFloat()
             binding.tvProductTitle.text = product.name.asHtmlString()
             binding.tvReviewCount.text = "(" + product.rating_count + ")"
             // The struck-through price appears only when sale_price is non-empty, and it shows
-            // sale_price itself. The strike-through flag is added to the existing paint flags and
+            // regular_price. The strike-through flag is added to the existing paint flags and
             // is never removed here.
             if (product.sale_price.isNullOrEmpty()) {
                 binding.tvOldPrice.gone()
             } else {
                 binding.tvOldPrice.show()
-                binding.tvOldPrice.text = "$" + product.sale_price
+                binding.tvOldPrice.text = "$" + product.regular_price
                 binding.tvOldPrice.paintFlags = binding.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             // Every price gets a "$" prefix, whatever the currency.

@@ -179,6 +179,7 @@ internal class RelatedProductRenderer(
         if (show_out_of_stock_bool == 1) {
             val quantityPair = Utils.getStockStatus(item, fragment.woocommerceStockStatus, fragment.requireContext())
             if (!quantityPair.first.isNullOrEmpty()) {
+                ViewUtils.show(tvQuantity)
                 tvQuantity.setText(quantityPair.first)
             } else {
                 ViewUtils.gone(tvQuantity)
@@ -197,13 +198,14 @@ internal class RelatedProductRenderer(
 
         val priceModel = Utils.getPrice(item, fragment.defaultData!!)
 
-        // Utils.getPrice returns the sale price first and the regular price second.
-        val regularPrice = priceModel.second as String
-        val salePrice = priceModel.first as String
-        // A single price is shown when there is no sale price or item.on_sale is set. Otherwise
-        // the regular price is struck through and followed by the sale price.
-        if (salePrice.isNullOrEmpty() || item.on_sale) {
-            tvPrice.setText(Html.fromHtml("<font color='#000000'>$regularPrice</font>", Html.FROM_HTML_MODE_COMPACT))
+        // Utils.getPrice returns the regular price first, empty when the item is not on sale, and
+        // the price to pay second.
+        val regularPrice = priceModel.first as String
+        val salePrice = priceModel.second as String
+        // A single price is shown when there is no regular price or item.on_sale is not set.
+        // Otherwise the regular price is struck through and followed by the sale price.
+        if (regularPrice.isNullOrEmpty() || !item.on_sale) {
+            tvPrice.setText(Html.fromHtml("<font color='#000000'>$salePrice</font>", Html.FROM_HTML_MODE_COMPACT))
         } else {
             tvPrice.setText(Html.fromHtml("<s><font color='#a1a1a1'>$regularPrice</font></s><font color='#000000'> $salePrice</font>", Html.FROM_HTML_MODE_COMPACT))
         }
