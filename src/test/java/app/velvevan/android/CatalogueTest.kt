@@ -10,6 +10,9 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
 import app.velvevan.android.network.ApiData
 import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.fragments.GalleryFragment
@@ -218,5 +221,68 @@ class CatalogueTest {
         expectSees("Eve", "Washes well too.", "Cleo")   // the new review heads the preview in the details
         val stored = URL(server.baseUrl() + "/api/products/reviews?product_id=101").readText()
         assertTrue(stored, stored.contains("\"reviewer\":\"Eve\"") && stored.contains("\"rating\":4"))
+    }
+
+    @Test
+    fun aVariationForAnyOptionIsFoundForEachChoice() {
+        storedProduct(201).add("attributes", JsonObject())   // the first hoodie variation now stands for any size and colour
+        val details = openProduct("Hoodie", "M", "Red", "$39.0")
+        tap("M")
+        choose("S")
+        expect("the variation for any option is not shown") { screen().containsAll(listOf("S", "Red", "$45.0")) && !screen().contains("$39.0") }
+        tap("Red")
+        choose("Black")
+        expectSees("S", "Black", "$45.0")
+        details.binding.btnAddCart.performClick()
+        val line = cart().single()
+        assertEquals(listOf(103, "201", "Size: S, Color: Black"), listOf(line.id, line.variationId, line.attributes))
+    }
+
+    @Test
+    fun productSearchRunsWithoutAStoredDefaultSortOrder() {
+        val settings = ApiData.getInstance().getSettingsData(home)!!
+        ApiData.getInstance().setSettingsData(home, Gson().toJson(settings.filter { it.id != "woocommerce_default_catalog_orderby" }))
+        tap("Shop")
+        tapImage(shown<ProductListFragment>().binding.titleBarPosts)
+        val box = AppRun.waitUntil { views().any { it is EditText } }.let { views().first { it is EditText } as EditText }
+        box.setText("hood")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        expectSees("Hoodie")
+    }
+
+    @Test
+    fun anUntickedFilterValueIsDroppedAndProductsStillOpen() {
+        tap("Shop")
+        tap("FILTER")
+        tap("Color")
+        tap("Red")
+        tap("\u2190")
+        tap("APPLY")
+        expect("not only red products") { !screen().contains("Linen Shirt") && screen().contains("Hoodie") }
+        tap("FILTER")
+        tap("Color (1)")
+        tap("Red")   // unticks it
+        tap("\u2190")
+        tap("Color")
+        expectSees("Red")
+        assertFalse((AppRun.shownText(home.window.decorView, "Red")!!.parent as View).findViewById<RadioButton>(R.id.rb_filter).isChecked)
+        tap("\u2190")
+        tap("APPLY")
+        tap("Linen Shirt")
+        shown<ProductDetailsFragment>()
+    }
+
+    /** Picks [option] on the variation options screen. */
+    private fun choose(option: String) {
+        val options = shown<VariationSelectionFragment>().binding.rvVariations
+        expectSees(option)
+        (0 until options.childCount).map(options::getChildAt).first { it.findViewById<TextView>(R.id.tv_option_name).text == option }
+            .findViewById<RadioButton>(R.id.radio_button).performClick()
+    }
+
+    /** The stand-in store's live record of the product or variation [id]. */
+    private fun storedProduct(id: Int): JsonObject {
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        return (store.javaClass.getDeclaredField("products").apply { isAccessible = true }.get(store) as Map<*, *>)[id] as JsonObject
     }
 }
