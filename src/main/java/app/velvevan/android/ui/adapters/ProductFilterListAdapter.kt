@@ -46,6 +46,17 @@ class ProductFilterListAdapter(
             holder.radioButton.isChecked = !holder.radioButton.isChecked
         }
 
+        // The row's earlier listener is dropped first, so showing the stored state reports no
+        // change to model.isSelected or onItemClicked.
+        holder.radioButton.setOnCheckedChangeListener(null)
+        if (ViewUtils.hasData(idList) && idList.contains(model.term_id)) {
+            SentryLogcatAdapter.e("-----------> ", idList.toString())
+            SentryLogcatAdapter.e("Values--------->", model.term_id.toString())
+            holder.radioButton.isChecked = true
+        } else {
+            holder.radioButton.isChecked = false
+        }
+
         // model.isSelected is set before the callback, so the Values object already holds the state
         // being reported. Exceptions from the callback are printed, not rethrown.
         holder.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -56,16 +67,6 @@ class ProductFilterListAdapter(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }
-
-        // This runs after the listener is attached. So when it changes the button's state, it also
-        // updates model.isSelected and calls onItemClicked.
-        if (ViewUtils.hasData(idList) && idList.contains(model.term_id)) {
-            SentryLogcatAdapter.e("-----------> ", idList.toString())
-            SentryLogcatAdapter.e("Values--------->", model.term_id.toString())
-            holder.radioButton.isChecked = true
-        } else {
-            holder.radioButton.isChecked = false
         }
 
     }

@@ -67,7 +67,7 @@ class GalleryFragment :
         sharedViewModel.imageDetails.observe(viewLifecycleOwner) { productDetailsImageModel ->
             oldSelectedPage = productDetailsImageModel.selectedImage
             imageList.clear()
-            imageList = productDetailsImageModel.imagesList
+            imageList.addAll(productDetailsImageModel.imagesList)
 
 
             binding.viewPager.adapter = CommonRecyclerAdapter(

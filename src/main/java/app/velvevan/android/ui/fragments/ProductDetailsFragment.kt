@@ -15,6 +15,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -285,7 +286,7 @@ class ProductDetailsFragment :
 
         // While the in-page back arrow is on screen, the title bar's title stays hidden. Once the
         // arrow scrolls out, the title bar shows its title, a back button and a cart button.
-        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener {
+        binding.nestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             val scrollBounds = Rect()
             binding.nestedScrollView.getHitRect(scrollBounds)
             val isViewVisible = binding.ivBack.getLocalVisibleRect(scrollBounds)
@@ -298,7 +299,7 @@ class ProductDetailsFragment :
                 list.add(AMSTitleBar.RightButtonType.CART)
                 binding.amsTitleBar.setRightButton(list)
             }
-        }
+        })
 
         binding.ivSubtractQuantity.setOnClickListener {
             // The quantity text must hold an integer. The count never drops below 1.
@@ -617,8 +618,8 @@ class ProductDetailsFragment :
                 cart.price =
                     if (priceString.first.isEmpty()) priceString.second else priceString.first
                 cart.quantity = quantity.toString()
-                // images must hold at least one entry; images!![0] throws otherwise.
-                cart.imageUrl = productItem.images!![0].medium
+                // The thumbnail is the medium size of the first image, if there is one.
+                cart.imageUrl = productItem.images?.firstOrNull()?.medium ?: ""
                 cart.id = productItem.id
                 cart.points = 0
                 cart.stockStatus = productItem.stock_status
@@ -1148,10 +1149,12 @@ class ProductDetailsFragment :
                     it.id == mainList[0]["ID"]
                 }
                 if (filteredList.isNotEmpty()) {
-                    // The current id moves into parent_id before id takes the variation's id. For
-                    // variable products, addToCart then uses parent_id as the cart id and the
-                    // variation id as variationId.
-                    viewModel.product.parent_id = viewModel.product.id
+                    // On the first choice the parent's id moves into parent_id, and id takes the
+                    // variation's id on every choice. For variable products, addToCart then uses
+                    // parent_id as the cart id and the variation id as variationId.
+                    if (viewModel.product.parent_id == null || viewModel.product.parent_id == 0) {
+                        viewModel.product.parent_id = viewModel.product.id
+                    }
                     viewModel.product.id = filteredList[0].id
                     inflateVariationDetails(filteredList[0])
                 }

@@ -129,8 +129,7 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
     private fun createFilterList(fList: MutableList<Values> ,key:String) {
         subAdapter = ProductFilterListAdapter(requireContext(), fList,viewModel2.tempFilterIdList) { id,checked ->
             if(checked){
-                // Only the checked event is handled. An id already in the list is removed instead,
-                // so a repeated check toggles it off.
+                // An id already in the list is removed instead, so a repeated check toggles it off.
                 if (!viewModel2.filterIdList.contains(id.term_id)) {
                     viewModel2.filterIdList.add( id.term_id)
                     viewModel2.tempFilterIdList.add(id.term_id)
@@ -138,6 +137,13 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
                     viewModel2.filterIdList.remove( id.term_id)
                     viewModel2.tempFilterIdList.remove(id.term_id)
                 }
+            }else{
+                // An unticked id is taken out of both lists and out of the ids stored for this filter.
+                viewModel2.filterIdList.remove( id.term_id)
+                viewModel2.tempFilterIdList.remove(id.term_id)
+                val ids = stringToList(viewModel2.filterMap[key].orEmpty()).filter { it != id.term_id.toString() }
+                if (ids.isEmpty()) viewModel2.filterMap.remove(key) else viewModel2.filterMap[key] = ids.toString()
+                adapter.notifyDataSetChanged()
             }
 
 

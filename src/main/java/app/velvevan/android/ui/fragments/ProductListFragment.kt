@@ -32,6 +32,7 @@ import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductListBinding, ProductListRepository>(),
@@ -44,6 +45,8 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
     private var isFilterResponse: Boolean = false
     private var queryData = hashMapOf<String, Any>()
     private var isProductSearchEnabled = false
+    private var gridJob: Job? = null
+    private var listJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -301,8 +304,8 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
                     cartProductItem.price = price.first
                 }
                 cartProductItem.quantity = quantity.toString()
-                // The thumbnail is the medium size of the first product image.
-                cartProductItem.imageUrl = productItem.images!![0].medium
+                // The thumbnail is the medium size of the first product image, if there is one.
+                cartProductItem.imageUrl = productItem.images?.firstOrNull()?.medium ?: ""
                 cartProductItem.id = productItem.id
                 cartProductItem.points = 0
                 cartProductItem.stockStatus = productItem.stock_status
@@ -395,15 +398,17 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
         queryData["limit"] = 20
         viewModel.queryMap = queryData
 
-        // Every call starts new collectors on the fragment's lifecycleScope. The same listData
-        // feeds both the grid and the list view.
-        lifecycleScope.launch {
+        // Every call replaces the collectors of the call before, on the view's lifecycleScope. The
+        // same listData feeds both the grid and the list view.
+        gridJob?.cancel()
+        gridJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.listData.collect { data ->
                 binding.postView.updateProductGridView(data)
             }
         }
 
-        lifecycleScope.launch {
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.listData.collect { data ->
                 binding.postView.updateProductListView(data)
             }
@@ -411,7 +416,9 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
     }
 
     override fun updateList(list: MutableList<Value>) {
-        // productList only ever grows here, so click lookups search every page loaded so far.
+        // A product loaded again replaces its earlier copy, so click lookups search every page
+        // loaded so far and find each id once.
+        productList.removeAll { old -> list.any { it.id == old.id } }
         productList.addAll(list)
     }
 

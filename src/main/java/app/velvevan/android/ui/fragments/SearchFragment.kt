@@ -332,8 +332,9 @@ class SearchFragment : BaseFragment<PostsListViewModel, FragmentSearchBinding, P
                 it.id == "woocommerce_default_catalog_orderby"
             }
 
-            // Only the first setting with the matching id is read.
-            pair = when (filteredStartYear[0].value) {
+            // Only the first setting with the matching id is read; without one the default below
+            // applies.
+            pair = when (filteredStartYear.firstOrNull()?.value) {
                 "price" -> {
                     Pair("price", "asc")
                 }

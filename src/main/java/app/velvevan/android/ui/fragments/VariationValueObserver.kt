@@ -11,9 +11,8 @@ class VariationValueObserver(private val attributeList: ArrayList<Attribute>,
     override fun onChanged(value: String) {
         //Find the attributes matching the selected variation
         val filteredAttributeList = attributeList.filter {
-            // A non-String name, such as an Int, never equals the stored String label, so it never
-            // matches.
-            it.name == variationSelected.element
+            // The stored label is the name as text, so an Int name is compared as its text too.
+            it.name.toString() == variationSelected.element
         }
 
         //Update the selected variation only if a matching attribute exists

@@ -143,7 +143,7 @@ class ProductDetailsViewModel(private val repository: ProductDetailsRepository) 
             if (invalidVariations.isNotEmpty()) {
                 val variation = invalidVariations.first()
                 // Handle attributes in the parent product that are not present in the variation
-                if (!(parentAttributes.isNullOrEmpty()) && !(variation.attributes.isNullOrEmpty())) {
+                if (!(parentAttributes.isNullOrEmpty())) {
                     val unmatchedAttributes =
                         parentAttributes.filter { parentAttr ->
                             variation.attributes.orEmpty().none { variationAttr ->
@@ -227,7 +227,7 @@ class ProductDetailsViewModel(private val repository: ProductDetailsRepository) 
                                                         it is Int || it is String
                                                     }?.toString() ?: ""
                                                 val currentIndex = indices[index]
-                                                Pair(key, currentIndex)
+                                                Pair(key, options[currentIndex])
                                             }
                                         val rowHashMap = hashMapOf<String, Any?>()
                                         rowHashMap["ID"] = variation.id
@@ -242,6 +242,7 @@ class ProductDetailsViewModel(private val repository: ProductDetailsRepository) 
                                         for (i in unmatchedAttributes.size - 1 downTo 0) {
                                             if (indices[i] < unmatchedAttributes[i].options.orEmpty().size - 1) {
                                                 indices[i]++
+                                                break
                                             } else {
                                                 indices[i] = 0
                                             }
@@ -508,7 +509,7 @@ class ProductDetailsViewModel(private val repository: ProductDetailsRepository) 
      * matching the other selections.
      */
     fun getOptions(label: String): ArrayList<String> {
-        val variationAttributes = getVisibleAttributes().filter { it.name == label }
+        val variationAttributes = getVisibleAttributes().filter { it.name.toString() == label }
         if (variationAttributes.isNotEmpty()) {
             val attribute: Attribute = variationAttributes[0]
             // With nothing selected, the attribute's own options list is returned, not a copy, so
