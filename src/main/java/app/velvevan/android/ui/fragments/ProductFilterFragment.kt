@@ -138,7 +138,8 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
                     viewModel2.tempFilterIdList.remove(id.term_id)
                 }
             }else{
-                // An unticked id is taken out of both lists and out of the ids stored for this filter.
+                // An unticked id is taken out of both lists and out of the ids stored for this
+                // filter.
                 viewModel2.filterIdList.remove( id.term_id)
                 viewModel2.tempFilterIdList.remove(id.term_id)
                 val ids = stringToList(viewModel2.filterMap[key].orEmpty()).filter { it != id.term_id.toString() }
