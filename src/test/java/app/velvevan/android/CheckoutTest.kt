@@ -28,8 +28,10 @@ import app.velvevan.android.ui.fragments.TransactionFragment
 import app.velvevan.android.ui.fragments.VariationSelectionFragment
 
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+
+import standin.store.StoreServer
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -162,6 +166,7 @@ class CheckoutTest {
         billing.tvState.setText("Texas")
         billing.amsButton.performClick()
         val shipping = shown<ShippingDetailsFragment>().binding
+        shipping.ivShipDiffAddress.performClick()
         shipping.etFirstName.setText("Dee")
         shipping.etLastName.setText("Moss")
         shipping.etAddressOne.setText("9 Park Ave")
@@ -344,5 +349,61 @@ class CheckoutTest {
         onPaymentPage(payWith("Flat rate", "Credit card"), "pay")
         assertEquals(home.getString(R.string.thank_you), outcome())
         assertEquals(listOf(3, 6), listOf(stock(201), stock(202)))
+    }
+
+    /** Sets the store's setting [id] to [value] for this run; the stand-in server offers no call for its settings. */
+    private fun setting(id: String, value: JsonElement) {
+        val store = StoreServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val data = store.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(store) as JsonObject
+        data.getAsJsonArray("settings").map { it.asJsonObject }.first { it["id"].asString == id }.add("value", value)
+    }
+
+    /** D4, D7: a store whose theme has no checkout settings still checks out, past the address and shipping steps to payment. */
+    @Test
+    fun checkoutWithoutThemeCheckoutSettingsReachesPayment() {
+        launchHome {
+            it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") }
+            it.getAsJsonObject("theme").getAsJsonObject("app_settings").remove("checkout_settings")
+        }
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        guestAddresses()
+        val shipping = shown<ShippingMethodFragment>()
+        pick(shipping.binding.shippingMethodsRecycler, "Flat rate")
+        shipping.binding.btnCheckout.performClick()
+        onPaymentPage(shown(), "pay")
+        assertEquals(home.getString(R.string.thank_you), outcome())
+    }
+
+    /**
+     * D4: the shipping form starts as the store's destination setting says (here the billing address), offers every
+     * country the store ships to though billing excludes some, and shows a saved free-text state again.
+     */
+    @Test
+    fun shippingFormFollowsTheStoreAndKeepsAFreeTextState() {
+        setting("woocommerce_allowed_countries", JsonPrimitive("all_except"))
+        setting("woocommerce_all_except_countries", JsonParser.parseString("[\"GB\"]"))
+        setting("woocommerce_ship_to_countries", JsonPrimitive("all"))
+        launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        val billing = shown<BillingDetailsFragment>().binding
+        mapOf(billing.etFirstName to "Cy", billing.etLastName to "Moss", billing.etEmail to "cy@example.org", billing.etPhone to "5550001111",
+            billing.etAddressOne to "2 Elm St", billing.etCity to "Austin", billing.etPostal to "73301", billing.tvCountry to "United States (US)",
+            billing.tvState to "Texas").forEach { (field, value) -> field.setText(value) }
+        billing.amsButton.performClick()
+        val shipping = shown<ShippingDetailsFragment>().binding
+        val startsOnBilling = !shipping.clShippingFormParent.isShown
+        if (startsOnBilling) shipping.ivShipDiffAddress.performClick()
+        mapOf(shipping.etFirstName to "Dee", shipping.etLastName to "Moss", shipping.etAddressOne to "3 Mill Rd", shipping.etCity to "Dover",
+            shipping.etPostal to "CT16 1AA", shipping.tvCountry to "United Kingdom (UK)", shipping.tvState to "Kent").forEach { (field, value) -> field.setText(value) }
+        shipping.amsButton.performClick()
+        shown<AddressFragment>().binding.ivEditShipping.performClick()
+        val again = shown<ShippingDetailsFragment>().binding
+        val countries = again.tvCountry.adapter
+        assertEquals(listOf(true, listOf("United Kingdom (UK)", "India", "United States (US)"), "United Kingdom (UK)", "Kent"),
+            listOf(startsOnBilling, (0 until countries.count).map { countries.getItem(it) }, again.tvCountry.text.toString(), again.tvState.text.toString()))
     }
 }
