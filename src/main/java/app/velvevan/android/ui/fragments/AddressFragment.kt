@@ -543,17 +543,16 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding, A
                                 else -> {}
                             }
 
+                            billingCountries = ArrayList(allCountries)
                             if (billingCountriesExceptTypeArrayValue.isNotEmpty()) {
                                 for (country in billingCountriesExceptTypeArrayValue) {
                                     // Every entry whose code equals an excluded code is removed,
                                     // so duplicate codes in the source list are all dropped.
-                                    allCountries.removeAll { it.code == country }
+                                    billingCountries.removeAll { it.code == country }
                                 }
                             } else {
-                                allCountries.removeAll { it.code == billingCountriesExceptTypeValue }
+                                billingCountries.removeAll { it.code == billingCountriesExceptTypeValue }
                             }
-
-                            billingCountries = allCountries
                         }
                     }
 
@@ -712,7 +711,7 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding, A
         // forced.
         sharedViewModel.setForcefullyAccountCreate(!Prefs.getBoolean(requireContext(), "isLoggedIn") && forceAccountCreation)
 
-        val showUpdateAccountOption = defaultData.theme?.app_settings?.checkout_settings?.show_update_profile_toogle_on_checkout?.let { ViewUtils.isEnabled(it) }!!
+        val showUpdateAccountOption = defaultData.theme?.app_settings?.checkout_settings?.show_update_profile_toogle_on_checkout?.let { ViewUtils.isEnabled(it) } ?: false
 
         // At most one row ends up visible. A logged-in user can only see the update row, and a
         // guest can only see the create row. isRadioSelected mirrors the tick on whichever row is

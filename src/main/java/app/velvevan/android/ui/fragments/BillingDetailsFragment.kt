@@ -225,13 +225,13 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
             if (shippingSettings.isNotEmpty()) {
                 try {
                     val shippingSettingsValue = shippingSettings.first()?.value.toString()
-                    // The value "shipping" clears differentShippingAddress and "billing" sets it.
+                    // The value "shipping" sets differentShippingAddress and "billing" clears it.
                     // Any other value, or an error while reading it, disables shipping. If the
                     // setting is absent, the flags stored in ApiData are left unchanged.
                     if (shippingSettingsValue.equals("shipping", true)) {
-                        ApiData.instance.differentShippingAddress = false
-                    } else if (shippingSettingsValue.equals("billing", true)) {
                         ApiData.instance.differentShippingAddress = true
+                    } else if (shippingSettingsValue.equals("billing", true)) {
+                        ApiData.instance.differentShippingAddress = false
                     } else {
                         ApiData.instance.setShippingDisabled(true)
                     }

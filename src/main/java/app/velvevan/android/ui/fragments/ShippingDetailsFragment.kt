@@ -209,7 +209,8 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, FragmentShipping
 
     /**
      * Rebuilds the state dropdown for a country name. The name must match exactly, including case.
-     * If selectedState is a code found in that country's states, its name is shown. An empty
+     * If selectedState is a code found in that country's states, its name is shown; a state not in
+     * the list, such as free text for a country without states, is shown as saved. An empty
      * selectedState clears the field. If the country is not found, the current adapter is left in
      * place and keyboard input stays enabled.
      */
@@ -229,6 +230,8 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, FragmentShipping
                             if (it.isNotEmpty()) {
                                 val validState = it.first()
                                 binding.tvState.setText(validState.name)
+                            } else {
+                                binding.tvState.setText(selectedState)
                             }
                         }
                     }

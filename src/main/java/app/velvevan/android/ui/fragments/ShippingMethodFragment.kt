@@ -46,10 +46,12 @@ class ShippingMethodFragment :
         binding.amsTitleBar.setTitleBarListener(this)
         binding.amsTitleBar.setTitleBarHeading(binding.amsTitleBar.resources.getString(R.string.shipping_method))
         // The flag is read when the request below is built. LiveData only delivers a value once
-        // the view lifecycle is started, so the request may be built before this runs.
+        // the view lifecycle is started, after the request is built, so its current value is
+        // taken here.
         sharedViewModel.freeShipping.observe(viewLifecycleOwner) {
             isFreeShipping = it
         }
+        isFreeShipping = sharedViewModel.freeShipping.value ?: false
 
         // The request's coupons are read from the shared view model when it is built, so this
         // observer only fills a copy.
@@ -98,14 +100,14 @@ class ShippingMethodFragment :
                     )
                 }
 
-                // tempShipping is still null here when the profile has no billing address, and the
-                // !! then throws.
+                // tempShipping is still null here when the profile has no billing address; an empty
+                // address is sent then, which gets no methods and sends the user back to change it.
                 viewModel.getShippingMethods(
                     ColorUtils.getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                     ShippingMethodModel(
                         free_shipping_by_coupon = isFreeShipping,
                         coupon_lines = coupons,
-                        shipping = tempShipping!!,
+                        shipping = tempShipping ?: Shipping(),
                         line_items = products
                     )
                 )
@@ -217,14 +219,17 @@ class ShippingMethodFragment :
 
                 var showPayment = false
 
-                // The payment screen opens only when this setting is exactly 1. A missing setting
-                // leaves showPayment false, so the method is saved but no screen opens.
+                // The payment method screen opens only when this setting is exactly 1. Otherwise,
+                // as when the setting is missing, the order is placed at once and the store's
+                // payment page takes the payment.
                 if (ColorUtils.getDefaultData()?.theme?.app_settings?.checkout_settings?.show_payment_methods_screen_bool != null) {
                     showPayment =
                         ColorUtils.getDefaultData()?.theme?.app_settings?.checkout_settings?.show_payment_methods_screen_bool == 1
                 }
                 if (showPayment) {
                     addFragment(PaymentMethodFragment())
+                } else {
+                    addFragment(PaymentsFragment())
                 }
             }
         }
