@@ -225,13 +225,15 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
             if (shippingSettings.isNotEmpty()) {
                 try {
                     val shippingSettingsValue = shippingSettings.first()?.value.toString()
-                    // The value "shipping" sets differentShippingAddress and "billing" clears it.
+                    // At checkout the value "shipping" sets differentShippingAddress and "billing"
+                    // clears it; a profile save does the opposite, which opens the profile's
+                    // shipping form after a billing save on a "billing" store.
                     // Any other value, or an error while reading it, disables shipping. If the
                     // setting is absent, the flags stored in ApiData are left unchanged.
                     if (shippingSettingsValue.equals("shipping", true)) {
-                        ApiData.instance.differentShippingAddress = true
+                        ApiData.instance.differentShippingAddress = isFromCartScreen
                     } else if (shippingSettingsValue.equals("billing", true)) {
-                        ApiData.instance.differentShippingAddress = false
+                        ApiData.instance.differentShippingAddress = !isFromCartScreen
                     } else {
                         ApiData.instance.setShippingDisabled(true)
                     }
