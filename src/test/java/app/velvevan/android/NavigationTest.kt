@@ -4,6 +4,8 @@ import android.view.View
 
 import app.velvevan.android.ui.activities.HomeActivity
 
+import com.google.gson.JsonParser
+
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,5 +62,28 @@ class NavigationTest {
         home.onBackPressedDispatcher.onBackPressed()
         assertTrue(screen().toString(), shows("Recently viewed"))
         assertEquals(listOf("Hoodie"), AppRun.texts(home.findViewById(R.id.rv_recent_products)))
+    }
+
+    @Test
+    fun b3AnItemLeftOutOfTheBottomBarLeavesTheNextTabItsScreen() {
+        // With no support-chat module on, the chat item is left out of the bar.
+        server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("app_bottom_menu")
+            .add("bottom_menu_items", JsonParser.parseString("""[
+                {"item_position": 0, "status": 1, "is_default": 1, "item_type": "home", "item_name": "Home", "item_icon": "home.png", "item_icon_type": "bold"},
+                {"item_position": 1, "status": 1, "is_default": 0, "item_type": "chat", "item_name": "Chat", "item_icon": "chat.png", "item_icon_type": "bold"},
+                {"item_position": 2, "status": 1, "is_default": 0, "item_type": "taxonomy", "slug": "product_cat", "item_name": "Categories",
+                 "item_title": "Categories", "item_icon": "grid.png", "item_icon_type": "bold", "invidual_selected_item_id": ""}]"""))
+        home = AppRun.launchHome()
+        AppRun.tap(bar(), "Categories")
+        assertTrue(screen().toString(), shows("Clothing", "Accessories", "Gifts"))
+    }
+
+    @Test
+    fun b4ASideMenuBlogCategoryListsOnlyItsPosts() {
+        home = AppRun.launchHome()
+        AppRun.tap(home.window.decorView, "\u2630")
+        AppRun.tap(home.window.decorView, "Store news")
+        assertTrue(screen().toString(), shows("Summer sale starts Friday", "Store opening hours for the holidays"))
+        assertFalse(screen().contains("Caring for leather"))
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A1-A4: the launcher, the store picker, the consent form and the demo build's start. */
@@ -121,5 +122,50 @@ class StartUpTest {
         assertFalse(back.getBooleanExtra("from_app_launch", true))
         val gettingStarted = Robolectric.buildActivity(AuthActivity::class.java, back).setup().get()
         assertTrue(shows(gettingStarted.window.decorView, "Get started", "Skip"))
+    }
+
+    @Test
+    fun a5StoredClientCredentialsAreTheOnesTheAppUses() {
+        Prefs.saveString(RuntimeEnvironment.getApplication(), "client_id", "velvevan-saved")
+        Prefs.saveString(RuntimeEnvironment.getApplication(), "client_secret", "saved-secret")
+        AppRun.launchHome()
+        assertEquals("velvevan-saved", API.AMS_CLIENT_ID)
+        assertEquals("saved-secret", API.AMS_CLIENT_SECRET)
+    }
+
+    @Test
+    fun a6TheOnlyStoreOfTheDeviceCountryIsTakenWithoutAsking() {
+        addOn("multisite_support_feature").addProperty("status", 1)
+        server.defaults().add("multisite_connected_stores", JsonParser.parseString(
+            """[{"country_iso":"US","client_id":"velvevan-us","app_name":"Velvevan US"},
+                {"country_iso":"FR","client_id":"velvevan-fr","app_name":"Velvevan France"}]"""))
+        val auth = AppRun.launch()
+        AppRun.follow(AppRun.follow(auth, AuthActivity::class.java), HomeActivity::class.java)
+        assertEquals("velvevan-us", Prefs.getString(auth, "client_id"))
+        assertEquals("velvevan-us", API.AMS_CLIENT_ID)
+
+        // The demo build's Skip takes the same store.
+        API.IS_DEMO = true
+        Prefs.remove(auth, "client_id")
+        Prefs.remove(auth, "client_secret")
+        val demo = AppRun.launch()
+        AppRun.tap(demo.window.decorView, "Skip")
+        AppRun.follow(AppRun.follow(demo, AuthActivity::class.java), HomeActivity::class.java)
+        assertEquals("velvevan-us", API.AMS_CLIENT_ID)
+    }
+
+    @Test
+    fun a7AStoreWithoutConsentAddOnOrLoginSwitchOpensLoginFirst() {
+        server.defaults().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").remove("consent_form_feature")
+        server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .add("general_settings", JsonParser.parseString("""{"is_login_first_screen":1}"""))
+        val auth = AppRun.launch()
+        assertTrue(AppRun.texts(auth.window.decorView).toString(), shows(auth.window.decorView, "Log in"))
+
+        // The demo build's Skip goes the same way.
+        API.IS_DEMO = true
+        val demo = AppRun.launch()
+        AppRun.tap(demo.window.decorView, "Skip")
+        assertTrue(AppRun.texts(demo.window.decorView).toString(), shows(demo.window.decorView, "Log in"))
     }
 }
