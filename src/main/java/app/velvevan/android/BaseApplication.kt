@@ -25,6 +25,7 @@ class BaseApplication : MultiDexApplication()
      */
     override fun onCreate() {
         super.onCreate()
+        appContext = applicationContext
         prefs = applicationContext.getSharedPreferences(
             "MY_NEW_PREFERENCES",
             MODE_PRIVATE

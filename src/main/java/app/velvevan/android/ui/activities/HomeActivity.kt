@@ -290,27 +290,23 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                 if (bottomHash.size <= 5) {
 
-                    val fragment = loadBottomBar(value)
-                    if (fragment != null) {
-                        bottomMenuItems.add(bottomMenuList)
-                        bottomAdapter.addFragment(moreCount, fragment)
-                    }
+                    // An item that loadBottomBar leaves out takes no slot and no count, so adapter
+                    // slots stay numbered like the tabs.
+                    val fragment = loadBottomBar(value) ?: continue
+                    bottomMenuItems.add(bottomMenuList)
+                    bottomAdapter.addFragment(moreCount, fragment)
 
                     // The default flag is read from the raw list at index item_position. This
                     // relies on that list being ordered by position with no gaps.
                     if (bottomMenu != null && bottomMenu[key].is_default() == 1) {
                         defaultSelection = moreCount
                     }
-                    // moreCount advances even when loadBottomBar returned null. Adapter slots are
-                    // therefore numbered by item order, not by the number of tabs actually added.
                     moreCount++
                 } else if (count < 4) {
 
-                    val fragment = loadBottomBar(value)
-                    if (fragment != null) {
-                        bottomMenuItems.add(bottomMenuList)
-                        bottomAdapter.addFragment(moreCount, fragment)
-                    }
+                    val fragment = loadBottomBar(value) ?: continue
+                    bottomMenuItems.add(bottomMenuList)
+                    bottomAdapter.addFragment(moreCount, fragment)
 
                     if (bottomMenu != null && bottomMenu[key].is_default() == 1) {
                         defaultSelection = moreCount
@@ -1380,10 +1376,9 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             bundle.putString("post_type", itemType.post_type)
                             bundle.putString("slug", itemType.slug)
                         } else {
-                            // With an id, a category opens the full post list with allPost set;
-                            // the id is not passed on.
                             bottomFragment = PostBlogListFragment()
-                            bundle.putBoolean("allPost", true)
+                            bundle.putString("categories", individual_id)
+                            bundle.putString("category_title", itemType.item_title)
                         }
 
                     } else {

@@ -147,16 +147,17 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
             ApiData.getInstance()!!.setDefaultData(requireContext(), json)
 
             // The JSON round trip gives a separate DefaultData, so setEndPoints fills
-            // api_version_info on dataObj only and never on defaultData.
+            // api_version_info on dataObj only and never on defaultData; it is read from dataObj.
             val dataObj: DefaultData = Gson().fromJson(json, DefaultData::class.java)
             //  Update Theme Colors
             ColorUtils.updateColorTheme(dataObj)
             // Save api end points
             setEndPoints(dataObj)
-            // For service 5 the next screen waits for a successful settings response; apiUrl must
-            // be present or the !! throws.
+            // For service 5 the next screen waits for a successful settings response, from the
+            // default data's settings URL or else the app's own settings endpoint.
             if (defaultData.service == 5) {
-                val apiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
+                val apiUrl = dataObj.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
+                    ?: ((if (ApiInventory.IS_BASE_V2_ENABLED) ApiInventory.BASE_URL_V2 else ApiInventory.BASE_URL_V1) + "/" + ApiInventory.GET_SETTINGS)
                 viewModel.getSettings(apiUrl)
             } else {
                 showNextScreen(defaultData)
@@ -187,11 +188,19 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
                 if (data.multisite_connected_stores.isNullOrEmpty()) {
                     skipMultiSite(data)
                 } else {
-                    // Exactly one store whose country matches the device country skips the picker;
-                    // zero or several matches open it.
-                    if (checkList(data.multisite_connected_stores, getCurrentLocale()) != null)
-                        skipMultiSite(data)
-                    else
+                    // Exactly one store whose country matches the device country is taken as if
+                    // picked in MultiSiteFragment, and the launcher starts again on it; zero or
+                    // several matches open the picker.
+                    val clientId = checkList(data.multisite_connected_stores, getCurrentLocale())
+                    if (clientId != null) {
+                        Utils.changeAppSettings(
+                            requireContext(), clientId, API.AMS_CLIENT_SECRET,
+                            data.multisite_connected_stores.first { it.client_id == clientId }.app_name ?: ""
+                        )
+                        Prefs.saveBoolean(requireContext(), "multiSite", true)
+                        Prefs.remove(requireContext(), "init_timestamp")
+                        ViewUtils.startNewAndFinishCurrentActivity(requireActivity(), AuthActivity::class.java)
+                    } else
                         openMultisiteFragment()
                 }
             } else {
@@ -226,9 +235,8 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
         //    skip consent form if status 0
         val consentForm = data.theme?.subscription_add_ons?.consent_form_feature
         val consentFormStatus = consentForm?.status?.isEnabled()
-        // A null consent form, status or form_bool throws here; showNextScreen catches it and only
-        // logs it, so no screen opens.
-        if (consentFormStatus!! && consentForm?.data?.form_bool!!.isEnabled() &&
+        // A null consent form, status or form_bool counts as off.
+        if (consentFormStatus == true && consentForm?.data?.form_bool?.isEnabled() == true &&
             Prefs.getBoolean(requireContext(), "consentData").isNotVisited()
         ) {
             addNewFragment(ConsentFragment())

@@ -27,6 +27,7 @@ import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.viewmodel.SplashViewModel
 import app.velvevan.android.utililty.ColorUtils.updateColorTheme
 import app.velvevan.android.utililty.Prefs
+import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.Utils.isOnline
 import app.velvevan.android.utililty.ViewUtils.isEmptyOrZero
 import app.velvevan.android.utililty.ViewUtils.isEnabled
@@ -85,6 +86,8 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
     }
 
     private fun startNormalApp(clientId: String?, clientSecret: String?) {
+        API.AMS_CLIENT_ID = clientId ?: API.AMS_CLIENT_ID
+        API.AMS_CLIENT_SECRET = clientSecret ?: API.AMS_CLIENT_SECRET
         if (API.isPushNotificationEnable == 1) {
             try {
                 val onesignalTopic: String =
@@ -221,10 +224,13 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
         }
         ApiData.getInstance().setDefaultData(requireContext(), Gson().toJson(defaultData))
 
-        // For service 5, navigation waits until settings are fetched, and the default data must
-        // then hold the settings URL; other services continue at once.
+        // For service 5, navigation waits until settings are fetched, from the default data's
+        // settings URL or else the app's own settings endpoint; other services continue at once.
         if (defaultData.service == 5) {
-            viewModel.getSettings(defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+            viewModel.getSettings(
+                defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
+                    ?: ((if (ApiInventory.IS_BASE_V2_ENABLED) ApiInventory.BASE_URL_V2 else ApiInventory.BASE_URL_V1) + "/" + ApiInventory.GET_SETTINGS)
+            )
         } else {
             function.invoke()
         }
@@ -244,7 +250,8 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
     private fun showNextScreen(data: DefaultData) {
         try {
             // The picker opens only when the multisite feature is 1, it was never visited, stores
-            // exist, and the device country does not match exactly one store.
+            // exist, and the device country does not match exactly one store; a single match
+            // switches to that store without it.
             if (data.theme?.subscription_add_ons?.multisite_support_feature?.status == 1) {
                 if (Prefs.getBoolean(requireContext(), "multiSite")
                         .isNotVisited()
@@ -255,8 +262,17 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
                         val list: MutableList<MultisiteConnectedStores> =
                             data.multisite_connected_stores!!.toMutableList()
 
-                        if (checkList(list, currentLocale) != null) {
-                            skipMultiSite(data)
+                        val clientId = checkList(list, currentLocale)
+                        if (clientId != null) {
+                            // The one store of the device's country is taken as if picked in
+                            // MultiSiteFragment, and the splash starts again on it.
+                            Utils.changeAppSettings(
+                                requireContext(), clientId, API.AMS_CLIENT_SECRET,
+                                list.first { it.client_id == clientId }.app_name ?: ""
+                            )
+                            Prefs.saveBoolean(requireContext(), "multiSite", true)
+                            Prefs.remove(requireContext(), "init_timestamp")
+                            requireActivity().startNewAndFinishCurrentActivity(AuthActivity::class.java)
                         } else {
                             openMultisiteFragment()
                         }
@@ -295,8 +311,8 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
     private fun skipMultiSite(data: DefaultData) {
         val isConsentAcceptFormVisible = data.theme?.subscription_add_ons?.consent_form_feature
         // Consent shows only when the feature status and form_bool are enabled and it was not yet
-        // seen; the feature, its status and form_bool must be present.
-        if (isConsentAcceptFormVisible?.status?.isEnabled()!! && isConsentAcceptFormVisible?.data?.form_bool!!.isEnabled() && Prefs.getBoolean(
+        // seen; a missing feature, status or form_bool counts as off.
+        if (isConsentAcceptFormVisible?.status?.isEnabled() == true && isConsentAcceptFormVisible.data?.form_bool?.isEnabled() == true && Prefs.getBoolean(
                 requireContext(),
                 "consentData"
             ).isNotVisited()
@@ -312,7 +328,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
             // Login comes first only for users not logged in, with the login module not disabled
             // and store_authorization non-zero.
             if (Prefs.getBoolean(requireContext(), "isLoggedIn")
-                    .isNotVisited() && !data.theme?.app_settings?.general_settings?.disable_login_signup_module?.isEnabled()!! && data.store_authorization != 0
+                    .isNotVisited() && data.theme?.app_settings?.general_settings?.disable_login_signup_module?.isEnabled() != true && data.store_authorization != 0
             ) {
                 addNewFragment(LoginFragment())
             } else {
