@@ -135,22 +135,10 @@ class StartUpTest {
 
     @Test
     fun a6TheOnlyStoreOfTheDeviceCountryIsTakenWithoutAsking() {
-        addOn("multisite_support_feature").addProperty("status", 1)
-        server.defaults().add("multisite_connected_stores", JsonParser.parseString(
-            """[{"country_iso":"US","client_id":"velvevan-us","app_name":"Velvevan US"},
-                {"country_iso":"FR","client_id":"velvevan-fr","app_name":"Velvevan France"}]"""))
+        storesInUsAndFrance()
         val auth = AppRun.launch()
         AppRun.follow(AppRun.follow(auth, AuthActivity::class.java), HomeActivity::class.java)
         assertEquals("velvevan-us", Prefs.getString(auth, "client_id"))
-        assertEquals("velvevan-us", API.AMS_CLIENT_ID)
-
-        // The demo build's Skip takes the same store.
-        API.IS_DEMO = true
-        Prefs.remove(auth, "client_id")
-        Prefs.remove(auth, "client_secret")
-        val demo = AppRun.launch()
-        AppRun.tap(demo.window.decorView, "Skip")
-        AppRun.follow(AppRun.follow(demo, AuthActivity::class.java), HomeActivity::class.java)
         assertEquals("velvevan-us", API.AMS_CLIENT_ID)
     }
 
@@ -167,5 +155,23 @@ class StartUpTest {
         val demo = AppRun.launch()
         AppRun.tap(demo.window.decorView, "Skip")
         assertTrue(AppRun.texts(demo.window.decorView).toString(), shows(demo.window.decorView, "Log in"))
+    }
+
+    @Test
+    fun a8DemoSkipTakesTheOnlyStoreOfTheDeviceCountry() {
+        storesInUsAndFrance()
+        API.IS_DEMO = true
+        val demo = AppRun.launch()
+        AppRun.tap(demo.window.decorView, "Skip")
+        AppRun.follow(AppRun.follow(demo, AuthActivity::class.java), HomeActivity::class.java)
+        assertEquals("velvevan-us", API.AMS_CLIENT_ID)
+    }
+
+    /** Multisite on, with one store in the test device's country (US) and one elsewhere. */
+    private fun storesInUsAndFrance() {
+        addOn("multisite_support_feature").addProperty("status", 1)
+        server.defaults().add("multisite_connected_stores", JsonParser.parseString(
+            """[{"country_iso":"US","client_id":"velvevan-us","app_name":"Velvevan US"},
+                {"country_iso":"FR","client_id":"velvevan-fr","app_name":"Velvevan France"}]"""))
     }
 }

@@ -312,7 +312,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
         val isConsentAcceptFormVisible = data.theme?.subscription_add_ons?.consent_form_feature
         // Consent shows only when the feature status and form_bool are enabled and it was not yet
         // seen; a missing feature, status or form_bool counts as off.
-        if (isConsentAcceptFormVisible?.status?.isEnabled() == true && isConsentAcceptFormVisible.data?.form_bool?.isEnabled() == true && Prefs.getBoolean(
+        if (isConsentAcceptFormVisible?.status?.isEnabled() == true && isConsentAcceptFormVisible?.data?.form_bool?.isEnabled() == true && Prefs.getBoolean(
                 requireContext(),
                 "consentData"
             ).isNotVisited()
