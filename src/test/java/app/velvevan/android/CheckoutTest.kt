@@ -319,7 +319,6 @@ class CheckoutTest {
         mapOf("First name" to "Cy", "Last name" to "Moss", "Country / Region" to "United States (US)", "House number and street name" to "2 Elm St",
             "Town / City" to "Austin", "State / County" to "Texas", "Postcode / ZIP" to "73301", "Phone" to "5550001111", "Email address" to "cy@example.org")
             .forEach { (hint, value) -> type(billing, hint, value) }
-        form.binding.ivShipDiffAddress.performClick()
         form.binding.amsButton.performClick()
         shown<AdditionalFieldFragment>().binding.amsButton.performClick()
 
@@ -375,7 +374,6 @@ class CheckoutTest {
         assertEquals(InputType.TYPE_CLASS_TEXT, field(billing, "PIN").inputType and InputType.TYPE_MASK_CLASS)
         mapOf("First name" to "Cy", "Last name" to "Moss", "House number and street name" to "2 Elm St", "Town / City" to "Austin",
             "Postcode / ZIP" to "73301", "Email address" to "cy@example.org").forEach { (hint, value) -> type(billing, hint, value) }
-        form.binding.ivShipDiffAddress.performClick()
         val terms = views(billing).filterIsInstance<CheckBox>().first { it.text.toString() == "Accept the terms" }
         terms.performClick()
         terms.performClick()
@@ -432,7 +430,6 @@ class CheckoutTest {
         mapOf("First name" to "Cy", "Last name" to "Moss", "Country / Region" to "United States (US)", "House number and street name" to "2 Elm St",
             "Town / City" to "Austin", "State / County" to "Texas", "Postcode / ZIP" to "73301", "Phone" to "5550001111", "Email address" to "cy@example.org")
             .forEach { (hint, value) -> type(billing, hint, value) }
-        form.binding.ivShipDiffAddress.performClick()
         form.binding.amsButton.performClick()
 
         val screen = shown<AdditionalFieldFragment>()

@@ -350,8 +350,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
 
 
-        // "shipping" starts with the separate shipping form closed, and "billing" starts with it
-        // open. Any other value disables shipping and hides its label, form and toggle.
+        // "shipping" starts with the separate shipping form open, and "billing" starts with it
+        // closed. Any other value disables shipping and hides its label, form and toggle.
         if (settingsData != null) {
 
             var list = settingsData!!.filter { it1 -> it1.id == "woocommerce_ship_to_destination" }
@@ -359,7 +359,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 try {
                     // A null value becomes the text "null" and falls into the disabling branch.
                     var value = list.first().value.toString()
-                    if(value.equals("shipping",true)){
+                    if(value.equals("billing",true)){
                         isShippingRadioSelected = false
                         binding.llContainerShipping.gone()
                         binding.ivShipDiffAddress.setImageDrawable(
@@ -367,7 +367,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                                 requireContext(), R.drawable.unchecked
                             )
                         )
-                    }else if(value.equals("billing",true)){
+                    }else if(value.equals("shipping",true)){
                         isShippingRadioSelected = true
                         binding.llContainerShipping.show()
                         binding.ivShipDiffAddress.setImageDrawable(
