@@ -8,8 +8,10 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 
 import app.velvevan.android.network.ApiData
+import app.velvevan.android.network.models.order.ShippingMethod
 import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.fragments.AdditionalFieldFragment
 import app.velvevan.android.ui.fragments.AddressFragment
@@ -344,5 +346,39 @@ class CheckoutTest {
         onPaymentPage(payWith("Flat rate", "Credit card"), "pay")
         assertEquals(home.getString(R.string.thank_you), outcome())
         assertEquals(listOf(3, 6), listOf(stock(201), stock(202)))
+    }
+
+    /** D1: deleting a line from a cart of three leaves the other lines stored in their order. */
+    @Test
+    fun deletingALineKeepsTheOthersInOrder() {
+        launchHome()
+        addToCart("Scented Candle")
+        addToCart("Gift Card")
+        addToCart("Running Shoes")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        row(cart.binding.rvCartProducts, "Gift Card").findViewById<View>(R.id.iv_delete).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.waitUntil(1) { false }
+        assertEquals(listOf("Running Shoes x1", "Scented Candle x1"), stored())
+    }
+
+    /** D9: the shipping line sends cost plus tax, and the order is followed again once the app is back in front. */
+    @Test
+    fun paymentIsFollowedAgainAfterTheAppWasInTheBackground() {
+        launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        guestAddresses()
+        val payments = payWith("Flat rate", "Credit card")
+        val shipped = (payments.orderHashMap["shipping_lines"] as List<*>).joinToString { (it as ShippingMethod).total }
+        check(AppRun.waitUntil { payments.viewModel.getOrderDetails.value != null })
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home)
+        onPaymentPage(payments, "pay")
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
+        val paid = AppRun.waitUntil { home.supportFragmentManager.fragments.any { it is TransactionFragment && it.isVisible } }
+        assertEquals(listOf("5.00", true), listOf(shipped, paid))
+        assertEquals(home.getString(R.string.thank_you), outcome())
     }
 }
