@@ -433,7 +433,8 @@ class ApiData {
             Toast.makeText(context, "Error removing product", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
-        val json = gson.toJson(cartProducts)
+        // Saved back in stored (insertion) order.
+        val json = gson.toJson(cartProducts.reversed())
         Prefs.saveString(context, "cart_products", json)
     }
 

@@ -112,7 +112,6 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             if(filteredData[0].value != "yes"){
                 binding.cvApplyCoupon.visibility = View.GONE
             }
-            setCartVisibility(settingsData)
         }
         createCartAdapter()
 
@@ -298,6 +297,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         if (subtotal > 0) binding.tvSubtotalAmount.text = Html.fromHtml(
             defaultData.currency_symbol + "$subtotal", Html.FROM_HTML_MODE_COMPACT
         )
+        settingsData?.let { setCartVisibility(it) }
         calculateTotalPrice()
         if (!hasData(cartItems)) showEmptyCart()
         // The rewards card appears only when the points-and-rewards plugin is active.
@@ -448,7 +448,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             show(binding.tvCartTaxHead)
             show(binding.tvCartTaxAmount)
             // Every item needs value.ams_price_to_display as a numeric string, or this throws.
-            val incl = cartItems.map { it.value?.ams_price_to_display?.toFloat()!! }.sum()
+            val incl = cartItems.map { it.value?.ams_price_to_display?.toFloat()!! * it.quantity.toFloat() }.sum()
             val subtotal = binding.tvSubtotalAmount.text.toString().drop(1).toFloat()
             // Example: displayed prices summing to 110 over a subtotal of 100 give
             // "+{symbol}10.0". If any of the three is zero, the tax rows are hidden.

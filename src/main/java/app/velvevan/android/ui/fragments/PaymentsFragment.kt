@@ -46,6 +46,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
     private val sharedViewModel:CartSharedViewModel by activityViewModels()
     private var productLines = ArrayList<ProductItems>()
     var orderHashMap = HashMap<String, Any>()
+    private var isPolling = false
 
     /**
      * Five-minute payment deadline, updated each second. The title bar shows it through
@@ -109,7 +110,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         var billingData = ApiData.getInstance().getLocalBillingData(requireContext())
         val shippingMethod = ApiData.getInstance().getShippingMethod(requireContext())
         val shipping = ShippingMethod(
-            shippingMethod?.cost.toString() + shippingMethod?.tax.toString(),
+            shippingMethod?.let { (it.cost.toBigDecimal() + it.tax.toBigDecimal()).toPlainString() } ?: "",
             shippingMethod?.title ?: "",
             shippingMethod?.method_id ?: "",
             shippingMethod?.id ?: ""
@@ -233,9 +234,9 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         Utils.timer.observe(viewLifecycleOwner,{
             binding.amsTitleBar.setOtherText(it)
         })
-        // Every branch that does not end on a status screen restarts apiTimer, so the order is
-        // polled every 10 seconds until it is paid, cancelled or failed, the timeout fires, or the
-        // user leaves.
+        // Every branch that does not end on a status screen, except an unpaid order with no payment
+        // method, restarts apiTimer, so the order is polled every 10 seconds until it is paid,
+        // cancelled or failed, the timeout fires, or the user leaves.
         viewModel.getOrderDetails.observe(viewLifecycleOwner,{result->
             if (result is Resource.Success){
                 // Only the first order in the result is read; an empty list throws here.
@@ -245,7 +246,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
                 else {
                     if(order.status =="procesing" || order.status == "completed" || order.status == "processing")
                              showStatusFragment(true)
-                    else if (order.date_paid==null && order.date_paid ==""){
+                    else if (order.date_paid==null || order.date_paid ==""){
                         if (order.payment_method!=""){
                             if (order.payment_method.contains("bacs",true) || order.payment_method.contains("cod",true)  || order.payment_method.contains("cheque",true)){
                                 if(order.status=="on_hold"){
@@ -322,6 +323,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         // second status screen.
         timer.cancel()
         apiTimer.cancel()
+        isPolling = false
         binding.amsTitleBar.setOtherText("")
         redirectionTimer.start()
         ViewUtils.show(binding.llRedirection)
@@ -347,6 +349,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         binding.wvPayments.loadUrl(checkoutUrl)
         timer.start()
         apiTimer.start()
+        isPolling = true
         callOrderAPI()
     }
 
@@ -373,6 +376,18 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         timer.cancel()
         apiTimer.cancel()
         redirectionTimer.cancel()
+    }
+
+    /**
+     * Restarts the polling and the deadline that onPause stopped while the order is still awaited;
+     * the deadline then runs its full five minutes again.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (isPolling) {
+            timer.start()
+            apiTimer.start()
+        }
     }
 
     override fun getViewModel(): Class<PaymentsViewModel> {
