@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 
 import app.velvevan.android.network.ApiData
 import app.velvevan.android.network.models.order.ShippingMethod
@@ -38,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -366,7 +366,11 @@ class CheckoutTest {
     /** D9: the shipping line sends cost plus tax, and the order is followed again once the app is back in front. */
     @Test
     fun paymentIsFollowedAgainAfterTheAppWasInTheBackground() {
-        launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
+        server.defaults().getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") }
+        val launcher = AppRun.launch()
+        check(AppRun.waitUntil { shadowOf(launcher).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name })
+        val app = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        home = app.get()
         addToCart("Scented Candle")
         tab("Cart")
         shown<CartFragment>().binding.btnCheckout.performClick()
@@ -374,9 +378,9 @@ class CheckoutTest {
         val payments = payWith("Flat rate", "Credit card")
         val shipped = (payments.orderHashMap["shipping_lines"] as List<*>).joinToString { (it as ShippingMethod).total }
         check(AppRun.waitUntil { payments.viewModel.getOrderDetails.value != null })
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home)
+        app.pause().stop()
         onPaymentPage(payments, "pay")
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
+        app.restart().resume()
         val paid = AppRun.waitUntil { home.supportFragmentManager.fragments.any { it is TransactionFragment && it.isVisible } }
         assertEquals(listOf("5.00", true), listOf(shipped, paid))
         assertEquals(home.getString(R.string.thank_you), outcome())
