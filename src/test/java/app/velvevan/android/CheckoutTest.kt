@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velvevan.android.network.ApiData
+import app.velvevan.android.network.models.order.ShippingMethod
 import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.fragments.AdditionalFieldFragment
 import app.velvevan.android.ui.fragments.AddressFragment
@@ -42,6 +43,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -49,7 +51,6 @@ import org.robolectric.shadows.ShadowToast
 
 import standin.store.StoreServer
 
-import standin.store.StoreServer
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -512,5 +513,43 @@ class CheckoutTest {
         val countries = again.tvCountry.adapter
         assertEquals(listOf(true, listOf("United Kingdom (UK)", "India", "United States (US)"), "United Kingdom (UK)", "Kent"),
             listOf(startsOnBilling, (0 until countries.count).map { countries.getItem(it) }, again.tvCountry.text.toString(), again.tvState.text.toString()))
+    }
+
+    /** D1: deleting a line from a cart of three leaves the other lines stored in their order. */
+    @Test
+    fun deletingALineKeepsTheOthersInOrder() {
+        launchHome()
+        addToCart("Scented Candle")
+        addToCart("Gift Card")
+        addToCart("Running Shoes")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        row(cart.binding.rvCartProducts, "Gift Card").findViewById<View>(R.id.iv_delete).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.waitUntil(1) { false }
+        assertEquals(listOf("Running Shoes x1", "Scented Candle x1"), stored())
+    }
+
+    /** D9: the shipping line sends cost plus tax, and the order is followed again once the app is back in front. */
+    @Test
+    fun paymentIsFollowedAgainAfterTheAppWasInTheBackground() {
+        server.defaults().getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") }
+        val launcher = AppRun.launch()
+        check(AppRun.waitUntil { shadowOf(launcher).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name })
+        val app = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        home = app.get()
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        guestAddresses()
+        val payments = payWith("Flat rate", "Credit card")
+        val shipped = (payments.orderHashMap["shipping_lines"] as List<*>).joinToString { (it as ShippingMethod).total }
+        check(AppRun.waitUntil { payments.viewModel.getOrderDetails.value != null })
+        app.pause().stop()
+        onPaymentPage(payments, "pay")
+        app.restart().resume()
+        val paid = AppRun.waitUntil { home.supportFragmentManager.fragments.any { it is TransactionFragment && it.isVisible } }
+        assertEquals(listOf("5.00", true), listOf(shipped, paid))
+        assertEquals(home.getString(R.string.thank_you), outcome())
     }
 }
