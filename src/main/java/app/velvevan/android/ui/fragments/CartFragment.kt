@@ -639,22 +639,22 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                                     }
                                 }
 
+                                allowedCountries = ArrayList(countryData)
                                 when {
                                     multipleAllExceptCountries.isNotEmpty() -> {
-                                        // removeAll mutates countryData itself, so a later ship-to
-                                        // "all" also lacks these countries.
+                                        // The countries are removed from a copy, so a later
+                                        // ship-to "all" still has them.
                                         multipleAllExceptCountries.forEach { country ->
-                                            countryData.removeAll { exceptCountry -> exceptCountry.code == country }
+                                            allowedCountries.removeAll { exceptCountry -> exceptCountry.code == country }
                                         }
                                     }
 
                                     else -> {
-                                        countryData.removeAll { exceptCountry -> exceptCountry.code == singleAllExceptCountries }
+                                        allowedCountries.removeAll { exceptCountry -> exceptCountry.code == singleAllExceptCountries }
                                     }
                                 }
                                 // If the all-except setting is missing, allowedCountries stays
                                 // empty.
-                                allowedCountries = countryData
                             }
                         }
                         "all" -> {

@@ -47,6 +47,9 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
     private var productLines = ArrayList<ProductItems>()
     var orderHashMap = HashMap<String, Any>()
     private var isPolling = false
+    private val redirectionHandler = Handler(Looper.getMainLooper())
+    /** The pending move to TransactionFragment while the redirect countdown runs. */
+    private var redirection: Runnable? = null
 
     /**
      * Five-minute payment deadline, updated each second. The title bar shows it through
@@ -329,13 +332,15 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         ViewUtils.show(binding.llRedirection)
         // The 5000 ms delay matches redirectionTimer's 5000 ms, so the countdown text reaches its
         // end as TransactionFragment is added.
-        Handler(Looper.getMainLooper()).postDelayed({
+        redirection = Runnable {
+            redirection = null
             val fragment=TransactionFragment()
             val bundle = Bundle()
             bundle.putBoolean("is_success",status)
             fragment.arguments=bundle
             addFragment(fragment)
-        },5000)
+        }
+        redirectionHandler.postDelayed(redirection!!,5000)
 
 
 
@@ -376,17 +381,23 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         timer.cancel()
         apiTimer.cancel()
         redirectionTimer.cancel()
+        redirection?.let { redirectionHandler.removeCallbacks(it) }
     }
 
     /**
      * Restarts the polling and the deadline that onPause stopped while the order is still awaited;
-     * the deadline then runs its full five minutes again.
+     * the deadline then runs its full five minutes again. A redirect that onPause stopped runs its
+     * five seconds again.
      */
     override fun onResume() {
         super.onResume()
         if (isPolling) {
             timer.start()
             apiTimer.start()
+        }
+        redirection?.let {
+            redirectionTimer.start()
+            redirectionHandler.postDelayed(it, 5000)
         }
     }
 
