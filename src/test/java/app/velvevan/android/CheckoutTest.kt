@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -344,5 +345,134 @@ class CheckoutTest {
         onPaymentPage(payWith("Flat rate", "Credit card"), "pay")
         assertEquals(home.getString(R.string.thank_you), outcome())
         assertEquals(listOf(3, 6), listOf(stock(201), stock(202)))
+    }
+
+    /** The stand-in store's own settings (coupons, points and rewards), which a test changes for its own run. */
+    private fun storeSettings(): JsonObject {
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        return store.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(store) as JsonObject
+    }
+
+    /** Enters one more code on the open coupon screen and waits until it shows [expect]. */
+    private fun enter(screen: ApplyCouponFragment, code: String, expect: String) {
+        screen.binding.etCoupon.setText(code)
+        screen.binding.btnApplyCoupon.performClick()
+        AppRun.waitUntil(1) { false }
+        assertTrue(texts(screen).toString(), AppRun.waitUntil(5) { texts(screen).contains(expect) })
+    }
+
+    private fun backToCart(cart: CartFragment): List<String> {
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+        return listOf(cart.binding.tvCouponDiscountAmount, cart.binding.tvTotalAmount).map { it.text.toString() }
+    }
+
+    private fun signInAsAnn(cart: CartFragment) {
+        AppRun.tap(cart.requireView(), "Sign in")
+        val login = shown<LoginFragment>()
+        login.binding.etEmail.setText("ann@example.com")
+        login.binding.etPassword.setText("password123")
+        login.binding.btnLogin.performClick()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+    }
+
+    /** D2: coupons applied one after another, on one screen and on later ones, each count once. */
+    @Test
+    fun couponsAppliedInTurnEachCountOnce() {
+        launchHome()
+        addToCart("Scented Candle")
+        addToCart("Gift Card")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        val first = applyCoupon(cart, "freeship")
+        enter(first, "save10", "Code: save10")
+        enter(first, "save10 ", "Coupon Already Applied")
+        assertEquals(listOf("-$6.4", "$57.6"), backToCart(cart))
+
+        val second = applyCoupon(cart, "fiveoff")
+        row(second.binding.rvCoupons, "fiveoff").findViewById<View>(R.id.iv_cancel).performClick()
+        enter(second, "fiveoff", "Code: fiveoff")
+        assertEquals(listOf("-$11.4", "$52.6"), backToCart(cart))
+
+        // A guest has no email for a coupon that is limited to some.
+        val third = applyCoupon(cart, "vip15")
+        assertEquals("VIP15 can not be applied", third.binding.tvCouponStatus.text.toString())
+        assertEquals(listOf("-$11.4", "$52.6"), backToCart(cart))
+    }
+
+    /** D2: a signed-in customer's coupons follow their product, category, sale, email and individual-use limits. */
+    @Test
+    fun couponsKeepToTheirLimits() {
+        storeSettings().getAsJsonArray("coupons").add(JsonParser.parseString("{\"id\": 8, \"code\": \"friends5\", \"amount\": \"5\", " +
+            "\"discount_type\": \"fixed_cart\", \"email_restrictions\": [\"ann@example.com\", \"bob@example.com\"]}"))
+        launchHome()
+        addToCart("Scented Candle")
+        addToCart("Cotton Tee")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        signInAsAnn(cart)
+
+        // shirt2 takes $2 off the tee only; save10 takes 10% of the tee's sale price and of the candle.
+        val first = applyCoupon(cart, "shirt2")
+        enter(first, "save10", "Code: save10")
+        row(first.binding.rvCoupons, "save10").findViewById<View>(R.id.iv_cancel).performClick()
+        enter(first, "save10", "Code: save10")
+        assertEquals(listOf("-$4.9", "$24.1"), backToCart(cart))
+
+        applyCoupon(cart, "friends5")
+        assertEquals(listOf("-$9.9", "$19.1"), backToCart(cart))
+
+        // vip15 leaves out sale items: 15% of the candle.
+        applyCoupon(cart, "vip15")
+        assertEquals(listOf("-$12.0", "$17.0"), backToCart(cart))
+
+        cart.binding.ivCouponDiscount.performClick()
+        // One more coupon after an individual-use one on the same screen.
+        val again = applyCoupon(cart, "vip15")
+        again.binding.etCoupon.setText("fiveoff")
+        again.binding.btnApplyCoupon.performClick()
+        AppRun.waitUntil(2) { false }
+        backToCart(cart)
+    }
+
+    /** D3: a failed redemption tried again, and the amount a store without partial redemption fills in. */
+    @Test
+    fun rewardPointsFollowTheStoreLimits() {
+        launchHome()
+        addToCart("Scented Candle")
+        tab("Cart")
+        val cart = shown<CartFragment>()
+        signInAsAnn(cart)
+        val rewards = storeSettings().getAsJsonObject("rewards")
+
+        cart.binding.cvRedeemRewards.performClick()
+        var screen = shown<RewardsFragment>()
+        assertTrue(AppRun.waitUntil { texts(screen).contains("1200 pts") })
+        screen.binding.etCoupon.setText("500")
+        rewards.addProperty("wc_points_rewards_redeem_points_ratio", "")
+        screen.binding.btnRedeemRewards.performClick()
+        assertTrue(AppRun.waitUntil { screen.binding.etCoupon.isEnabled })
+        val toasts = ShadowToast.shownToastCount()
+        rewards.addProperty("wc_points_rewards_redeem_points_ratio", "100:1")
+        screen.binding.btnRedeemRewards.performClick()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        assertEquals(listOf("-$5", "$9.0"), listOf(cart.binding.tvRewardsAmount, cart.binding.tvTotalAmount).map { it.text.toString() })
+
+        // Without partial redemption the field is filled in and locked, within the cart and product maximums.
+        rewards.addProperty("wc_points_rewards_partial_redemption_enabled", "no")
+        for ((cartMax, productMax, filled) in listOf(Triple("5", "3", listOf("300", "")), Triple("5", "10", listOf("500", "Points Worth: $5.0")),
+                Triple("", "", listOf("1200", "Points Worth: $12.0")))) {
+            if (screen.isVisible) home.onBackPressedDispatcher.onBackPressed()
+            rewards.addProperty("wc_points_rewards_cart_max_discount", cartMax)
+            rewards.addProperty("wc_points_rewards_max_discount", productMax)
+            cart.binding.cvRedeemRewards.performClick()
+            screen = shown()
+            assertTrue(AppRun.waitUntil { !screen.binding.etCoupon.isEnabled && screen.binding.etCoupon.text.isNotEmpty() })
+            assertEquals(filled, listOf(screen.binding.etCoupon.text.toString(), screen.binding.tvCouponStatus.text.toString()))
+        }
+        screen.binding.btnRedeemRewards.performClick()
+        assertTrue(AppRun.waitUntil { cart.isVisible })
+        assertEquals(listOf("-$12", "$2.0"), listOf(cart.binding.tvRewardsAmount, cart.binding.tvTotalAmount).map { it.text.toString() })
     }
 }
