@@ -468,7 +468,7 @@ class CheckoutTest {
             rewards.addProperty("wc_points_rewards_max_discount", productMax)
             cart.binding.cvRedeemRewards.performClick()
             screen = shown()
-            assertTrue(AppRun.waitUntil { !screen.binding.etCoupon.isEnabled && screen.binding.etCoupon.text.isNotEmpty() })
+            assertTrue(AppRun.waitUntil { !screen.binding.etCoupon.isEnabled && screen.binding.etCoupon.text.toString().isNotEmpty() })
             assertEquals(filled, listOf(screen.binding.etCoupon.text.toString(), screen.binding.tvCouponStatus.text.toString()))
         }
         screen.binding.btnRedeemRewards.performClick()
