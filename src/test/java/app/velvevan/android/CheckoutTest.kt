@@ -385,7 +385,7 @@ class CheckoutTest {
         tab("Cart")
         val cart = shown<CartFragment>()
         val first = applyCoupon(cart, "freeship")
-        enter(first, "save10", "Code: save10")
+        enter(first, "save10", "Coupon applied")
         enter(first, "save10 ", "Coupon Already Applied")
         assertEquals(listOf("-$6.4", "$57.6"), backToCart(cart))
 
