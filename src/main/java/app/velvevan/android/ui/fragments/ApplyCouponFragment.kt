@@ -71,9 +71,9 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             createButtonView("APPLY")
             setOnClickListener {
                 if(binding.etCoupon.text.toString().isNotEmpty()){
-                    // The untrimmed text is compared with codes already applied, so a match is
-                    // rejected without calling the API.
-                    val tempCouponArray = sharedViewModel.tempCouponArray.filter { it.code == binding.etCoupon.text.toString() }
+                    // The trimmed text, as it is sent, is compared with codes already applied, so a
+                    // match is rejected without calling the API.
+                    val tempCouponArray = sharedViewModel.tempCouponArray.filter { it.code == binding.etCoupon.text.toString().trim() }
                     if(tempCouponArray.isEmpty()){
                         // The request URL is the coupon endpoint, then "/", then the trimmed code.
                         // The endpoint is unwrapped with !!, so it must be configured.
@@ -121,10 +121,10 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
     }
 
     private fun showSuccess() {
-        // The list shows the coupons attached to the first cart product. A delete tap passes
-        // (code, index) on to deleteSpecificCoupon.
-        couponsAdapter = CouponsAdapter(requireContext(), couponsProducts[0].coupons) { item: String, i: Int ->
-            deleteSpecificCoupon(i, item)
+        // The list shows the coupons attached to the first cart product. A delete tap removes
+        // the coupon with the tapped code from couponsArray and coupons.
+        couponsAdapter = CouponsAdapter(requireContext(), couponsProducts[0].coupons) { item: String, _: Int ->
+            deleteSpecificCoupon(findCouponIndex(item), item)
         }
         binding.rvCoupons.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -146,20 +146,20 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
         }
         ApiData.getInstance().getCartProducts(requireContext()).forEach { cartItem ->
             val regularPrice = cartItem.price.drop(1)
-            val salePrice = cartItem.oldPrice.drop(1)
+            val salePrice = cartItem.price.drop(1)
             var basePrice = 0.0
             var onSale = false
             if (cartItem.value?.on_sale == true) {
                 onSale = true
                 if (onSale && salePrice.isNotEmpty()) {
-                    // Old price times quantity; for example, "20.00" with quantity 3 gives 60.0.
+                    // Sale price times quantity; for example, "15.00" with quantity 3 gives 45.0.
                     basePrice = (salePrice.toDouble() * cartItem.quantity.toDouble())
                 } else {
                     basePrice = ViewUtils.changeToDouble(regularPrice) * cartItem.quantity.toDouble()
                     onSale = false
                 }
             } else {
-                onSale = true
+                onSale = false
                 basePrice = ViewUtils.changeToDouble(regularPrice) * cartItem.quantity.toDouble()
             }
             // Every cart item must have a value, since it is unwrapped with !!.
@@ -174,12 +174,12 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
     }
 
     private fun applyCouponCode() {
-        // Indices are taken once at the start, while the checks may shrink or replace
-        // couponsArray.
-        couponsArray.indices.forEach { index ->
-            val couponType = couponsArray[index].discount_type
-            if (!couponType.isNullOrEmpty()) {
-                checkIfCouponIsApplicable(couponsArray[index], couponType)
+        // The checks may shrink or replace couponsArray, so they run over a copy and skip the
+        // coupons that an earlier check dropped.
+        couponsArray.toList().forEach { coupon ->
+            val couponType = coupon.discount_type
+            if (coupon in couponsArray && !couponType.isNullOrEmpty()) {
+                checkIfCouponIsApplicable(coupon, couponType)
             }
         }
         calculateDiscountedProducts()
@@ -229,7 +229,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
     /**
      * Each restriction below adds or removes this code on the same cart products in turn, so the
      * result depends on this order. For example, a product-id list can re-attach a code that a
-     * category exclusion removed earlier.
+     * category exclusion removed earlier, and sale items are left out after every attaching step.
      */
     private fun checkForCouponsAllowedOnProduct(couponData: CouponModelElement, type: String) {
         val couponCode = couponData.code
@@ -239,15 +239,6 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
         // A coupon with no amount attaches to nothing.
         if (!couponAmount.isNullOrEmpty()) {
-
-            //This code is used to exclude coupons which are allowed on sale products
-            if (excludeSaleItems!!) {
-                couponsProducts.forEach { couponProduct ->
-                    if (couponProduct.onSale) {
-                        couponProduct.removeCoupons(couponCode!!)
-                    }
-                }
-            }
 
             //This code is used to check for coupons which are allowed on specific product categories.
             if (couponData.product_categories!!.size > 0) {
@@ -292,9 +283,14 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
                         couponProduct.removeCoupons(couponCode!!)
                     }
                 }
-            } else {
+            }
+
+            //This code is used to exclude coupons which are allowed on sale products
+            if (excludeSaleItems!!) {
                 couponsProducts.forEach { couponProduct ->
-                    couponProduct.addCoupons(couponCode!!, type, couponAmount, description)
+                    if (couponProduct.onSale) {
+                        couponProduct.removeCoupons(couponCode!!)
+                    }
                 }
             }
 
@@ -336,22 +332,26 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
                 }
             }
 
-            //This code removes the coupon when the user's email does not match every email restriction
+            //This code removes the coupon when the user's email matches none of the email restrictions
             if (couponData.email_restrictions!!.size > 0) {
                 val getRegisteredUserData = ApiData.getInstance().getUserProfileData(requireContext())
                 val userEmail = getRegisteredUserData?.billing?.email
 
                 if (!userEmail.isNullOrEmpty()) {
-                    couponData.email_restrictions!!.forEach { email ->
+                    val emailAllowed = couponData.email_restrictions!!.any { email ->
                         val replacedEmail = email.replace("*", "")
-                        if (!userEmail.contains(replacedEmail)) {
-                            couponsProducts.forEach { couponProduct ->
-                                couponProduct.removeCoupons(couponCode!!)
-                            }
-                            return
+                        userEmail.contains(replacedEmail)
+                    }
+                    if (!emailAllowed) {
+                        couponsProducts.forEach { couponProduct ->
+                            couponProduct.removeCoupons(couponCode!!)
                         }
+                        return
                     }
                 } else {
+                    couponsProducts.forEach { couponProduct ->
+                        couponProduct.removeCoupons(couponCode!!)
+                    }
                     showFailure("Please sign in to apply coupon")
                     return
                 }
@@ -407,9 +407,9 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
                 deleteAppliedCoupon()
             }
         } else {
-            // A fixed_cart coupon is not spread over products: its amount is the whole discount,
-            // taken from the only coupon or from the last one when there are several.
-            if (calculateFixedCartCouponCount() > 0) {
+            // A fixed_cart coupon is not spread over products: when the newest coupon is one, its
+            // amount is the whole discount.
+            if (calculateFixedCartCouponCount() > 0 && couponsArray[couponsArray.size - 1].discount_type == "fixed_cart") {
                 val basePriceArray = couponsProducts.map { it.basePrice }
                 discount = if (couponsArray.size == 1) {
                     couponsArray[couponsArray.size - 1].youSaved
@@ -475,9 +475,8 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
     }
 
     /**
-     * Records the saving on the newest coupon and rounds it to two places. The first coupon on
-     * this screen adds to whatever total the shared view model already holds. From the second
-     * coupon on, the shared total becomes the sum of this screen's amounts only.
+     * Records the saving on the newest coupon and rounds it to two places. Each coupon adds its
+     * saving to whatever total the shared view model already holds.
      */
     private fun checkForAmountSaved(couponAppliedTotalPrice: Double) {
         isCouponApplied = true
@@ -491,11 +490,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
         appliedCouponsArray.add(ViewUtils.roundTo(couponAppliedTotalPrice.toFloat(),2))
 
         val initialAmount = sharedViewModel.appliedCouponsPrice.value?: 0.0F
-        if(appliedCouponsArray.size > 1){
-            sharedViewModel.onAppliedCouponsPrice(appliedCouponsArray.sum())
-        }else{
-            sharedViewModel.onAppliedCouponsPrice(appliedCouponsArray.sum() + initialAmount)
-        }
+        sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo(appliedCouponsArray.last() + initialAmount, 2))
     }
 
     /**
@@ -512,19 +507,19 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
     /**
      * A negative index, such as the -1 returned by findCouponIndex, is ignored. A code with no
-     * recorded discount resets the shared total to 0.
+     * recorded discount leaves the shared total as it is.
      */
     private fun deleteSpecificCoupon(index: Int, code: String) {
         if (index >= 0) {
             couponsArray.removeAt(index)
-            coupons.removeAt(index)
+            coupons.remove(code)
             sharedViewModel.createCouponsArray(ArrayList(couponsArray))
             val getAppliedPrice = sharedViewModel.appliedCouponsPrice.value?:0.0F
             val applicableCoupon = priceMap[code]
             if(applicableCoupon != null){
                 sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo((getAppliedPrice - applicableCoupon).toFloat(),2))
             }else{
-                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo(0.0F,2))
+                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo(getAppliedPrice,2))
             }
             couponsProducts.forEach { product ->
                 product.removeCoupons(code)

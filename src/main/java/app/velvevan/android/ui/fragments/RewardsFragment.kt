@@ -200,9 +200,9 @@ class RewardsFragment :
          val rewardsModel =
             EffectiveRewardsDiscountModel(customerID.toString(),binding.etCoupon.text.toString().trim(), rewardsItems)
         viewModel.getEffectiveDiscount(rewardsEndPoint!!, rewardsModel)
-        // A new observer is added on every successful submit, and each result hides the progress
-        // bar and either applies the discount or unlocks the field again.
-        viewModel.effectiveDiscount.observe(viewLifecycleOwner) {
+        // The observer is added on the first submit only, so each result reaches it once; it hides
+        // the progress bar and either applies the discount or unlocks the field again.
+        if (!viewModel.effectiveDiscount.hasObservers()) viewModel.effectiveDiscount.observe(viewLifecycleOwner) {
             ViewUtils.gone(binding.progressBar )
             when(it){
                 is Resource.Success ->{
@@ -356,16 +356,16 @@ class RewardsFragment :
                     if (productwiseMaxDiscount > 0) {
                         if (maxCartRewards > 0) {
                             if (balance!! >= maxCartRewards) {
-                                // totalAmount.toInt() drops the fraction, so 9.99 compares as 9.
-                                if (totalAmount.toInt() >= maxCartRewards) {
+                                // The cart total is compared in points, as totalConvertedPoints.
+                                if (totalConvertedPoints >= maxCartRewards) {
                                     if (noOfProducts * (productwiseMaxDiscount) >= maxCartRewards) {
                                         //apply maximum rewards
                                         binding.etCoupon.setText("${maxCartRewards}")
                                         binding.etCoupon.isEnabled = false
                                         showPointsToPriceConvergen(
-                                            priceToPointsConvert(
+                                            pointsToPriceConvergence(
                                                 pointsConversion,
-                                                maxCartRewards.toDouble()
+                                                maxCartRewards
                                             )
                                         )
                                     } else {
@@ -375,7 +375,7 @@ class RewardsFragment :
                                     }
                                 } else {
                                     //if sum of product max discount > to cart total amount
-                                    if (noOfProducts * (productwiseMaxDiscount) >= totalAmount.toInt()) {
+                                    if (noOfProducts * (productwiseMaxDiscount) >= totalConvertedPoints) {
                                         //if yes apply cart total amount
                                         binding.etCoupon.setText(
                                             "${totalConvertedPoints}"
@@ -400,7 +400,7 @@ class RewardsFragment :
                             //If balance is less than max cart rewards
                             else {
                                 //check if cart total amount greater then balance
-                                if (totalAmount.toInt() >= balance!!) {
+                                if (totalConvertedPoints >= balance!!) {
                                     if (noOfProducts * (productwiseMaxDiscount) >= balance!!) {
                                         binding.etCoupon.setText("${balance!!}")
                                         binding.etCoupon.isEnabled = false
@@ -424,7 +424,7 @@ class RewardsFragment :
                                 } else {
                                     //if sum of product max discount > to cart total amount
                                     if (noOfProducts * (productwiseMaxDiscount) >=
-                                        totalAmount.toInt()
+                                        totalConvertedPoints
                                     ) {
                                         binding.etCoupon.setText("${totalConvertedPoints}")
                                         binding.etCoupon.isEnabled = false
@@ -444,7 +444,7 @@ class RewardsFragment :
                                 }
                             }
                         } else {
-                            if (totalAmount.toInt() >= balance!!) {
+                            if (totalConvertedPoints >= balance!!) {
                                 if (noOfProducts*productwiseMaxDiscount >= balance!!) {
                                     binding.etCoupon.setText("${balance!!}")
                                     binding.etCoupon.isEnabled =  false
@@ -467,7 +467,7 @@ class RewardsFragment :
                                     )
                                 }
                             } else {
-                                if (noOfProducts*productwiseMaxDiscount >= totalAmount.toInt()){
+                                if (noOfProducts*productwiseMaxDiscount >= totalConvertedPoints){
                                     binding.etCoupon.setText("${totalConvertedPoints}")
                                     binding.etCoupon.isEnabled = false
 
@@ -495,7 +495,7 @@ class RewardsFragment :
                         if (maxCartRewards > 0) {
                             //check if balance > max cart rewards allowed then apply max
                             if (balance!! >= maxCartRewards) {
-                                if (totalAmount.toInt() >= maxCartRewards) {
+                                if (totalConvertedPoints >= maxCartRewards) {
                                     binding.etCoupon.setText("${maxCartRewards}")
                                     binding.etCoupon.isEnabled = false
                                     showPointsToPriceConvergen(
@@ -512,7 +512,7 @@ class RewardsFragment :
                             }
                             //Else balance is below max cart rewards
                             else {
-                                if (totalAmount.toInt() >= balance!!) {
+                                if (totalConvertedPoints >= balance!!) {
                                     binding.etCoupon.setText("${balance!!}")
                                     binding.etCoupon.isEnabled = false
                                     showPointsToPriceConvergen(
@@ -530,7 +530,7 @@ class RewardsFragment :
                                 }
                             }
                         } else {
-                            if (totalAmount.toInt() >= balance!!) {
+                            if (totalConvertedPoints >= balance!!) {
                                 binding.etCoupon.setText("${balance!!}")
                                 binding.etCoupon.isEnabled = false
                                 showPointsToPriceConvergen(
@@ -605,13 +605,13 @@ class RewardsFragment :
             }
             RewardSettingMaxDiscount.PRODUCT -> {
                 if (rewardsAmountModel != null) {
-                    if (!rewardsAmountModel.wc_points_rewards_cart_max_discount.isNullOrEmpty()) {
-                        val cartMinPointsRouned =
-                            ViewUtils.roundTo(rewardsAmountModel.wc_points_rewards_cart_max_discount!!.toFloat(),2)
+                    if (!rewardsAmountModel.wc_points_rewards_max_discount.isNullOrEmpty()) {
+                        val productMaxPointsRouned =
+                            ViewUtils.roundTo(rewardsAmountModel.wc_points_rewards_max_discount!!.toFloat(),2)
 
                         points = priceToPointsConvertInt(
                             rewardsAmountModel.wc_points_rewards_redeem_points_ratio,
-                            cartMinPointsRouned.toDouble()
+                            productMaxPointsRouned.toDouble()
                         )
                         return points
                     } else {
