@@ -406,13 +406,13 @@ class CheckoutTest {
         storeSettings().getAsJsonArray("coupons").add(JsonParser.parseString("{\"id\": 8, \"code\": \"friends5\", \"amount\": \"5\", " +
             "\"discount_type\": \"fixed_cart\", \"email_restrictions\": [\"ann@example.com\", \"bob@example.com\"]}"))
         launchHome()
-        addToCart("Scented Candle")
         addToCart("Cotton Tee")
+        addToCart("Scented Candle")
         tab("Cart")
         val cart = shown<CartFragment>()
         signInAsAnn(cart)
 
-        // shirt2 takes $2 off the tee only; save10 takes 10% of the tee's sale price and of the candle.
+        // shirt2 takes $2 off the tee only; save10 takes 10% of the tee's sale price and of the candle, the first line listed.
         val first = applyCoupon(cart, "shirt2")
         enter(first, "save10", "Code: save10")
         row(first.binding.rvCoupons, "save10").findViewById<View>(R.id.iv_cancel).performClick()
