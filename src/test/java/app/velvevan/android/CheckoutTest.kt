@@ -376,10 +376,10 @@ class CheckoutTest {
         assertTrue(AppRun.waitUntil { cart.isVisible })
     }
 
-    /** D2: coupons applied one after another, on one screen and on later ones, each count once. */
+    /** D2 to D9: coupons applied one after another, on one screen and on later ones, each count once and reach the order. */
     @Test
     fun couponsAppliedInTurnEachCountOnce() {
-        launchHome()
+        launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
         addToCart("Scented Candle")
         addToCart("Gift Card")
         tab("Cart")
@@ -398,6 +398,13 @@ class CheckoutTest {
         val third = applyCoupon(cart, "vip15")
         assertEquals("VIP15 can not be applied", third.binding.tvCouponStatus.text.toString())
         assertEquals(listOf("-$11.4", "$52.6"), backToCart(cart))
+
+        cart.binding.btnCheckout.performClick()
+        guestAddresses()
+        onPaymentPage(payWith("Free shipping", "Credit card"), "pay")
+        val order = order(1001)
+        assertEquals("freeship, save10, fiveoff", order["coupon_lines"].asJsonArray.joinToString { it.asJsonObject["code"].asString })
+        assertEquals("52.60", order["total"].asString)
     }
 
     /** D2: a signed-in customer's coupons follow their product, category, sale, email and individual-use limits. */
@@ -429,6 +436,7 @@ class CheckoutTest {
         cart.binding.ivCouponDiscount.performClick()
         // One more coupon after an individual-use one on the same screen.
         val again = applyCoupon(cart, "vip15")
+        assertEquals(home.getString(R.string.applicable), again.binding.tvCouponStatus.text.toString())
         again.binding.etCoupon.setText("fiveoff")
         again.binding.btnApplyCoupon.performClick()
         AppRun.waitUntil(2) { false }

@@ -39,6 +39,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
     private val couponsProducts: ArrayList<CouponsAppliedProduct> = ArrayList()
     private var couponsArray: ArrayList<CouponModelElement> = ArrayList()
     private val coupons: ArrayList<String> = ArrayList()
+    private val earlierCoupons = ArrayList<CouponModelElement>()
     private val appliedCouponsArray = ArrayList<Float>()
 
     private val sharedViewModel by activityViewModels<CartSharedViewModel>()
@@ -485,7 +486,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
         }
 
         sharedViewModel.tempCouponArray.addAll(couponsArray)
-        sharedViewModel.createCouponsArray(ArrayList(couponsArray))
+        sharedViewModel.createCouponsArray(ArrayList(earlierCoupons + couponsArray))
 
         appliedCouponsArray.add(ViewUtils.roundTo(couponAppliedTotalPrice.toFloat(),2))
 
@@ -513,7 +514,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
         if (index >= 0) {
             couponsArray.removeAt(index)
             coupons.remove(code)
-            sharedViewModel.createCouponsArray(ArrayList(couponsArray))
+            sharedViewModel.createCouponsArray(ArrayList(earlierCoupons + couponsArray))
             val getAppliedPrice = sharedViewModel.appliedCouponsPrice.value?:0.0F
             val applicableCoupon = priceMap[code]
             if(applicableCoupon != null){
@@ -538,6 +539,9 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Coupons applied on earlier visits to this screen stay in the cart's list beside this
+        // screen's own.
+        earlierCoupons.addAll(sharedViewModel.couponsArray.value.orEmpty())
         activity?.let {
             val callback: OnBackPressedCallback =
                 object : OnBackPressedCallback(
