@@ -232,6 +232,18 @@ final class Store {
         return obj(defaults, "data");
     }
 
+    JsonObject storeData() {
+        return store;
+    }
+
+    JsonObject product(int id) {
+        return products.get(id);
+    }
+
+    JsonObject lastOrder() {
+        return orders.get(orders.size() - 1);
+    }
+
     JsonArray settings() {
         return a(all(store, "settings").stream().map(e -> {
             JsonObject x = o("label", "", "description", "", "default", "", "tip", "", "type", "select", "options", new JsonObject(),

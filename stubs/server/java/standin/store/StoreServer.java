@@ -71,6 +71,27 @@ public final class StoreServer {
         }
     }
 
+    /** The live data of store.json (settings, coupons, rewards, checkout fields): a test may change it for its own run. */
+    public JsonObject storeData() {
+        synchronized (store) {
+            return store.storeData();
+        }
+    }
+
+    /** The live record of the product or variation [id]: a test may change it for its own run. */
+    public JsonObject product(int id) {
+        synchronized (store) {
+            return store.product(id);
+        }
+    }
+
+    /** The live record of the newest order: a test may change it. */
+    public JsonObject lastOrder() {
+        synchronized (store) {
+            return store.lastOrder();
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StoreServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stand-in store server at " + server.baseUrl()

@@ -281,7 +281,7 @@ class AccountTest {
     fun myOrdersShowAnOrderWhoseProductHasNoImage() {
         val account = logIn()
         val order = call("POST", "createorder", """{"line_items":[{"product_id":109,"quantity":1}],"payment_method":"cod"}""", token())
-        storedOrder().asJsonObject.getAsJsonArray("line_items")[0].asJsonObject.remove("image")   // as for a deleted product
+        server.lastOrder().getAsJsonArray("line_items")[0].asJsonObject.remove("image")   // as for a deleted product
         account.tap(R.id.cl_orders)
         val orders = screen<MyOrdersFragment>()
         assertTrue(AppRun.waitUntil { AppRun.texts(orders.requireView()).containsAll(listOf("#" + order.second.asJsonObject["number"].asString, "Gift Card")) })
@@ -298,11 +298,5 @@ class AccountTest {
         }
         val checked = (0 until rows.childCount).map(rows::getChildAt).filter { it.findViewById<RadioButton>(R.id.btn_radio).isChecked }
         assertEquals(listOf("Amharic"), checked.map { it.findViewById<TextView>(R.id.tv_language).text.toString() })
-    }
-
-    /** The latest order as the stand-in store keeps it (it always gives a line item an image). */
-    private fun storedOrder(): JsonElement {
-        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        return (store.javaClass.getDeclaredField("orders").apply { isAccessible = true }.get(store) as List<*>).last() as JsonElement
     }
 }

@@ -127,6 +127,18 @@ class CatalogueTest {
         tap("\u2190")   // back from the values to the attributes
         tap("APPLY")
         expect("not only red products") { !screen().contains("Linen Shirt") && screen().containsAll(listOf("Cotton Tee", "Hoodie", "Wool Cap")) }
+        // Unticking the value drops it from the filter, and a product of the list reloaded then still opens.
+        tap("FILTER")
+        tap("Color (1)")
+        tap("Red")
+        tap("\u2190")
+        tap("Color")
+        expectSees("Red")
+        assertFalse((AppRun.shownText(home.window.decorView, "Red")!!.parent as View).findViewById<RadioButton>(R.id.rb_filter).isChecked)
+        tap("\u2190")
+        tap("APPLY")
+        tap("Linen Shirt")
+        shown<ProductDetailsFragment>()
     }
 
     @Test
@@ -246,7 +258,7 @@ class CatalogueTest {
 
     @Test
     fun aVariationForAnyOptionIsFoundForEachChoice() {
-        storedProduct(201).add("attributes", JsonObject())   // the first hoodie variation now stands for any size and colour
+        server.product(201).add("attributes", JsonObject())   // the first hoodie variation now stands for any size and colour
         val details = openProduct("Hoodie", "M", "Red", "$39.0")
         tap("M")
         choose("S")
@@ -271,39 +283,11 @@ class CatalogueTest {
         expectSees("Hoodie")
     }
 
-    @Test
-    fun anUntickedFilterValueIsDroppedAndProductsStillOpen() {
-        tap("Shop")
-        tap("FILTER")
-        tap("Color")
-        tap("Red")
-        tap("\u2190")
-        tap("APPLY")
-        expect("not only red products") { !screen().contains("Linen Shirt") && screen().contains("Hoodie") }
-        tap("FILTER")
-        tap("Color (1)")
-        tap("Red")   // unticks it
-        tap("\u2190")
-        tap("Color")
-        expectSees("Red")
-        assertFalse((AppRun.shownText(home.window.decorView, "Red")!!.parent as View).findViewById<RadioButton>(R.id.rb_filter).isChecked)
-        tap("\u2190")
-        tap("APPLY")
-        tap("Linen Shirt")
-        shown<ProductDetailsFragment>()
-    }
-
     /** Picks [option] on the variation options screen. */
     private fun choose(option: String) {
         val options = shown<VariationSelectionFragment>().binding.rvVariations
         expectSees(option)
         (0 until options.childCount).map(options::getChildAt).first { it.findViewById<TextView>(R.id.tv_option_name).text == option }
             .findViewById<RadioButton>(R.id.radio_button).performClick()
-    }
-
-    /** The stand-in store's live record of the product or variation [id]. */
-    private fun storedProduct(id: Int): JsonObject {
-        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        return (store.javaClass.getDeclaredField("products").apply { isAccessible = true }.get(store) as Map<*, *>)[id] as JsonObject
     }
 }

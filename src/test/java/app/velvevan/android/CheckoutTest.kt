@@ -49,9 +49,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-import standin.store.StoreServer
-
-
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -453,17 +450,11 @@ class CheckoutTest {
     private fun field(root: View, hint: String) = views(root).filterIsInstance<TextInputLayout>().first { it.hint?.toString() == hint }.editText!!
 
     /** A section of the stand-in store's checkout form, which a test may change for its own run before the app loads it. */
-    private fun checkoutFields(section: String): JsonArray {
-        val store = StoreServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        val data = store.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(store) as JsonObject
-        return data.getAsJsonObject("checkout_fields").getAsJsonArray(section)
-    }
+    private fun checkoutFields(section: String): JsonArray = server.storeData().getAsJsonObject("checkout_fields").getAsJsonArray(section)
 
-    /** Sets the store's setting [id] to [value] for this run; the stand-in server offers no call for its settings. */
+    /** Sets the store's setting [id] to [value] for this run. */
     private fun setting(id: String, value: JsonElement) {
-        val store = StoreServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        val data = store.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(store) as JsonObject
-        data.getAsJsonArray("settings").map { it.asJsonObject }.first { it["id"].asString == id }.add("value", value)
+        server.storeData().getAsJsonArray("settings").map { it.asJsonObject }.first { it["id"].asString == id }.add("value", value)
     }
 
     /** D4, D7: a store whose theme has no checkout settings still checks out, past the address and shipping steps to payment. */
@@ -553,12 +544,6 @@ class CheckoutTest {
         assertEquals(home.getString(R.string.thank_you), outcome())
     }
 
-    /** The stand-in store's own settings (coupons, points and rewards), which a test changes for its own run. */
-    private fun storeSettings(): JsonObject {
-        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        return store.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(store) as JsonObject
-    }
-
     /** Enters one more code on the open coupon screen and waits until it shows [expect]. */
     private fun enter(screen: ApplyCouponFragment, code: String, expect: String) {
         screen.binding.etCoupon.setText(code)
@@ -616,7 +601,7 @@ class CheckoutTest {
     /** D2: a signed-in customer's coupons follow their product, category, sale, email and individual-use limits. */
     @Test
     fun couponsKeepToTheirLimits() {
-        storeSettings().getAsJsonArray("coupons").add(JsonParser.parseString("{\"id\": 8, \"code\": \"friends5\", \"amount\": \"5\", " +
+        server.storeData().getAsJsonArray("coupons").add(JsonParser.parseString("{\"id\": 8, \"code\": \"friends5\", \"amount\": \"5\", " +
             "\"discount_type\": \"fixed_cart\", \"email_restrictions\": [\"ann@example.com\", \"bob@example.com\"]}"))
         launchHome()
         addToCart("Cotton Tee")
@@ -657,7 +642,7 @@ class CheckoutTest {
         tab("Cart")
         val cart = shown<CartFragment>()
         signInAsAnn(cart)
-        val rewards = storeSettings().getAsJsonObject("rewards")
+        val rewards = server.storeData().getAsJsonObject("rewards")
 
         cart.binding.cvRedeemRewards.performClick()
         var screen = shown<RewardsFragment>()
