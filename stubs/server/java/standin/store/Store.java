@@ -236,10 +236,6 @@ final class Store {
         return store;
     }
 
-    JsonObject product(int id) {
-        return products.get(id);
-    }
-
     JsonObject lastOrder() {
         return orders.get(orders.size() - 1);
     }
@@ -382,7 +378,7 @@ final class Store {
                 "external_url", "", "button_text", ""), var, parent);
     }
 
-    private JsonObject product(int id) {
+    JsonObject product(int id) {
         JsonObject p = products.get(id);
         if (p == null) throw notFound("woocommerce_rest_product_invalid_id", "Invalid ID.");
         return p;
