@@ -141,13 +141,18 @@ class CatalogueTest {
         shown<ProductDetailsFragment>()
     }
 
-    @Test
-    fun c5SearchProductsAndKeepTheHistory() {
+    /** Searches the Shop tab's products for [text]. */
+    private fun searchShop(text: String) {
         tap("Shop")
         tapImage(shown<ProductListFragment>().binding.titleBarPosts)
         val box = AppRun.waitUntil { views().any { it is EditText } }.let { views().first { it is EditText } as EditText }
-        box.setText("hood")
+        box.setText(text)
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    @Test
+    fun c5SearchProductsAndKeepTheHistory() {
+        searchShop("hood")
         expectSees("Hoodie")
         assertFalse(screen().contains("Cotton Tee"))
         tap("\u2190")   // closes the results
@@ -275,11 +280,7 @@ class CatalogueTest {
     fun productSearchRunsWithoutAStoredDefaultSortOrder() {
         val settings = ApiData.getInstance().getSettingsData(home)!!
         ApiData.getInstance().setSettingsData(home, Gson().toJson(settings.filter { it.id != "woocommerce_default_catalog_orderby" }))
-        tap("Shop")
-        tapImage(shown<ProductListFragment>().binding.titleBarPosts)
-        val box = AppRun.waitUntil { views().any { it is EditText } }.let { views().first { it is EditText } as EditText }
-        box.setText("hood")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        searchShop("hood")
         expectSees("Hoodie")
     }
 

@@ -363,12 +363,8 @@ class CheckoutTest {
         fields.add(JsonParser.parseString("{\"field_name\": \"billing_terms\", \"label\": \"Accept the terms\", \"type\": \"checkbox\", \"required\": true}"))
         fields.add(JsonParser.parseString("{\"field_name\": \"billing_pin\", \"label\": \"PIN\", \"type\": \"password\"}"))
         launchHome()
-        addToCart("Scented Candle")
-        tab("Cart")
-        shown<CartFragment>().binding.btnCheckout.performClick()
-        val form = shown<CheckoutFieldEditorFragment>()
+        val form = storeForm()
         val billing = form.binding.llContainerBilling
-        assertTrue(AppRun.waitUntil { billing.childCount > 0 })
         assertEquals(InputType.TYPE_CLASS_TEXT, field(billing, "PIN").inputType and InputType.TYPE_MASK_CLASS)
         mapOf("First name" to "Cy", "Last name" to "Moss", "House number and street name" to "2 Elm St", "Town / City" to "Austin",
             "Postcode / ZIP" to "73301", "Email address" to "cy@example.org").forEach { (hint, value) -> type(billing, hint, value) }
@@ -419,12 +415,8 @@ class CheckoutTest {
         extra.add(JsonParser.parseString("{\"field_name\": \"gift_phone\", \"label\": \"Phone for delivery\", \"type\": \"text\", \"validate\": [\"phone\"]}"))
         extra.add(JsonParser.parseString("{\"field_name\": \"gift_pin\", \"label\": \"Gift card PIN\", \"type\": \"password\"}"))
         launchHome()
-        addToCart("Scented Candle")
-        tab("Cart")
-        shown<CartFragment>().binding.btnCheckout.performClick()
-        val form = shown<CheckoutFieldEditorFragment>()
+        val form = storeForm()
         val billing = form.binding.llContainerBilling
-        assertTrue(AppRun.waitUntil { billing.childCount > 0 })
         mapOf("First name" to "Cy", "Last name" to "Moss", "Country / Region" to "United States (US)", "House number and street name" to "2 Elm St",
             "Town / City" to "Austin", "State / County" to "Texas", "Postcode / ZIP" to "73301", "Phone" to "5550001111", "Email address" to "cy@example.org")
             .forEach { (hint, value) -> type(billing, hint, value) }
@@ -444,6 +436,16 @@ class CheckoutTest {
         wrap.performClick()
         screen.binding.amsButton.performClick()
         shown<ShippingMethodFragment>()
+    }
+
+    /** Checks out a cart holding the candle and waits for the store's form to show its billing fields. */
+    private fun storeForm(): CheckoutFieldEditorFragment {
+        addToCart("Scented Candle")
+        tab("Cart")
+        shown<CartFragment>().binding.btnCheckout.performClick()
+        val form = shown<CheckoutFieldEditorFragment>()
+        assertTrue(AppRun.waitUntil { form.binding.llContainerBilling.childCount > 0 })
+        return form
     }
 
     /** The text field with [hint] under [root]. */
