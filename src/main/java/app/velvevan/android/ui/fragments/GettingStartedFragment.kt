@@ -193,13 +193,10 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
                     // several matches open the picker.
                     val clientId = checkList(data.multisite_connected_stores, getCurrentLocale())
                     if (clientId != null) {
-                        Utils.changeAppSettings(
-                            requireContext(), clientId, API.AMS_CLIENT_SECRET,
+                        MultiSiteFragment.takeStore(
+                            requireActivity(), clientId,
                             data.multisite_connected_stores.first { it.client_id == clientId }.app_name ?: ""
                         )
-                        Prefs.saveBoolean(requireContext(), "multiSite", true)
-                        Prefs.remove(requireContext(), "init_timestamp")
-                        ViewUtils.startNewAndFinishCurrentActivity(requireActivity(), AuthActivity::class.java)
                     } else
                         openMultisiteFragment()
                 }

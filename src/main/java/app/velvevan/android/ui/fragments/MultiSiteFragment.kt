@@ -1,5 +1,6 @@
 package app.velvevan.android.ui.fragments
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,20 +55,25 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding
             CommonRecyclerAdapter(R.layout.layout_item_dropdown, stores) { _, store, _, itemView ->
                 (itemView as TextView).text = store.app_name
                 itemView.setOnClickListener {
-                    // The store list carries no secret, so the current one is kept.
-                    Utils.changeAppSettings(
-                        requireContext(),
-                        store.client_id ?: "",
-                        API.AMS_CLIENT_SECRET,
-                        store.app_name ?: ""
-                    )
-                    Prefs.saveBoolean(requireContext(), "multiSite", true)
-                    // Without a stored stamp the splash fetches this store's default data instead
-                    // of reusing the cached one.
-                    Prefs.remove(requireContext(), "init_timestamp")
-                    requireActivity().startNewAndFinishCurrentActivity(AuthActivity::class.java)
+                    takeStore(requireActivity(), store.client_id ?: "", store.app_name ?: "")
                 }
             }
+    }
+
+    companion object {
+        /**
+         * Switches the app to the store [clientId], as picking it here does, and restarts
+         * AuthActivity on it.
+         */
+        fun takeStore(activity: Activity, clientId: String, appName: String) {
+            // The store list carries no secret, so the current one is kept.
+            Utils.changeAppSettings(activity, clientId, API.AMS_CLIENT_SECRET, appName)
+            Prefs.saveBoolean(activity, "multiSite", true)
+            // Without a stored stamp the splash fetches this store's default data instead of
+            // reusing the cached one.
+            Prefs.remove(activity, "init_timestamp")
+            activity.startNewAndFinishCurrentActivity(AuthActivity::class.java)
+        }
     }
 
     override fun getFragmentBinding(

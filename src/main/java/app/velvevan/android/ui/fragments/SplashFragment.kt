@@ -27,7 +27,6 @@ import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.viewmodel.SplashViewModel
 import app.velvevan.android.utililty.ColorUtils.updateColorTheme
 import app.velvevan.android.utililty.Prefs
-import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.Utils.isOnline
 import app.velvevan.android.utililty.ViewUtils.isEmptyOrZero
 import app.velvevan.android.utililty.ViewUtils.isEnabled
@@ -266,13 +265,10 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
                         if (clientId != null) {
                             // The one store of the device's country is taken as if picked in
                             // MultiSiteFragment, and the splash starts again on it.
-                            Utils.changeAppSettings(
-                                requireContext(), clientId, API.AMS_CLIENT_SECRET,
+                            MultiSiteFragment.takeStore(
+                                requireActivity(), clientId,
                                 list.first { it.client_id == clientId }.app_name ?: ""
                             )
-                            Prefs.saveBoolean(requireContext(), "multiSite", true)
-                            Prefs.remove(requireContext(), "init_timestamp")
-                            requireActivity().startNewAndFinishCurrentActivity(AuthActivity::class.java)
                         } else {
                             openMultisiteFragment()
                         }
