@@ -702,10 +702,9 @@ final class Store {
         return out;
     }
 
+    /** Free shipping by coupon is offered as the app's free_shipping_by_coupon says. */
     JsonArray shippingMethods(JsonObject body) {
-        boolean free = b(body, "free_shipping_by_coupon") || all(body, "coupon_lines").stream().map(c -> findCoupon(s(c, "code")))
-                .anyMatch(c -> c != null && b(c, "free_shipping"));
-        return a(shippingFor(obj(body, "shipping"), lines(arr(body, "line_items"), false), free).stream());
+        return a(shippingFor(obj(body, "shipping"), lines(arr(body, "line_items"), false), b(body, "free_shipping_by_coupon")).stream());
     }
 
     private static boolean allowsMethod(JsonObject gateway, String methodId) {

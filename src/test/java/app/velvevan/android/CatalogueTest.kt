@@ -127,7 +127,7 @@ class CatalogueTest {
         tap("\u2190")   // back from the values to the attributes
         tap("APPLY")
         expect("not only red products") { !screen().contains("Linen Shirt") && screen().containsAll(listOf("Cotton Tee", "Hoodie", "Wool Cap")) }
-        // Unticking the value drops it from the filter, and a product of the list reloaded then still opens.
+        // Unticking the value drops it from the filter, a size chosen then filters alone, and a product of the list reloaded then still opens.
         tap("FILTER")
         tap("Color (1)")
         tap("Red")
@@ -136,8 +136,12 @@ class CatalogueTest {
         expectSees("Red")
         assertFalse((AppRun.shownText(home.window.decorView, "Red")!!.parent as View).findViewById<RadioButton>(R.id.rb_filter).isChecked)
         tap("\u2190")
+        tap("Size")
+        tap("L")
+        tap("\u2190")
         tap("APPLY")
-        tap("Linen Shirt")
+        expect("not only size L products") { !screen().contains("Cotton Tee") && screen().containsAll(listOf("Denim Jeans", "Running Shoes")) }
+        tap("Denim Jeans")
         shown<ProductDetailsFragment>()
     }
 

@@ -459,7 +459,10 @@ class CheckoutTest {
         server.storeData().getAsJsonArray("settings").map { it.asJsonObject }.first { it["id"].asString == id }.add("value", value)
     }
 
-    /** D4, D7: a store whose theme has no checkout settings still checks out, past the address and shipping steps to payment. */
+    /**
+     * D4, D7, D9: a store whose theme has no checkout settings still checks out, past the address and shipping steps to
+     * payment, and the order, with no payment method chosen, is followed until it is paid.
+     */
     @Test
     fun checkoutWithoutThemeCheckoutSettingsReachesPayment() {
         launchHome {
@@ -473,7 +476,12 @@ class CheckoutTest {
         val shipping = shown<ShippingMethodFragment>()
         pick(shipping.binding.shippingMethodsRecycler, "Flat rate")
         shipping.binding.btnCheckout.performClick()
-        onPaymentPage(shown(), "pay")
+        val payments = shown<PaymentsFragment>()
+        // Paid only after the order was polled twice unpaid.
+        check(AppRun.waitUntil { payments.viewModel.getOrderDetails.value != null })
+        val firstPoll = payments.viewModel.getOrderDetails.value
+        check(AppRun.waitUntil { payments.viewModel.getOrderDetails.value !== firstPoll })
+        onPaymentPage(payments, "pay")
         assertEquals(home.getString(R.string.thank_you), outcome())
     }
 

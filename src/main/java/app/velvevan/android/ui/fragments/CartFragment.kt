@@ -172,7 +172,8 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                      }
                     cartSharedViewModel.createCartsArray(cartItems)
                     val availableCoupons = mutableListOf<Coupons>()
-                    // Collects every applied coupon. amount and code must be non-null.
+                    // Collects every applied coupon, and whether one of them gives free shipping.
+                    // amount and code must be non-null.
                     cartSharedViewModel.couponsArray.observe(viewLifecycleOwner) { itData ->
                         itData.indices.forEach { pos ->
                                 val coupons = Coupons()
@@ -180,6 +181,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                                 coupons.code = itData[pos].code!!
                                 availableCoupons.add(coupons)
                         }
+                        cartSharedViewModel.setFreeShipping(itData.any { it.free_shipping == true })
                     }
                     cartSharedViewModel.onFreeShipping(availableCoupons)
                      // When the checkout field editor plugin is active, it replaces both the

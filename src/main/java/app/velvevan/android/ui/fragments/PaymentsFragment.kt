@@ -237,9 +237,9 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
         Utils.timer.observe(viewLifecycleOwner,{
             binding.amsTitleBar.setOtherText(it)
         })
-        // Every branch that does not end on a status screen, except an unpaid order with no payment
-        // method, restarts apiTimer, so the order is polled every 10 seconds until it is paid,
-        // cancelled or failed, the timeout fires, or the user leaves.
+        // Every branch that does not end on a status screen restarts apiTimer, so the order is
+        // polled every 10 seconds until it is paid, cancelled or failed, the timeout fires, or the
+        // user leaves.
         viewModel.getOrderDetails.observe(viewLifecycleOwner,{result->
             if (result is Resource.Success){
                 // Only the first order in the result is read; an empty list throws here.
@@ -260,7 +260,8 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
                                 }
                             }else
                                 apiTimer.start()
-                        }
+                        }else
+                            apiTimer.start()
                     }else
                         apiTimer.start()
                 }

@@ -167,9 +167,9 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
         if (url == "") {
             viewModel.url = viewModel.originalUrl
         } else {
-            // Non-empty filter fragments are appended to the current url, so successive filters
-            // stack onto each other; only an empty string resets the url to originalUrl.
-            viewModel.url += url
+            // The filter screen sends every filter still chosen, so they replace the ones applied
+            // before: an unticked value leaves the url.
+            viewModel.url = viewModel.originalUrl + url
         }
         getProductDataSort()
     }

@@ -25,6 +25,10 @@ class CartSharedViewModel : ViewModel() {
     val freeShipping: LiveData<Boolean>
         get() = _freeShipping
 
+    fun setFreeShipping(value: Boolean) {
+        _freeShipping.value = value
+    }
+
     private var _coupons = MutableLiveData<List<Coupons>>()
     val coupons: LiveData<List<Coupons>>
         get() = _coupons
