@@ -42,6 +42,7 @@ import app.velvevan.android.ui.fragments.ProfileFragment
 import app.velvevan.android.ui.fragments.SearchFragment
 import app.velvevan.android.ui.fragments.SettingsFragment
 import app.velvevan.android.utililty.ColorUtils
+import app.velvevan.android.utililty.Keys
 import app.velvevan.android.utililty.Prefs
 import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.ViewUtils
@@ -732,7 +733,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                     // When service is 4, custom-post endpoints and CategoryFragment are used in
                     // place of the product endpoints.
-                    if (data?.service == 4) {
+                    if (data?.service == Keys.AppType.WORDPRESS) {
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = CategoryFragment()
                             bundle.putBoolean("custom_api", true)
@@ -884,7 +885,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                     // With service 4, a single product opens as a web screen with the custom API
                     // details, whatever the product web view setting says.
-                    if (data?.service == 4) {
+                    if (data?.service == Keys.AppType.WORDPRESS) {
 
                         if (individual_id.isNullOrEmpty()) {
 
@@ -1231,7 +1232,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                     } else if (itemType.slug == "product") {
 
-                        if (data?.service == 4) {
+                        if (data?.service == Keys.AppType.WORDPRESS) {
 
                             if (individual_id.isNullOrEmpty()) {
 
@@ -1326,7 +1327,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                     if (itemType.slug == "product_cat") {
 
-                        if (data?.service == 4) {
+                        if (data?.service == Keys.AppType.WORDPRESS) {
                             if (individual_id.isNullOrEmpty()) {
                                 bottomFragment = CategoryFragment()
                                 bundle.putBoolean("custom_api", true)

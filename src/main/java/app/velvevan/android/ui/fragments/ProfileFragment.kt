@@ -26,6 +26,7 @@ import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.viewmodel.ProfileSharedViewModel
 import app.velvevan.android.ui.viewmodel.ProfileViewModel
 import app.velvevan.android.utililty.ColorUtils
+import app.velvevan.android.utililty.Keys
 import app.velvevan.android.utililty.Prefs
 import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.ViewUtils
@@ -230,7 +231,7 @@ class ProfileFragment :
     private fun handleViewsVisibility() {
         if (isLoggedIn) {
             // Address, orders and rewards rows are shown only when service equals 5.
-            if (defaultData.service == 5) {
+            if (defaultData.service == Keys.AppType.WOO_COMMERCE) {
                 ViewUtils.show(binding.clAddress)
                 ViewUtils.show(binding.vwOrders)
                 ViewUtils.show(binding.clOrders)

@@ -26,6 +26,7 @@ import app.velvevan.android.ui.activities.AuthActivity
 import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.viewmodel.SplashViewModel
 import app.velvevan.android.utililty.ColorUtils.updateColorTheme
+import app.velvevan.android.utililty.Keys
 import app.velvevan.android.utililty.Prefs
 import app.velvevan.android.utililty.Utils.isOnline
 import app.velvevan.android.utililty.ViewUtils.isEmptyOrZero
@@ -225,7 +226,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
 
         // For service 5, navigation waits until settings are fetched, from the default data's
         // settings URL or else the app's own settings endpoint; other services continue at once.
-        if (defaultData.service == 5) {
+        if (defaultData.service == Keys.AppType.WOO_COMMERCE) {
             viewModel.getSettings(
                 defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
                     ?: ((if (ApiInventory.IS_BASE_V2_ENABLED) ApiInventory.BASE_URL_V2 else ApiInventory.BASE_URL_V1) + "/" + ApiInventory.GET_SETTINGS)
