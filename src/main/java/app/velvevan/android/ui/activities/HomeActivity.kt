@@ -316,8 +316,8 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     // The fourth visible item is followed by the "more" entry
                     if (count == 4 - 1 && bottomHash.size > 5) {
 
-                        val frags = mBinding.amsBottomBar.getMoreFragment()
-                        if (frags != null) {
+                        val moreTabFragment = mBinding.amsBottomBar.getMoreFragment()
+                        if (moreTabFragment != null) {
                             val moreData = AMSBottomMenuList()
                             moreData.setFlatIcon(isFlatIcon)
                             // bottom_menu_style must be present once the menu overflows; the !!
@@ -338,7 +338,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             // slot 5.
                             moreCount++
                             bottomMenuItems.add(moreData)
-                            bottomAdapter.addFragment(moreCount, frags)
+                            bottomAdapter.addFragment(moreCount, moreTabFragment)
                         }
                     }
                     moreCount++
@@ -354,10 +354,10 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         // loadFragment(defaultSelection) can show it first. moreCount is not
                         // advanced here, so every default overflow item targets the same slot.
                         if (value.is_default() == 1) {
-                            val fragment1 = loadBottomBar(true, value)
-                            if (fragment1 != null) {
+                            val defaultFragment = loadBottomBar(true, value)
+                            if (defaultFragment != null) {
                                 defaultSelection = moreCount
-                                bottomAdapter.addFragment(moreCount, fragment1)
+                                bottomAdapter.addFragment(moreCount, defaultFragment)
                             }
                         }
                     }
@@ -377,9 +377,9 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         var textSelected: String? = null
         var iconNormal: String? = null
         var iconSelected: String? = null
-        var backgroundColor: String? = null
+        var borderColor: String? = null
 
-        var normalTextAlpha: Float? = null
+        var borderAlpha: Float? = null
 
         // If a color lookup throws, that value and the ones after it stay null and are passed on
         // as they are.
@@ -388,8 +388,8 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
             textSelected = ColorUtils.getBottomBarSelectedTextColor()
             iconNormal = ColorUtils.getBottomBarNormalIconColor()
             iconSelected = ColorUtils.getBottomBarSelectedIconColor()
-            backgroundColor = ColorUtils.getBottomBarBorderColor()
-            normalTextAlpha = ColorUtils.getBottomBarBorderAlpha()
+            borderColor = ColorUtils.getBottomBarBorderColor()
+            borderAlpha = ColorUtils.getBottomBarBorderAlpha()
 
         } catch (e: Exception) {
             CommonUtils.showException(e)
@@ -401,25 +401,25 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         val showIcon =
             data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style?.bottom_menu_show_icon == 1
 
-        val amsColorItem1 = AMSColorItem()
-        amsColorItem1.setHex(textNormal)
-        val amsColorItem2 = AMSColorItem()
-        amsColorItem2.setHex(textSelected)
-        val amsColorItem3 = AMSColorItem()
-        amsColorItem3.setHex(iconNormal)
-        val amsColorItem4 = AMSColorItem()
-        amsColorItem4.setHex(iconSelected)
-        val amsColorItem5 = AMSColorItem()
-        amsColorItem5.setHex(backgroundColor)
-        amsColorItem5.setAlpha(normalTextAlpha)
+        val textNormalColorItem = AMSColorItem()
+        textNormalColorItem.setHex(textNormal)
+        val textSelectedColorItem = AMSColorItem()
+        textSelectedColorItem.setHex(textSelected)
+        val iconNormalColorItem = AMSColorItem()
+        iconNormalColorItem.setHex(iconNormal)
+        val iconSelectedColorItem = AMSColorItem()
+        iconSelectedColorItem.setHex(iconSelected)
+        val borderColorItem = AMSColorItem()
+        borderColorItem.setHex(borderColor)
+        borderColorItem.setAlpha(borderAlpha)
 
         val amsBottomMenus = AMSBottomBarValue.Builder
             .setBottomMenuList(bottomMenuItems)
-            .setTextNormalColor(amsColorItem1)
-            .setTextSelectedColor(amsColorItem2)
-            .setImageNormalColor(amsColorItem3)
-            .setImageSelectedColor(amsColorItem4)
-            .setBorderColor(amsColorItem5)
+            .setTextNormalColor(textNormalColorItem)
+            .setTextSelectedColor(textSelectedColorItem)
+            .setImageNormalColor(iconNormalColorItem)
+            .setImageSelectedColor(iconSelectedColorItem)
+            .setBorderColor(borderColorItem)
             .setShowText(showText)
             .setShowIcon_2(showIcon)
             .build()
@@ -541,8 +541,8 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         window.statusBarColor = Color.TRANSPARENT
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        val r = Rect()
-        window.decorView.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
         // Side and bottom system-bar insets become padding. The top is left at 0 so content runs
         // under the status bar, and the status bar height is stored in ColorUtils instead.
         // Returning CONSUMED keeps these insets from reaching child views.
@@ -1817,14 +1817,13 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         // Locale.setDefault changes the default for the whole process. The layout direction
         // follows the locale, so right-to-left languages mirror the layout.
         val locale = Locale(languageCode)
-        val resources = resources
-        val dm = resources.displayMetrics
+        val displayMetrics = resources.displayMetrics
         Locale.setDefault(locale)
 
-        val conf = resources.configuration
-        conf.setLayoutDirection(locale)
-        conf.setLocale(locale)
-        resources.updateConfiguration(conf, dm)
+        val configuration = resources.configuration
+        configuration.setLayoutDirection(locale)
+        configuration.setLocale(locale)
+        resources.updateConfiguration(configuration, displayMetrics)
     }
 
     /**
@@ -1860,14 +1859,14 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
      */
     private fun checkPermission(): Boolean {
         val permissionsNeeded = ArrayList<String>()
-        var writeStorage = false
+        var cameraPermission = false
         var audioPermission = false
         var contactPermission = false
 
         val androidPermissions = data?.theme?.app_settings?.android_permissions
 
         if (androidPermissions != null) {
-            writeStorage = androidPermissions.is_enable_camera_permission() == 1
+            cameraPermission = androidPermissions.is_enable_camera_permission() == 1
             contactPermission = androidPermissions.is_enable_contacts_permission() == 1
             audioPermission = androidPermissions.is_enable_microphone_permission() == 1
         }
@@ -1885,7 +1884,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
             API.setPushNotificationActivated(true)
         }
 
-        if (writeStorage) {
+        if (cameraPermission) {
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.CAMERA
