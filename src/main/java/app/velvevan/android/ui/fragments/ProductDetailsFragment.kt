@@ -184,8 +184,7 @@ class ProductDetailsFragment :
         }
         val bundle = arguments
 
-        // 8 is View.GONE; the 0 used below is View.VISIBLE.
-        binding.amsTitleBar.setTitleVisibility(8)
+        binding.amsTitleBar.setTitleVisibility(View.GONE)
         binding.amsTitleBar.setTitleBarListener(this)
 
         if (bundle != null) {
@@ -219,7 +218,7 @@ class ProductDetailsFragment :
                     woocommerceRatingEnabled = (item.value is String && item.value == "yes")
                 } else if (item?.id == "woocommerce_stock_format") {
                     if (item.value is String) {
-                        woocommerceStockStatus = item.value as String
+                        woocommerceStockStatus = item.value
                     }
                 } else if (item?.id == "woocommerce_review_rating_verification_required") {
                     if (item.value is String) {
@@ -291,9 +290,9 @@ class ProductDetailsFragment :
             binding.nestedScrollView.getHitRect(scrollBounds)
             val isViewVisible = binding.ivBack.getLocalVisibleRect(scrollBounds)
             if (isViewVisible) {
-                binding.amsTitleBar.setTitleVisibility(8)
+                binding.amsTitleBar.setTitleVisibility(View.GONE)
             } else {
-                binding.amsTitleBar.setTitleVisibility(0)
+                binding.amsTitleBar.setTitleVisibility(View.VISIBLE)
                 binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
                 val list = ArrayList<AMSTitleBar.RightButtonType>()
                 list.add(AMSTitleBar.RightButtonType.CART)
@@ -303,13 +302,13 @@ class ProductDetailsFragment :
 
         binding.ivSubtractQuantity.setOnClickListener {
             // The quantity text must hold an integer. The count never drops below 1.
-            var q = binding.tvProductQuantity.text.toString().toInt()
+            var shownQuantity = binding.tvProductQuantity.text.toString().toInt()
 
-            if (q > 1) {
-                q--
+            if (shownQuantity > 1) {
+                shownQuantity--
             }
 
-            binding.tvProductQuantity.text = q.toString()
+            binding.tvProductQuantity.text = shownQuantity.toString()
         }
 
         // With managed stock, the count rises only while the cart quantity plus the shown count
@@ -322,21 +321,21 @@ class ProductDetailsFragment :
                     val quantity =
                         ApiData.getInstance()
                             .getQuantityOfProductAddedInCart(requireContext(), viewModel.product.id)
-                    var q = binding.tvProductQuantity.text.toString().toInt()
+                    var shownQuantity = binding.tvProductQuantity.text.toString().toInt()
 
-                    if ((quantity + q) < viewModel.product.stock_quantity) {
-                        q++
-                        binding.tvProductQuantity.text = q.toString()
+                    if ((quantity + shownQuantity) < viewModel.product.stock_quantity) {
+                        shownQuantity++
+                        binding.tvProductQuantity.text = shownQuantity.toString()
                     }
                 } else {
-                    var q = binding.tvProductQuantity.text.toString().toInt()
-                    q++
-                    binding.tvProductQuantity.text = q.toString()
+                    var shownQuantity = binding.tvProductQuantity.text.toString().toInt()
+                    shownQuantity++
+                    binding.tvProductQuantity.text = shownQuantity.toString()
                 }
             } else {
-                var q = binding.tvProductQuantity.text.toString().toInt()
-                q++
-                binding.tvProductQuantity.text = q.toString()
+                var shownQuantity = binding.tvProductQuantity.text.toString().toInt()
+                shownQuantity++
+                binding.tvProductQuantity.text = shownQuantity.toString()
             }
         }
 
@@ -527,13 +526,12 @@ class ProductDetailsFragment :
                         }
 
                         if (!metaData.isNullOrEmpty()) {
-                            val any: Any? = metaData[0].value
+                            val earnedPointsValue: Any? = metaData[0].value
 
-                            if (any is Int) {
-                                calculateEarnedRewardPoints = any
-                            } else if (any is String) {
-                                val any: String = metaData[0].value as String
-                                calculateEarnedRewardPoints = any.toInt()
+                            if (earnedPointsValue is Int) {
+                                calculateEarnedRewardPoints = earnedPointsValue
+                            } else if (earnedPointsValue is String) {
+                                calculateEarnedRewardPoints = earnedPointsValue.toInt()
                             }
                         }
                     }
@@ -593,11 +591,11 @@ class ProductDetailsFragment :
     fun addToCart(productItem: Value, quantity: Int) {
         var index = -1
         val cartItems = ApiData.getInstance().getCartProducts(requireContext())
-        cartItems.forEachIndexed { ind, item ->
+        cartItems.forEachIndexed { cartIndex, item ->
             val id = item.value?.id
             if (id != null) {
                 if (index < 0 && id == productItem.id) {
-                    index = ind
+                    index = cartIndex
                 }
             }
         }
@@ -719,10 +717,10 @@ class ProductDetailsFragment :
                             if (attribute.options.isNotEmpty()) {
                                 text += "${attribute.name} : "
 
-                                attribute.options.forEachIndexed { _index, s ->
-                                    text += "${s}"
+                                attribute.options.forEachIndexed { optionIndex, option ->
+                                    text += "${option}"
 
-                                    if (_index != attribute.options.size - 1) {
+                                    if (optionIndex != attribute.options.size - 1) {
                                         text += ", "
                                     }
                                 }
@@ -803,7 +801,7 @@ class ProductDetailsFragment :
                 }
 
                 is Boolean -> {
-                    details.purchasable as Boolean
+                    details.purchasable
                 }
 
                 else -> {
@@ -901,11 +899,11 @@ class ProductDetailsFragment :
                 val attributes = viewModel.getVisibleAttributes()
 
                 if (this.isVariableProduct && attributes.isNotEmpty()) {
-                    // toggle is true when every variation field has a choice. non is appended to
-                    // the error message.
-                    val (toggle, non) = viewModel.allVariationFieldsFilled(requireContext())
+                    // allFieldsFilled is true when every variation field has a choice.
+                    // missingAttributeName is appended to the error message.
+                    val (allFieldsFilled, missingAttributeName) = viewModel.allVariationFieldsFilled(requireContext())
 
-                    if (toggle) {
+                    if (allFieldsFilled) {
                         addToCart(details)
                     } else {
                         val animationError: Animation = AnimationUtils.loadAnimation(
@@ -916,7 +914,7 @@ class ProductDetailsFragment :
                         binding.btnAddCart.startAnimation(animationError)
                         Toasty.error(
                             requireContext(),
-                            getString(R.string.variation_data_empty) + non,
+                            getString(R.string.variation_data_empty) + missingAttributeName,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -1067,8 +1065,8 @@ class ProductDetailsFragment :
 
                 if (viewModel.addedProductAttributes.isNotEmpty()) {
                     val list = viewModel.addedProductAttributes.split(",")
-                    list.forEachIndexed { _, s ->
-                        val values = s.split(":")
+                    list.forEachIndexed { _, part ->
+                        val values = part.split(":")
                         if (values.isNotEmpty()) {
                             if (attribute.name.toString().equals(values.first().trim().toString(), true)) {
                                 try {
@@ -1162,26 +1160,26 @@ class ProductDetailsFragment :
             return
         }
 
-        val stringString: Pair<String, String> = list[i]
+        val selectedOption: Pair<String, String> = list[i]
 
-        val mainData =
+        val matchingVariations =
             ArrayList(
                 mainList.filter { data ->
-                    var returnType = false
+                    var hasMatch = false
                     // A map is kept when any one of its entries matches both key and value. Values
                     // are compared with ==, so a number never equals its string form.
                     data.forEach { (key, value) ->
-                        if (key == stringString.first && value == stringString.second) {
-                            returnType = true
+                        if (key == selectedOption.first && value == selectedOption.second) {
+                            hasMatch = true
                         }
                     }
-                    returnType
+                    hasMatch
                 }
             )
 
-        ViewUtils.printLog(this, "Iteration $i: $mainData")
+        ViewUtils.printLog(this, "Iteration $i: $matchingVariations")
 
-        getIdOfParticularVariation(i + 1, list, mainData)
+        getIdOfParticularVariation(i + 1, list, matchingVariations)
     }
 
     /**
