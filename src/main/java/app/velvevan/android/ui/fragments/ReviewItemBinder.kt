@@ -9,7 +9,7 @@ import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.ViewUtils
 
 object ReviewItemBinder: Function4<Int, ReviewDataItem, List<ReviewDataItem>, View, Unit> {
-    override fun invoke(item: Int, data: ReviewDataItem, list: List<ReviewDataItem>, view: View) {
+    override fun invoke(position: Int, data: ReviewDataItem, list: List<ReviewDataItem>, view: View) {
         //Views to be mutated
         val tvName:TextView = view.findViewById(R.id.tv_name)
         val tvVerified:TextView = view.findViewById(R.id.tv_verified)

@@ -40,15 +40,15 @@ class VariationItemBinder(private val variationSelected: Ref.ObjectRef<String?>,
 
     private fun onVariationClicked(
         variationSelected: Ref.ObjectRef<String?>,
-        view: TextView,
+        labelView: TextView,
         fragment: ProductDetailsFragment,
         variation: Attribute,
         clickedView: View?
     ) {
         // The displayed label, not variation.name, is stored, and the same text is used to look up
         // the options.
-        variationSelected.element = view.text.toString()
-        val options = fragment.viewModel.getOptions(view.text.toString())
+        variationSelected.element = labelView.text.toString()
+        val options = fragment.viewModel.getOptions(labelView.text.toString())
         fragment.sharedViewModel.setVariationList(
             options, variation.defaultSelectedValue ?: ""
         )

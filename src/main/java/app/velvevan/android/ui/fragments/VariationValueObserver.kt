@@ -18,20 +18,20 @@ class VariationValueObserver(private val attributeList: ArrayList<Attribute>,
         //Update the selected variation only if a matching attribute exists
         if (filteredAttributeList.isNotEmpty()){
             // If several attributes share the name, only the first one is updated.
-            val updatedAttributeList = filteredAttributeList.first()
-            updatedAttributeList.defaultSelectedValue = value
+            val updatedAttribute = filteredAttributeList.first()
+            updatedAttribute.defaultSelectedValue = value
 
             //Update the viewModel.selectedVariationList
 
             val toUpdateSelectedVariationList = fragment.viewModel.selectedVariationsList.filter {
-                it.first == updatedAttributeList.name.toString()
+                it.first == updatedAttribute.name.toString()
             }
             if (toUpdateSelectedVariationList.isNotEmpty()){
                 // The old pair for this name is removed and the new one is appended, so its entry
                 // moves to the end.
                 fragment.viewModel.selectedVariationsList.remove(toUpdateSelectedVariationList[0])
             }
-            fragment.viewModel.selectedVariationsList.add(Pair(updatedAttributeList.name.toString(), value))
+            fragment.viewModel.selectedVariationsList.add(Pair(updatedAttribute.name.toString(), value))
 
             //Updating the adapter on change of options
             try {
