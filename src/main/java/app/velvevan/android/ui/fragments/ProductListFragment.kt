@@ -39,7 +39,7 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
     AMSTitleBarListener, AMSPostListListener, ProductPagingInterface {
 
     private val sharedViewModel: FilterSharedViewModel by activityViewModels()
-    private val cartSHaredViewModel: CartSharedViewModel by activityViewModels()
+    private val cartSharedViewModel: CartSharedViewModel by activityViewModels()
     private val productSharedViewModel: ProductSharedViewModel by activityViewModels()
     private val productList: MutableList<Value> = mutableListOf()
     private var isFilterResponse: Boolean = false
@@ -59,8 +59,8 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
                 // keeps its default. The cast failure is caught below.
                 if (bundle.containsKey("fromBottom")) {
                     if (bundle.getBoolean("fromBottom")) {
-                        val activity = requireActivity() as HomeActivity
-                        if (activity.isMenuEnabled()) {
+                        val homeActivity = requireActivity() as HomeActivity
+                        if (homeActivity.isMenuEnabled()) {
                             binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                         } else {
                             binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
@@ -74,20 +74,20 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
         try {
             val settingsData = ApiData.getInstance().getSettingsData(requireContext())
             if (settingsData != null) {
-                val reviewRatingEnabled: List<SettingsDataItem> = settingsData.filter {
+                val reviewRatingSettings: List<SettingsDataItem> = settingsData.filter {
                     it.id == "woocommerce_enable_review_rating"
                 }
-                val isStockEnabled: List<SettingsDataItem> = settingsData.filter {
+                val hideOutOfStockSettings: List<SettingsDataItem> = settingsData.filter {
                     it.id == "woocommerce_hide_out_of_stock_items"
                 }
-                if (isStockEnabled.isNotEmpty()) {
+                if (hideOutOfStockSettings.isNotEmpty()) {
                     // The value "yes" restricts every product query to in-stock items.
-                    if (isStockEnabled[0].value == "yes") {
+                    if (hideOutOfStockSettings[0].value == "yes") {
                         queryData["stock_status"] = "instock"
                     }
                 }
-                if (reviewRatingEnabled.isNotEmpty()) {
-                    if (reviewRatingEnabled[0].value == "yes") {
+                if (reviewRatingSettings.isNotEmpty()) {
+                    if (reviewRatingSettings[0].value == "yes") {
                         viewModel.enableRating = true
                     }
                 }
@@ -107,8 +107,8 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
         // Only "list" selects the list layout. Any other value, or null, gives the grid.
         binding.postView.createProductList(defaultData.theme?.app_settings?.product_settings?.product_view_style == "list")
         // Only 1 shows the filter and sort controls. Null or any other value hides both.
-        val togglePrice = defaultData.theme?.app_settings?.product_settings?.show_product_filter_and_sorting_bool == 1
-        if (togglePrice) {
+        val showFilterAndSort = defaultData.theme?.app_settings?.product_settings?.show_product_filter_and_sorting_bool == 1
+        if (showFilterAndSort) {
             binding.postView.hideFilterAndSort(hideData = false, hideFilterData = false)
         } else {
             binding.postView.hideFilterAndSort(hideData = true, hideFilterData = true)
@@ -206,42 +206,42 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
         }
     }
 
-    override fun onItemClickedPageDetail(itemId: AMSPostListValue) {
-        val item = productList.filter {
-            it.id.toString() == itemId.itemId
+    override fun onItemClickedPageDetail(clickedItem: AMSPostListValue) {
+        val matchingProducts = productList.filter {
+            it.id.toString() == clickedItem.itemId
         }
         // Details open only when exactly one loaded product matches the clicked id.
-        if (ViewUtils.hasData(item) && item.size == 1) {
-            openProductDetails(item[0], itemId.itemId?.toInt()!!)
+        if (ViewUtils.hasData(matchingProducts) && matchingProducts.size == 1) {
+            openProductDetails(matchingProducts[0], clickedItem.itemId?.toInt()!!)
         }
     }
 
     override fun onItemClickedPageDetail(
-        itemId: AMSPostListValue,
+        clickedItem: AMSPostListValue,
         isAdded: Boolean,
         quantity: Int
     ) {
-        val item = productList.filter {
-            it.id.toString() == itemId.itemId
+        val matchingProducts = productList.filter {
+            it.id.toString() == clickedItem.itemId
         }
         if (isAdded) {
-            addToCart(item[0], quantity)
+            addToCart(matchingProducts[0], quantity)
         } else {
-            if (ViewUtils.hasData(item) && item.size == 1) {
-                openProductDetails(item[0], itemId.itemId?.toInt()!!)
+            if (ViewUtils.hasData(matchingProducts) && matchingProducts.size == 1) {
+                openProductDetails(matchingProducts[0], clickedItem.itemId?.toInt()!!)
             }
         }
     }
 
     private fun openProductDetails(item: Value, id: Int) {
-        var interfaceUrl: String? = null
+        var webViewSetting: String? = null
         val defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        // interfaceUrl is set whenever the setting exists, whatever its value, so the enabled
+        // webViewSetting is set whenever the setting exists, whatever its value, so the enabled
         // check happens only in the else branch below.
         defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool?.let {
-            interfaceUrl = it.toString()
+            webViewSetting = it.toString()
         }
-        if (interfaceUrl == null) {
+        if (webViewSetting == null) {
             ApiData.getInstance().setSelectedProduct(requireContext(), item)
             val bundle = Bundle()
             val fragment = ProductDetailsFragment()
@@ -273,14 +273,14 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
     private fun addToCart(productItem: Value, quantity: Int) {
         val currentCart = ApiData.getInstance().getCartProducts(requireContext())
         // -1 when the product is not in the cart yet
-        val pos = currentCart.indexOfFirst { it.value?.id == productItem.id }
+        val cartIndex = currentCart.indexOfFirst { it.value?.id == productItem.id }
         when {
             // Zero is checked first, so a zero quantity always removes the item rather than
             // updating it.
             quantity == 0 -> {
-                ApiData.getInstance().removeCartProduct(requireContext(), pos)
+                ApiData.getInstance().removeCartProduct(requireContext(), cartIndex)
             }
-            pos >= 0 -> {
+            cartIndex >= 0 -> {
                 ApiData.getInstance().setCartQuantityWithId(
                     requireContext(),
                     productItem.id,
@@ -333,7 +333,7 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
                 }
             }
         }
-        cartSHaredViewModel.refreshCartProducts(true)
+        cartSharedViewModel.refreshCartProducts(true)
     }
 
     override fun onSortingClicked() {
@@ -364,14 +364,14 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
         super.onSearchFinished(searchString)
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
         // This reads the setting again on each click. A value of 1 routes to product search, and
         // anything else, including null, routes to post search.
         isProductSearchEnabled = ApiData.getInstance().getDefaultData(
             requireContext()
         ).theme?.app_settings?.product_settings?.show_product_search_bool == 1
-        when (leftButton) {
+        when (rightButton) {
             AMSTitleBar.RightButtonType.SEARCH -> {
                 val bundle = Bundle()
                 val fragment = SearchFragment()
@@ -433,9 +433,9 @@ class ProductListFragment : BaseFragment<ProductListViewModel, FragmentProductLi
         if (settingsData != null) {
             // The loop does not break, so the last matching setting wins. productContext stays
             // empty when no such setting exists.
-            for (item in settingsData.indices) {
-                if (settingsData[item].id == "woocommerce_stock_format") {
-                    productContext = settingsData[item].value.toString()
+            for (index in settingsData.indices) {
+                if (settingsData[index].id == "woocommerce_stock_format") {
+                    productContext = settingsData[index].value.toString()
                 }
             }
         }
