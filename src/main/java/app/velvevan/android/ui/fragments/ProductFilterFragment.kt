@@ -32,7 +32,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 
 class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProductFilterBinding, ProductListRepository>(),
     AMSTitleBarListener {
-    private val viewModel2 : FilterSharedViewModel by activityViewModels()
+    private val filterSharedViewModel : FilterSharedViewModel by activityViewModels()
     private lateinit var adapter: ProductFilterAdapter
     private lateinit var subAdapter: ProductFilterListAdapter
     /**
@@ -85,8 +85,8 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
             e.printStackTrace()
         }
 
-        viewModel2.filterData.observe(viewLifecycleOwner) {
-            adapter = ProductFilterAdapter(requireActivity(), it, viewModel2.filterMap) { item ->
+        filterSharedViewModel.filterData.observe(viewLifecycleOwner) {
+            adapter = ProductFilterAdapter(requireActivity(), it, filterSharedViewModel.filterMap) { item ->
 
                 parentId = item.id
                 animateVisibility(false, binding.filterRecyclerView, Gravity.START)
@@ -109,14 +109,14 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
 
         binding.btnApply.createButtonView("APPLY")
         binding.btnApply.setOnClickListener {
-            for ((key, value) in viewModel2.filterMap) {
+            for ((key, value) in filterSharedViewModel.filterMap) {
                 // Each filterMap entry is appended with brackets and spaces removed, so "pa_color"
                 // -> "[12, 15]" adds "&filter[pa_color]=12,15". params is not reset here, so each
                 // tap appends to the text built by earlier taps.
                 params += "&filter[$key]="+value.replace("[","").replace("]","").replace(" ","")
             }
 
-            viewModel2.onFilterSelected(params)
+            filterSharedViewModel.onFilterSelected(params)
             activity?.onBackPressedDispatcher?.onBackPressed()
 
         }
@@ -126,24 +126,24 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
     /**
      * Description:Builds the list of selectable values for the chosen filter
      */
-    private fun createFilterList(fList: MutableList<Values> ,key:String) {
-        subAdapter = ProductFilterListAdapter(requireContext(), fList,viewModel2.tempFilterIdList) { id,checked ->
+    private fun createFilterList(filterValues: MutableList<Values> ,key:String) {
+        subAdapter = ProductFilterListAdapter(requireContext(), filterValues,filterSharedViewModel.tempFilterIdList) { filterValue,checked ->
             if(checked){
                 // An id already in the list is removed instead, so a repeated check toggles it off.
-                if (!viewModel2.filterIdList.contains(id.term_id)) {
-                    viewModel2.filterIdList.add( id.term_id)
-                    viewModel2.tempFilterIdList.add(id.term_id)
+                if (!filterSharedViewModel.filterIdList.contains(filterValue.term_id)) {
+                    filterSharedViewModel.filterIdList.add( filterValue.term_id)
+                    filterSharedViewModel.tempFilterIdList.add(filterValue.term_id)
                 }else{
-                    viewModel2.filterIdList.remove( id.term_id)
-                    viewModel2.tempFilterIdList.remove(id.term_id)
+                    filterSharedViewModel.filterIdList.remove( filterValue.term_id)
+                    filterSharedViewModel.tempFilterIdList.remove(filterValue.term_id)
                 }
             }else{
                 // An unticked id is taken out of both lists and out of the ids stored for this
                 // filter.
-                viewModel2.filterIdList.remove( id.term_id)
-                viewModel2.tempFilterIdList.remove(id.term_id)
-                val ids = stringToList(viewModel2.filterMap[key].orEmpty()).filter { it != id.term_id.toString() }
-                if (ids.isEmpty()) viewModel2.filterMap.remove(key) else viewModel2.filterMap[key] = ids.toString()
+                filterSharedViewModel.filterIdList.remove( filterValue.term_id)
+                filterSharedViewModel.tempFilterIdList.remove(filterValue.term_id)
+                val ids = stringToList(filterSharedViewModel.filterMap[key].orEmpty()).filter { it != filterValue.term_id.toString() }
+                if (ids.isEmpty()) filterSharedViewModel.filterMap.remove(key) else filterSharedViewModel.filterMap[key] = ids.toString()
                 adapter.notifyDataSetChanged()
             }
 
@@ -156,12 +156,12 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
     }
 
 
-    private fun animateVisibility(visible: Boolean, v: View, gravity: Int): Boolean {
+    private fun animateVisibility(visible: Boolean, view: View, gravity: Int): Boolean {
         val slide = Slide(gravity)
         slide.duration = 150
-        slide.addTarget(v)
-        TransitionManager.beginDelayedTransition(binding.root as ViewGroup, slide)
-        v.visibility = if (visible) View.VISIBLE else View.GONE
+        slide.addTarget(view)
+        TransitionManager.beginDelayedTransition(binding.root, slide)
+        view.visibility = if (visible) View.VISIBLE else View.GONE
         // Apply is shown only while the top-level filter list is visible.
         binding.btnApply.visibility = if (binding.filterRecyclerView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         return true
@@ -204,29 +204,29 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
         if (binding.filterDetailsRecyclerview.visibility == View.VISIBLE) {
-            if (ViewUtils.hasData(viewModel2.filterIdList)) {
-                val ids = viewModel2.filterMap[parentId]
+            if (ViewUtils.hasData(filterSharedViewModel.filterIdList)) {
+                val ids = filterSharedViewModel.filterMap[parentId]
                 if(!ids.isNullOrEmpty()){
                     // This is a substring check on the stored text, so nothing is merged when the
                     // stored string already contains the current list's text.
-                    if (!ids.contains(viewModel2.filterIdList.toString()) ) {
-                        val id = stringToList(ids)
-                        val mutableList = id.toMutableList()
+                    if (!ids.contains(filterSharedViewModel.filterIdList.toString()) ) {
+                        val storedIds = stringToList(ids)
+                        val mutableList = storedIds.toMutableList()
                         // The current id list is added as one bracketed element, so "[1, 2]" plus
                         // [3] is stored as "[1, 2, [3]]". Brackets are stripped later by
                         // stringToList and on apply, giving "1,2,3".
-                        mutableList.add(viewModel2.filterIdList.toString())
-                        viewModel2.filterMap[parentId] = mutableList.toString()
+                        mutableList.add(filterSharedViewModel.filterIdList.toString())
+                        filterSharedViewModel.filterMap[parentId] = mutableList.toString()
                     }
                 }else{
-                    viewModel2.filterMap[parentId] = viewModel2.filterIdList.toString()
+                    filterSharedViewModel.filterMap[parentId] = filterSharedViewModel.filterIdList.toString()
                 }
 
                 // Refreshes the parent rows so they reflect the updated filterMap.
                 adapter.notifyDataSetChanged()
                 // The ids are now folded into filterMap, so only this list is cleared.
                 // tempFilterIdList keeps them so the value list still shows them as checked.
-                viewModel2.filterIdList.clear()
+                filterSharedViewModel.filterIdList.clear()
             }
 
             animateVisibility(false, binding.filterDetailsRecyclerview, Gravity.END)
@@ -254,11 +254,11 @@ class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProduct
             .toList()
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
-        viewModel2.filterMap.clear()
-        viewModel2.filterIdList.clear()
-        viewModel2.tempFilterIdList.clear()
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
+        filterSharedViewModel.filterMap.clear()
+        filterSharedViewModel.filterIdList.clear()
+        filterSharedViewModel.tempFilterIdList.clear()
         // Clear can be tapped before any filter data arrives or before a value list is opened, so
         // the adapters may not exist yet.
         if (::adapter.isInitialized) adapter.notifyDataSetChanged()
