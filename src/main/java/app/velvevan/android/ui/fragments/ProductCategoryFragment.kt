@@ -41,8 +41,8 @@ class ProductCategoryFragment :
                     if (arguments?.getBoolean("fromBottom") == true) {
                         // Assumes a HomeActivity host; any other activity makes the cast throw,
                         // the catch swallows it, and the left button stays as inflated.
-                        val mainactivity = requireActivity() as HomeActivity
-                        if (mainactivity.isMenuEnabled()) {
+                        val homeActivity = requireActivity() as HomeActivity
+                        if (homeActivity.isMenuEnabled()) {
                             binding.custAllPagesView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                         } else {
                             binding.custAllPagesView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
@@ -87,14 +87,14 @@ class ProductCategoryFragment :
         }
     }
 
-    private fun createList(it: List<AMSPageListValue>) {
-        it.forEachIndexed { index, productCategoryResponse ->
+    private fun createList(categories: List<AMSPageListValue>) {
+        categories.forEachIndexed { index, category ->
             val amsPageList = AMSPageListValue()
-            amsPageList.itemTitle = productCategoryResponse.itemTitle
-            amsPageList.itemId = productCategoryResponse.itemId.toString()
-            amsPageList.parentId = productCategoryResponse.parentId.toString()
+            amsPageList.itemTitle = category.itemTitle
+            amsPageList.itemId = category.itemId.toString()
+            amsPageList.parentId = category.parentId.toString()
             // Each entry and every nested pageSubList must be non-null; leaves need an empty list.
-            amsPageList.pageSubList = getChildren2(productCategoryResponse.pageSubList!!)
+            amsPageList.pageSubList = getPageListChildren(category.pageSubList!!)
             amsPageListValue.add(amsPageList)
         }
         binding.custAllPagesView.createPageList(amsPageListValue)
@@ -104,15 +104,15 @@ class ProductCategoryFragment :
     /**
      * Same copy as getChildren, but for a tree already in AMSPageListValue form.
      */
-    private fun getChildren2(item: List<AMSPageListValue>): MutableList<AMSPageListValue> {
+    private fun getPageListChildren(childList: List<AMSPageListValue>): MutableList<AMSPageListValue> {
         val childrenList: MutableList<AMSPageListValue> =
             mutableListOf()
-        item.forEachIndexed { index, children ->
+        childList.forEachIndexed { index, child ->
             val amsPageList = AMSPageListValue()
-            amsPageList.itemTitle = children.itemTitle.toString()
-            amsPageList.itemId = children.itemId.toString()
-            amsPageList.parentId = children.parentId.toString()
-            amsPageList.pageSubList = getChildren2(children.pageSubList!!)
+            amsPageList.itemTitle = child.itemTitle.toString()
+            amsPageList.itemId = child.itemId.toString()
+            amsPageList.parentId = child.parentId.toString()
+            amsPageList.pageSubList = getPageListChildren(child.pageSubList!!)
             childrenList.add(amsPageList)
         }
         return childrenList
@@ -121,15 +121,15 @@ class ProductCategoryFragment :
     /**
      * Copies each node into a fresh AMSPageListValue, recursing once per tree level.
      */
-    private fun getChildren(item: List<Children>): MutableList<AMSPageListValue> {
+    private fun getChildren(childList: List<Children>): MutableList<AMSPageListValue> {
         val childrenList: MutableList<AMSPageListValue> =
             mutableListOf()
-        item.forEachIndexed { index, children ->
+        childList.forEachIndexed { index, child ->
             val amsPageList = AMSPageListValue()
-            amsPageList.itemTitle = children.name.toString()
-            amsPageList.itemId = children.term_id.toString()
-            amsPageList.parentId = children.parent.toString()
-            amsPageList.pageSubList = getChildren(children.children!!)
+            amsPageList.itemTitle = child.name.toString()
+            amsPageList.itemId = child.term_id.toString()
+            amsPageList.parentId = child.parent.toString()
+            amsPageList.pageSubList = getChildren(child.children!!)
             childrenList.add(amsPageList)
         }
         return childrenList
