@@ -121,10 +121,10 @@ class MyOrdersFragment : BaseFragment<MyOrdersViewModel, FragmentMyOrdersBinding
     /***
      * TITLE BAR CALLBACKS
      */
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
         // The base listener runs first, then the cart button opens the cart.
-        super.onRightButtonClick(leftButton)
-        when (leftButton) {
+        super.onRightButtonClick(rightButton)
+        when (rightButton) {
             AMSTitleBar.RightButtonType.CART -> {
                 addFragment(CartFragment())
             }
@@ -142,7 +142,7 @@ class MyOrdersFragment : BaseFragment<MyOrdersViewModel, FragmentMyOrdersBinding
     ) = FragmentMyOrdersBinding.inflate(inflater, container, false)
 
     override fun getFragmentRepository() =
-        MyOrdersRepository(remoteDataSource.buildApi(ApiInterface::class.java) as ApiInterface)
+        MyOrdersRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun getViewModel() = MyOrdersViewModel::class.java
 }

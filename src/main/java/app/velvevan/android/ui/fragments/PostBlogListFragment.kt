@@ -150,15 +150,15 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
                 if (defaultData.theme?.app_monetization?.android?.blog_lists_page_ads != null && defaultData.theme?.app_monetization?.android?.blog_lists_page_ads!!.isNotEmpty()
                     && !defaultData.theme?.app_monetization?.android?.blog_lists_page_ads?.get(0)?.ad_unit_id.isNullOrEmpty()
                 ) {
-                    val adData = defaultData.theme?.app_monetization?.android?.blog_lists_page_ads!![0]!!.ad_unit_id
+                    val adUnitId = defaultData.theme?.app_monetization?.android?.blog_lists_page_ads!![0]!!.ad_unit_id
                         ?: ""
-                    val ads_position = defaultData.theme?.app_monetization?.android?.blog_lists_page_ads!![0]!!.ad_position
+                    val adPosition = defaultData.theme?.app_monetization?.android?.blog_lists_page_ads!![0]!!.ad_position
                         ?: ""
                     val adClass = AdClassView()
                     adClass.AdInitalize(
                         requireContext(),
-                        adData,
-                        ads_position,
+                        adUnitId,
+                        adPosition,
                         binding.adView,
                         binding.adViewBottom
                     )
@@ -194,7 +194,7 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
         } else {
             // When offline, no load is attempted. The timeout view is reused to show the
             // no-internet image in place of the list.
-            ViewUtils.show(binding.ivTimeout as View)
+            ViewUtils.show(binding.ivTimeout)
             binding.ivTimeout.setImageResource(R.drawable.img_no_internet)
             ViewUtils.gone(binding.rvPosts)
         }
@@ -205,12 +205,12 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
             ViewUtils.show(binding.ivTimeout)
             ViewUtils.gone(binding.rvPosts)
         } else {
-            ViewUtils.gone(binding.ivTimeout as View)
+            ViewUtils.gone(binding.ivTimeout)
             if (mAdapter.itemCount > 0) {
-                ViewUtils.gone(binding.ivNoBlog as View)
+                ViewUtils.gone(binding.ivNoBlog)
                 ViewUtils.show(binding.rvPosts)
             } else {
-                ViewUtils.show(binding.ivNoBlog as View)
+                ViewUtils.show(binding.ivNoBlog)
                 // The offline branch swaps in the no-internet image, so the timeout drawable is
                 // put back here for a later timeout to show correctly.
                 binding.ivTimeout.setImageResource(R.drawable.ic_api_timeout)
@@ -321,23 +321,23 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
         // The dividers of an earlier toggle are removed before the two below are added.
         while (binding.rvPosts.itemDecorationCount > 0) binding.rvPosts.removeItemDecorationAt(0)
         //Col divider
-        val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
-        itemDecoration.setDrawable(
+        val columnDivider = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
+        columnDivider.setDrawable(
             androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 requireContext(),
                 R.drawable.bg_grid_divider
             )!!
         )
-        binding.rvPosts.addItemDecoration(itemDecoration)
+        binding.rvPosts.addItemDecoration(columnDivider)
         //Row divider
-        val itemDecoration1 = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        itemDecoration1.setDrawable(
+        val rowDivider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
+        rowDivider.setDrawable(
             androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 requireContext(),
                 R.drawable.bg_grid_divider
             )!!
         )
-        binding.rvPosts.addItemDecoration(itemDecoration1)
+        binding.rvPosts.addItemDecoration(rowDivider)
     }
 
     override fun getFragmentBinding(
@@ -359,11 +359,11 @@ class PostBlogListFragment : BaseFragment<PostsListViewModel, FragmentPostBlogLi
         leftButtonHandle(leftButton, this@PostBlogListFragment)
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
         // Search opens SearchFragment flagged for posts; other right buttons get only the base
         // handling.
-        if (leftButton == AMSTitleBar.RightButtonType.SEARCH) {
+        if (rightButton == AMSTitleBar.RightButtonType.SEARCH) {
             SearchFragment().apply {
                 arguments = bundleOf("fromSearch" to true, "search_post" to true)
             }.also {
