@@ -42,7 +42,7 @@ class ProfileFragment :
     private var loginData: LoginData? = null
     private var userProfileData: UserProfileData? = null
     private lateinit var defaultData: DefaultData
-    private val viewModel2 by activityViewModels<ProfileSharedViewModel>()
+    private val profileSharedViewModel by activityViewModels<ProfileSharedViewModel>()
     private lateinit var mDialog: AlertDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,10 +92,10 @@ class ProfileFragment :
                 }
 
                 if (bundle.containsKey("postTitle")) {
-                    val strName = bundle.getString("postTitle", "")
+                    val postTitle = bundle.getString("postTitle", "")
                     // An empty "postTitle" is ignored and the default heading stays.
-                    if (strName.isNotEmpty()) {
-                        binding.amsTitleBar.setTitleBarHeading(strName)
+                    if (postTitle.isNotEmpty()) {
+                        binding.amsTitleBar.setTitleBarHeading(postTitle)
                     }
                 }
             }
@@ -165,7 +165,7 @@ class ProfileFragment :
 
         // Observing a shared activity-scoped LiveData that already holds a value runs this at
         // once, including after view recreation, so the login state is re-read from storage.
-        viewModel2.loginAction.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        profileSharedViewModel.loginAction.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
                 isLoggedIn = Prefs.getBoolean(requireContext(), "isLoggedIn")
@@ -173,7 +173,7 @@ class ProfileFragment :
                 setUserDetails()
             }
         })
-        viewModel2.profileUpdated.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        profileSharedViewModel.profileUpdated.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
                 setUserDetails()
@@ -206,7 +206,7 @@ class ProfileFragment :
             })
         // After account deletion, login state is re-read from storage rather than assumed, then
         // the profile is requested again if login data remains.
-        viewModel2.deleteAccount.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        profileSharedViewModel.deleteAccount.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 isLoggedIn = Prefs.getBoolean(requireContext(), "isLoggedIn")
                 loginData = ApiData.getInstance().getLoginData(requireContext())
@@ -357,7 +357,7 @@ class ProfileFragment :
                     // When store_authorization is 0, tapping login does nothing.
                     if (defaultData.store_authorization != 0) {
                         // The shared model is notified before the login screen is added.
-                        viewModel2.openLoginScreen()
+                        profileSharedViewModel.openLoginScreen()
                         (requireActivity() as HomeActivity).addFragment(LoginFragment())
                     }
                 }

@@ -24,7 +24,7 @@ class TransactionFragment :
      * Scoped to the activity, so these instances are shared with other fragments in it.
      */
     private val sharedViewModel: CartSharedViewModel by activityViewModels()
-    private val homeSharedViewModel: ProductSharedViewModel by activityViewModels()
+    private val productSharedViewModel: ProductSharedViewModel by activityViewModels()
 
     /**
      * Requires arguments to be set: if they are null, the !! throws. A missing "is_success" key
@@ -75,7 +75,7 @@ class TransactionFragment :
         ApiData.getInstance().emptyCartData(requireContext())
 
         // Now we need to refresh the cart
-        homeSharedViewModel.updateCartProducts()
+        productSharedViewModel.updateCartProducts()
         // Both activity-scoped view models are refreshed after the cart is emptied, so other
         // screens sharing them show the empty cart.
         sharedViewModel.refreshCartProducts(true)
