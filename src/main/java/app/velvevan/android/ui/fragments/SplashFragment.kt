@@ -90,9 +90,9 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
         API.AMS_CLIENT_SECRET = clientSecret ?: API.AMS_CLIENT_SECRET
         if (API.isPushNotificationEnable == 1) {
             try {
-                val onesignalTopic: String =
+                val notificationTopic: String =
                     requireActivity().applicationContext.packageName + "-android"
-                Firebase.messaging.subscribeToTopic(onesignalTopic)
+                Firebase.messaging.subscribeToTopic(notificationTopic)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -109,11 +109,11 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
                 when (it) {
                     null -> {}
                     is Resource.Success -> {
-                        val loggedAt = Prefs.getString(requireContext(), "init_timestamp")
+                        val savedInitTimestamp = Prefs.getString(requireContext(), "init_timestamp")
                         // An unchanged init_updated_at means the cached default data is reused
                         // with no further request; otherwise the new stamp is saved and default
                         // data is fetched.
-                        if (loggedAt == it.value.init_updated_at) {
+                        if (savedInitTimestamp == it.value.init_updated_at) {
                             onDefaultSuccess(
                                 ApiData.getInstance().getDefaultData(requireContext())
                             )
@@ -212,7 +212,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
         }
     }
 
-    private fun setEndPoints(defaultData: DefaultData, function: () -> Unit) {
+    private fun setEndPoints(defaultData: DefaultData, onComplete: () -> Unit) {
         ApiInventory.IS_BASE_V2_ENABLED = defaultData.api_v2_status.isEnabled()
         // A null base URL keeps the current value.
         ApiInventory.BASE_URL_V1 = defaultData.api_v1_baseurl ?: ApiInventory.BASE_URL_V1
@@ -232,7 +232,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
                     ?: ((if (ApiInventory.IS_BASE_V2_ENABLED) ApiInventory.BASE_URL_V2 else ApiInventory.BASE_URL_V1) + "/" + ApiInventory.GET_SETTINGS)
             )
         } else {
-            function.invoke()
+            onComplete.invoke()
         }
 
         viewModel.settingsData.observe(viewLifecycleOwner) {
@@ -241,7 +241,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
             if (it is Resource.Success) {
                 ApiData.getInstance()
                     .setSettingsData(requireContext(), Gson().toJson(it.value))
-                function.invoke()
+                onComplete.invoke()
             }
         }
     }
@@ -350,16 +350,16 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
      * none or several stores match.
      */
     private fun checkList(
-        klist: List<MultisiteConnectedStores>, currentLocale: String
+        stores: List<MultisiteConnectedStores>, currentLocale: String
     ): String? {
         // All matches are counted; clientId ends as the last match but is returned only when
         // exactly one store matched, e.g. two "US" stores give null.
         var count = 0
         var clientId: String? = ""
-        for (res in klist) {
-            if (currentLocale.equals(res.country_iso, ignoreCase = true)) {
+        for (store in stores) {
+            if (currentLocale.equals(store.country_iso, ignoreCase = true)) {
                 count = count + 1
-                clientId = res.client_id
+                clientId = store.client_id
             }
         }
         return if (count == 1) {
