@@ -39,9 +39,8 @@ class ProductSortFragment : BaseFragment<ProductListViewModel,
         binding.amsTitleBar.setTitleBarListener(this)
         binding.amsTitleBar.setTitleBarHeading("Sort By")
 
-        val dataConstant = ApiData.getInstance()
         // With no stored settings, the rows keep the labels from the layout.
-        val settingsData: SettingsData? = dataConstant.getSettingsData(requireContext())
+        val settingsData: SettingsData? = ApiData.getInstance().getSettingsData(requireContext())
         if (settingsData != null) {
             setData(settingsData)
         }
@@ -75,8 +74,7 @@ class ProductSortFragment : BaseFragment<ProductListViewModel,
 
         // The pair holds (order, key), so the key is passed first here to match highlightText.
         sharedViewModel.sortData.observe(viewLifecycleOwner, Observer {
-            val pair = it
-            highlightText(pair.second, pair.first)
+            highlightText(it.second, it.first)
 
         })
 
@@ -106,8 +104,8 @@ class ProductSortFragment : BaseFragment<ProductListViewModel,
      * Only "price" needs the order to pick a row. Any other key maps to a single row, and an
      * unknown key is only logged.
      */
-    private fun highlightText(id: String, order: String) {
-        when (id) {
+    private fun highlightText(key: String, order: String) {
+        when (key) {
             "popularity" -> {
                 highlightTextView(binding.tvSortPopularity)
             }

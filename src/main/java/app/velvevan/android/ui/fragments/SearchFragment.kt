@@ -328,13 +328,13 @@ class SearchFragment : BaseFragment<PostsListViewModel, FragmentSearchBinding, P
         val pair: Pair<String, String>
         val settingsData = ApiData.getInstance().getSettingsData(requireContext())
         if (settingsData != null) {
-            val filteredStartYear = settingsData.filter {
+            val orderBySettings = settingsData.filter {
                 it.id == "woocommerce_default_catalog_orderby"
             }
 
             // Only the first setting with the matching id is read; without one the default below
             // applies.
-            pair = when (filteredStartYear.firstOrNull()?.value) {
+            pair = when (orderBySettings.firstOrNull()?.value) {
                 "price" -> {
                     Pair("price", "asc")
                 }
