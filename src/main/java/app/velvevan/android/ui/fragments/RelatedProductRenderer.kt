@@ -200,8 +200,8 @@ internal class RelatedProductRenderer(
 
         // Utils.getPrice returns the regular price first, empty when the item is not on sale, and
         // the price to pay second.
-        val regularPrice = priceModel.first as String
-        val salePrice = priceModel.second as String
+        val regularPrice = priceModel.first
+        val salePrice = priceModel.second
         // A single price is shown when there is no regular price or item.on_sale is not set.
         // Otherwise the regular price is struck through and followed by the sale price.
         if (regularPrice.isNullOrEmpty() || !item.on_sale) {

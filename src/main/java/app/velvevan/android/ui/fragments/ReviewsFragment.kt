@@ -65,9 +65,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel,
         super.onViewCreated(view, savedInstanceState)
 
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        // Precondition: the selected product must be a Value. Any other type throws
-        // ClassCastException here, before the view is filled in.
-        mSelectedProduct = ApiData.getInstance().getSelectedProduct().first as Value
+        mSelectedProduct = ApiData.getInstance().getSelectedProduct().first
 
         binding.amsTitleBar.apply {
             setLeftButton(AMSTitleBar.LeftButtonType.BACK)
@@ -190,10 +188,10 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel,
     private fun getRatingData() {
         // The !! throws if the star-ratings endpoint is missing from the default data. The same
         // applies to the reviews endpoint above.
-        val endpoint1 = defaultData.api_version_info?.api_ams_wc_get_product_reviews_star_ratings?.apiUrl!!
-        val queryMap1 = HashMap<String, Int>()
-        queryMap1["product_id"] = mSelectedProduct.id
-        viewModel.getRatingData(endpoint1, queryMap1)
+        val endpoint = defaultData.api_version_info?.api_ams_wc_get_product_reviews_star_ratings?.apiUrl!!
+        val queryMap = HashMap<String, Int>()
+        queryMap["product_id"] = mSelectedProduct.id
+        viewModel.getRatingData(endpoint, queryMap)
     }
 
     private fun receiveApiData() {

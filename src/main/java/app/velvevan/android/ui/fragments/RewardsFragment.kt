@@ -133,7 +133,7 @@ class RewardsFragment :
                         // toInt() throws NumberFormatException for digit strings beyond the Int
                         // range, which the catch below reports as "enter a smaller number".
                         if (coupon.toInt() > this.balance!!) {
-                            var errorMssg =
+                            var errorMessage =
                                 resources.getString(R.string.cantEnter) + " " + this.balance
                             // When a max cart discount is configured, the message shows that cap
                             // in points instead of the balance, unrounded, e.g. "500.0".
@@ -145,10 +145,10 @@ class RewardsFragment :
                                     redeemSettingsModel?.wc_points_rewards_redeem_points_ratio,
                                     roundedDiscount.toDouble()
                                 )
-                                errorMssg =
+                                errorMessage =
                                     resources.getString(R.string.cantEnter) + " " + discountCap
                             }
-                            showFailure(errorMssg)
+                            showFailure(errorMessage)
                         }
                         //check that enter coupon should not be zero
                         else if (coupon == "0") {
@@ -180,17 +180,17 @@ class RewardsFragment :
     private fun checkForDiscountWithPoints() {
         val cartProducts = ApiData.instance.getCartProducts(requireContext())
         val rewardsItems = ArrayList<LineItemsRewards>()
-        for (products in cartProducts) {
+        for (cartProduct in cartProducts) {
             val rewards = LineItemsRewards()
 
             // An id of 0 means the line is identified by its variation id.
-            if (products.id == 0) {
-                rewards.product_id = products.variationId.toString()
+            if (cartProduct.id == 0) {
+                rewards.product_id = cartProduct.variationId.toString()
             } else {
-                rewards.product_id = products.id.toString()
+                rewards.product_id = cartProduct.id.toString()
             }
 
-            rewards.quantity = products.quantity.toInt()
+            rewards.quantity = cartProduct.quantity.toInt()
             rewardsItems.add(rewards)
         }
         //calculate discount in points

@@ -246,8 +246,8 @@ class ShippingMethodFragment :
     }
 
     override fun getFragmentRepository(): ShippingRepository {
-        val remoteDataSource = remoteDataSource.buildApi(ApiInterface::class.java)
-        return ShippingRepository(remoteDataSource)
+        val api = remoteDataSource.buildApi(ApiInterface::class.java)
+        return ShippingRepository(api)
     }
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
