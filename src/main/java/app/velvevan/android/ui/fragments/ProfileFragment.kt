@@ -26,6 +26,7 @@ import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.viewmodel.ProfileSharedViewModel
 import app.velvevan.android.ui.viewmodel.ProfileViewModel
 import app.velvevan.android.utililty.ColorUtils
+import app.velvevan.android.utililty.Keys
 import app.velvevan.android.utililty.Prefs
 import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.ViewUtils
@@ -41,7 +42,7 @@ class ProfileFragment :
     private var loginData: LoginData? = null
     private var userProfileData: UserProfileData? = null
     private lateinit var defaultData: DefaultData
-    private val viewModel2 by activityViewModels<ProfileSharedViewModel>()
+    private val profileSharedViewModel by activityViewModels<ProfileSharedViewModel>()
     private lateinit var mDialog: AlertDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,10 +92,10 @@ class ProfileFragment :
                 }
 
                 if (bundle.containsKey("postTitle")) {
-                    val strName = bundle.getString("postTitle", "")
+                    val postTitle = bundle.getString("postTitle", "")
                     // An empty "postTitle" is ignored and the default heading stays.
-                    if (strName.isNotEmpty()) {
-                        binding.amsTitleBar.setTitleBarHeading(strName)
+                    if (postTitle.isNotEmpty()) {
+                        binding.amsTitleBar.setTitleBarHeading(postTitle)
                     }
                 }
             }
@@ -164,7 +165,7 @@ class ProfileFragment :
 
         // Observing a shared activity-scoped LiveData that already holds a value runs this at
         // once, including after view recreation, so the login state is re-read from storage.
-        viewModel2.loginAction.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        profileSharedViewModel.loginAction.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
                 isLoggedIn = Prefs.getBoolean(requireContext(), "isLoggedIn")
@@ -172,7 +173,7 @@ class ProfileFragment :
                 setUserDetails()
             }
         })
-        viewModel2.profileUpdated.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        profileSharedViewModel.profileUpdated.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
                 setUserDetails()
@@ -205,7 +206,7 @@ class ProfileFragment :
             })
         // After account deletion, login state is re-read from storage rather than assumed, then
         // the profile is requested again if login data remains.
-        viewModel2.deleteAccount.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        profileSharedViewModel.deleteAccount.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 isLoggedIn = Prefs.getBoolean(requireContext(), "isLoggedIn")
                 loginData = ApiData.getInstance().getLoginData(requireContext())
@@ -230,7 +231,7 @@ class ProfileFragment :
     private fun handleViewsVisibility() {
         if (isLoggedIn) {
             // Address, orders and rewards rows are shown only when service equals 5.
-            if (defaultData.service == 5) {
+            if (defaultData.service == Keys.AppType.WOO_COMMERCE) {
                 ViewUtils.show(binding.clAddress)
                 ViewUtils.show(binding.vwOrders)
                 ViewUtils.show(binding.clOrders)
@@ -356,7 +357,7 @@ class ProfileFragment :
                     // When store_authorization is 0, tapping login does nothing.
                     if (defaultData.store_authorization != 0) {
                         // The shared model is notified before the login screen is added.
-                        viewModel2.openLoginScreen()
+                        profileSharedViewModel.openLoginScreen()
                         (requireActivity() as HomeActivity).addFragment(LoginFragment())
                     }
                 }
