@@ -17,7 +17,7 @@ import app.velvevan.android.network.models.payments.PaymentMethodResponse
 class PaymentMethodsAdapter(private var itemList: List<PaymentMethodResponse>, var context: Context, private var onItemClicked: (PaymentMethodResponse) -> Unit) : RecyclerView.Adapter<PaymentMethodsAdapter.CustomViewHolder>() {
 
     inner class CustomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val shippingMethodName: TextView = itemView.findViewById(R.id.tv_language)
+        val paymentMethodName: TextView = itemView.findViewById(R.id.tv_language)
         val btnRadio: RadioButton = itemView.findViewById(R.id.btn_radio)
     }
 
@@ -35,7 +35,7 @@ class PaymentMethodsAdapter(private var itemList: List<PaymentMethodResponse>, v
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         val response = itemList[position]
-        holder.shippingMethodName.text = response.title
+        holder.paymentMethodName.text = response.title
 
         //Keeping selected
         holder.btnRadio.isChecked = response.isChecked
