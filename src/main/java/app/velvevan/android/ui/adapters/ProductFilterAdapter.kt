@@ -30,7 +30,7 @@ class ProductFilterAdapter(var context: FragmentActivity, var list: List<FilterR
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         val model: FilterResponse = list[position]
-        holder.appName.text = model.label
+        holder.filterName.text = model.label
 
         // Only categories with an entry in filterMap get the semi-bold font and a count, e.g.
         // "Color (2)".
@@ -39,12 +39,12 @@ class ProductFilterAdapter(var context: FragmentActivity, var list: List<FilterR
                 // The font is read from assets on every bind. If that fails, the error is printed
                 // and the count is still shown.
                 val typeface = Typeface.createFromAsset(context.assets, "fonts/Poppins-SemiBold.ttf")
-                holder.appName!!.typeface = typeface
+                holder.filterName!!.typeface = typeface
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             // Counts the space-separated tokens, so a value of "12 15 " shows "(2)".
-            holder.appName.text = model.label +" ("+filterMap[model.id].toString().stringToList().size+")"
+            holder.filterName.text = model.label +" ("+filterMap[model.id].toString().stringToList().size+")"
         }
 
         holder.rootView.setOnClickListener {
@@ -61,7 +61,7 @@ class ProductFilterAdapter(var context: FragmentActivity, var list: List<FilterR
     }
 
     class CustomViewHolder(view: View) :  RecyclerView.ViewHolder(view) {
-        val appName: TextView = view.findViewById(R.id.tv_filter)
+        val filterName: TextView = view.findViewById(R.id.tv_filter)
         val rootView: RelativeLayout = view.findViewById(R.id.rl_root_view)
     }
 }

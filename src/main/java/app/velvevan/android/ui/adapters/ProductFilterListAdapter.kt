@@ -38,7 +38,7 @@ class ProductFilterListAdapter(
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         val model: Values = list[position]
-        holder.appName.text = model.label
+        holder.filterName.text = model.label
 
         // A tap anywhere on the row flips the button, which then goes through the change listener
         // below.
@@ -72,7 +72,7 @@ class ProductFilterListAdapter(
     }
 
     class CustomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val appName: TextView = view.findViewById(R.id.tv_filter)
+        val filterName: TextView = view.findViewById(R.id.tv_filter)
         val rootView: RelativeLayout = view.findViewById(R.id.rl_root_view)
         var radioButton: RadioButton = view.findViewById(R.id.rb_filter)
     }
