@@ -32,7 +32,7 @@ class CartAdapter(var context: Context,
         var cartVariations: TextView = view.findViewById(R.id.tv_product_variations)
         var cartDeleteProduct: ImageView = view.findViewById(R.id.iv_delete)
         var cartAddQuantity: ImageView = view.findViewById(R.id.iv_plus)
-        var cartDeleteQuantity: ImageView = view.findViewById(R.id.iv_minus)
+        var cartReduceQuantity: ImageView = view.findViewById(R.id.iv_minus)
     }
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
@@ -70,7 +70,7 @@ class CartAdapter(var context: Context,
                 }
             }
         }
-        holder.cartDeleteQuantity.setOnClickListener {
+        holder.cartReduceQuantity.setOnClickListener {
             if (item.originalProduct != null) {
                 if (!item.originalProduct!!.sold_individually) {
                     // Minus stops at 1. Removing the item entirely goes through the delete icon
