@@ -21,7 +21,7 @@ class ProductCategoriesAdapter(
     private val mContext: Context,
     private val categoryList: List<Value>,
     private val style: Style,
-    private val onProductSelected: (id: String, name: String) -> Unit
+    private val onCategorySelected: (id: String, name: String) -> Unit
 ) : RecyclerView.Adapter<ProductCategoriesAdapter.CustomViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder {
@@ -42,7 +42,7 @@ class ProductCategoriesAdapter(
             mContext,
             categoryList[position],
             style,
-            onProductSelected
+            onCategorySelected
         )
     }
 
@@ -51,9 +51,9 @@ class ProductCategoriesAdapter(
 
         fun onBind(
             context: Context,
-            product: Value,
+            category: Value,
             style: Style,
-            onProductSelected: (id: String, name: String) -> Unit
+            onCategorySelected: (id: String, name: String) -> Unit
         ) {
             val categorySolidTextColor = "#000000"
             val categoryTextColor = "#000000"
@@ -62,7 +62,7 @@ class ProductCategoriesAdapter(
             // keeps the visibility from the layout.
             when (style.product_categories_type) {
                 1 -> {//Image
-                    ViewUtils.loadImage(binding.ivProduct, product.image?.src ?: "")
+                    ViewUtils.loadImage(binding.ivProduct, category.image?.src ?: "")
                     binding.cvImage.strokeWidth = 0
                     if (ViewUtils.isEnabled(style.show_product_category_name)) {
                         ViewUtils.gone(binding.tvCategory1)
@@ -134,8 +134,8 @@ class ProductCategoriesAdapter(
             }
             // Both text views get the same name so the one left visible shows it. The name passes
             // through asHtmlString, so markup in it is rendered as HTML.
-            binding.tvCategory1.text = ViewUtils.asHtmlString(product.name)
-            binding.tvCategory2.text = ViewUtils.asHtmlString(product.name)
+            binding.tvCategory1.text = ViewUtils.asHtmlString(category.name)
+            binding.tvCategory2.text = ViewUtils.asHtmlString(category.name)
             // The card background is applied only to non-image types with 1 to 4 columns. Other
             // combinations keep the layout's background.
             if (style.product_categories_type != 1
@@ -189,9 +189,9 @@ class ProductCategoriesAdapter(
 
             // The id is sent as its string form and a null name as an empty string.
             binding.clProductCategory.setOnClickListener {
-                onProductSelected.invoke(
-                    product.id.toString(),
-                    product.name ?: ""
+                onCategorySelected.invoke(
+                    category.id.toString(),
+                    category.name ?: ""
                 )
             }
         }
