@@ -27,8 +27,8 @@ class PostsAdapter(val context: Context,
     : PagingDataAdapter<PostsDataItem, PostsAdapter.CustomViewHolder>(DataDifferentiator){
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int)
             : CustomViewHolder {
-        val view = LayoutItemPostBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return CustomViewHolder(view)
+        val binding = LayoutItemPostBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return CustomViewHolder(binding)
     }
     /**
      * getItem returns null for positions not loaded yet and also triggers loading of nearby pages.
