@@ -46,10 +46,10 @@ class FieldEditorViewModel(private val repository: FieldEditorRepository) : View
      */
     fun getStates(): Pair<ArrayList<State>?, String> {
         return _countryData?.let { data ->
-            val (countryDataItem, state) = data.first.first { countryData ->
+            val (countryDataItem, countryName) = data.first.first { countryData ->
                 data.second == countryData.name
             } to data.second
-            return Pair(countryDataItem.states as ArrayList<State>, state)
+            return Pair(countryDataItem.states as ArrayList<State>, countryName)
         } ?: Pair(null, "")
     }
 }
