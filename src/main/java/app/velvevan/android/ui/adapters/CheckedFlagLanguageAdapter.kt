@@ -15,11 +15,11 @@ import app.velvevan.android.network.models.customerLanguage.CustomerLanguageMode
 /**
  * Variant that keeps the selection in each item's isChecked flag rather than in preferences.
  */
-class LanguageAdapter2(
+class CheckedFlagLanguageAdapter(
     private var itemList: ArrayList<CustomerLanguageModel>,
     var context: Context,
     private var onItemClicked: (CustomerLanguageModel) -> Unit
-) : RecyclerView.Adapter<LanguageAdapter2.CustomViewHolder>() {
+) : RecyclerView.Adapter<CheckedFlagLanguageAdapter.CustomViewHolder>() {
 
     /**
      * Views are looked up once per holder and reused across binds.
