@@ -66,42 +66,37 @@ class ProductDetailsViewModel(private val repository: ProductDetailsRepository) 
     val selectedVariationsList = arrayListOf<Pair<String, String>>()
 
     fun getProductDetails(url: String) = viewModelScope.launch {
-        val response = repository.getProductDetails(url)
         // viewModelScope runs on the main thread, so value can be set directly. Each call replaces
         // the previous Resource.
-        _productDetails.value = response
+        _productDetails.value = repository.getProductDetails(url)
     }
 
     fun getProductVariations(url: String) = viewModelScope.launch {
-        val response = repository.getProductVariations(url)
-        _productVariations.value = response
+        _productVariations.value = repository.getProductVariations(url)
     }
 
     fun getRelatedProducts(url: String) = viewModelScope.launch {
-        val response = repository.getRelatedProducts(url)
-        _relatedProducts.value = response
+        _relatedProducts.value = repository.getRelatedProducts(url)
     }
 
     fun getProductReviews(url: String, map: HashMap<String, Any?>) = viewModelScope.launch {
-        val response = repository.getProductReviews(url, map as HashMap<String, Any>)
-        _productReviews.value = response
+        _productReviews.value = repository.getProductReviews(url, map as HashMap<String, Any>)
     }
 
     fun getPointsAndRewards(url: String) = viewModelScope.launch {
-        val response = repository.getRewardsAndPoints(url)
-        _rewardsData.value = response
+        _rewardsData.value = repository.getRewardsAndPoints(url)
     }
 
     // Function to calculate points based on conversion rate
     fun calculateEarnedRewardPoints(ratioString: String, rounding: String,price: Double): Int {
         val ratios = ratioString.split(":")
-        val ratio1 = ViewUtils.convertStringToDouble(ratios[0], "%.2f")
-        val ratio2 = ViewUtils.convertStringToDouble(ratios[1], "%.2f")
+        val ratioPoints = ViewUtils.convertStringToDouble(ratios[0], "%.2f")
+        val ratioPrice = ViewUtils.convertStringToDouble(ratios[1], "%.2f")
         // Equal sides mean one point per unit of price, so the price is only rounded.
-        return if (ratio1 == ratio2) {
+        return if (ratioPoints == ratioPrice) {
             ViewUtils.roundToInt(price,rounding)
         }else{
-            ViewUtils.roundToInt(price/(ratio2/ratio1),rounding)
+            ViewUtils.roundToInt(price/(ratioPrice/ratioPoints),rounding)
         }
     }
 
