@@ -33,10 +33,9 @@ class SplashViewModel(
 
     fun getDefaultDataV2(url: String) {
         viewModelScope.launch {
-            val request = repository.getDefaultData(url)
             // Setting value directly is allowed because viewModelScope runs on the main thread.
             // Overlapping calls publish whichever finishes last.
-            _defaultDataResponseV2.value = request
+            _defaultDataResponseV2.value = repository.getDefaultData(url)
         }
     }
 
@@ -46,8 +45,7 @@ class SplashViewModel(
      */
     fun getDefaultDataV1(url: String) {
         viewModelScope.launch {
-            val request = repository.getDefaultData(url)
-            _defaultDataResponseV1.value = request
+            _defaultDataResponseV1.value = repository.getDefaultData(url)
         }
     }
 
@@ -55,14 +53,12 @@ class SplashViewModel(
      * Returns the launched Job so a caller can cancel or join it, unlike the other loaders.
      */
     fun getSettings(url: String) = viewModelScope.launch {
-        val request = repository.getAppSettings(url)
-        _settingsData.value = request
+        _settingsData.value = repository.getAppSettings(url)
     }
 
     fun getInitData(url: String) {
         viewModelScope.launch {
-            val request = repository.getInitData(url)
-            _initData.value = request
+            _initData.value = repository.getInitData(url)
         }
     }
 }

@@ -25,7 +25,6 @@ class WebViewModel(
      * last one to finish wins.
      */
     fun getCustomApiData(url: String) = viewModelScope.launch {
-        val request = repository.getCustomApiData(url)
-        _customApiData.value = request
+        _customApiData.value = repository.getCustomApiData(url)
     }
 }
