@@ -3,8 +3,8 @@ package app.velvevan.android.ui.pagingSources
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
-import app.velvevan.android.network.models.postsData.PostsData
 import app.velvevan.android.repository.DetailsRepository
 
 import com.appmysite.baselibrary.custompost.AMSPostListValue
@@ -23,7 +23,7 @@ class RelatedPostPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AMSPostListValue> {
         return try {
             val page = params.key ?: 1
-            queryMap["per_page"] = 20
+            queryMap["per_page"] = API.RELATED_POST_LIST_PAGINATION_LIMIT
             queryMap["page"] = page
 
             val relatedContentResponse = repository.getRelatedPosts(
@@ -36,18 +36,18 @@ class RelatedPostPagingSource(
                 }
                 is Resource.Success -> {
 
-                    val relatedContent = relatedContentResponse.value as PostsData
+                    val relatedContent = relatedContentResponse.value
                     relatedContent.let {
                         var amsList: ArrayList<AMSPostListValue> = arrayListOf<AMSPostListValue>()
                         for (i in it) {
                             // skip the post currently being shown
                             if (blogId != i.id) {
-                                val amstListValue: AMSPostListValue = AMSPostListValue()
-                                amstListValue.setItemImageUrl(i.featured_image_src)
-                                amstListValue.setItemTitle(i.title.rendered)
-                                amstListValue.setItemDate(i.date)
-                                amstListValue.setItemId(i.id.toString())
-                                amsList.add(amstListValue)
+                                val postListValue: AMSPostListValue = AMSPostListValue()
+                                postListValue.setItemImageUrl(i.featured_image_src)
+                                postListValue.setItemTitle(i.title.rendered)
+                                postListValue.setItemDate(i.date)
+                                postListValue.setItemId(i.id.toString())
+                                amsList.add(postListValue)
                             }
                         }
                         // nextKey uses the unfiltered size. If 20 posts come back and one is
@@ -55,7 +55,7 @@ class RelatedPostPagingSource(
                         LoadResult.Page(
                             data = amsList,
                             prevKey = if (page == 1) null else page.minus(1),
-                            nextKey = if (it.isEmpty() || it.size < 20) null else page + 1
+                            nextKey = if (it.isEmpty() || it.size < API.RELATED_POST_LIST_PAGINATION_LIMIT) null else page + 1
                         )
                     }
                 }
