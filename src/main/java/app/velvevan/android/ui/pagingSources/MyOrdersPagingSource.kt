@@ -37,7 +37,7 @@ class MyOrdersPagingSource(
             when (val response = repository.getOrderDetails(apiUrl, queryMap, token)) {
                 is Resource.Success -> {
 
-                    val list = response.value as List<*>?
+                    val list = response.value
                     if (list.isNullOrEmpty()) {
                         // Called for every page, so an empty later page also reports true.
                         listener.updateView(true)
@@ -47,9 +47,9 @@ class MyOrdersPagingSource(
                     // A next key is given only when a full page of 20 came back; e.g. 20 items on
                     // page 3 give key 4, and 7 items end paging. Page 1 has no previous key.
                     LoadResult.Page(
-                        list?.toList() as MutableList<CreateOrderResponse>,
+                        list.toList(),
                         if (page == 1) null else page - 1,
-                        if ((list as List<*>?)!!.isNotEmpty() && list.size >= 20) page + 1 else null
+                        if (list.isNotEmpty() && list.size >= 20) page + 1 else null
                     )
                 }
                 is Resource.Failure ->

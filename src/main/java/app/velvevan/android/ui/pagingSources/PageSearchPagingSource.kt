@@ -3,8 +3,8 @@ package app.velvevan.android.ui.pagingSources
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
-import app.velvevan.android.network.models.pagesData.PagesData
 import app.velvevan.android.network.models.pagesData.PagesDataItem
 import app.velvevan.android.repository.PageSearchRepository
 
@@ -29,7 +29,7 @@ class PageSearchPagingSource(
 
             // Mutates the shared queryMap; per_page must stay 20 to match the full-page check
             // below.
-            queryMap["per_page"] = 20
+            queryMap["per_page"] = API.PAGE_LIST_PAGINATION_LIMIT
             queryMap["page"] = page
 
             when (val response = repository.fetchPages(apiUrl, queryMap)) {
@@ -37,11 +37,11 @@ class PageSearchPagingSource(
 
                     // A page shorter than 20 items is taken as the last one; page 1 never
                     // prepends.
-                    val list = response.value as PagesData?
+                    val list = response.value
                     LoadResult.Page(
-                        list?.toList() as MutableList<PagesDataItem>,
+                        list.toList(),
                         if (page == 1) null else page - 1,
-                        if ((list as PagesData?)!!.isNotEmpty() && list.size >= 20) page + 1 else null
+                        if (list.isNotEmpty() && list.size >= API.PAGE_LIST_PAGINATION_LIMIT) page + 1 else null
                     )
                 }
                 is Resource.Failure ->

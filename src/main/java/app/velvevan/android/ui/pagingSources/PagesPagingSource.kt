@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 import app.velvevan.android.interfaces.PagePagingListener
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
 import app.velvevan.android.repository.PageListRepository
 
@@ -29,7 +30,7 @@ class PagesPagingSource(
 
             // Overwrites per_page and page in the caller's map; per_page 20 matches the next-key
             // threshold.
-            queryMap["per_page"] = 20
+            queryMap["per_page"] = API.PAGE_LIST_PAGINATION_LIMIT
             queryMap["page"] = page
 
             when (val response = repository.getPaginatedPages(apiUrl, queryMap)) {
@@ -54,9 +55,9 @@ class PagesPagingSource(
                     // Paging continues only after a full page of 20 raw items; e.g. 20 on page 2
                     // gives key 3, and 12 gives none.
                     LoadResult.Page(
-                        pagesList.toList() as MutableList<AMSPageListValue>,
+                        pagesList.toList(),
                         if (page == 1) null else page - 1,
-                        if (pageListItems.isNotEmpty() && pageListItems.size >= 20) page + 1 else null
+                        if (pageListItems.isNotEmpty() && pageListItems.size >= API.PAGE_LIST_PAGINATION_LIMIT) page + 1 else null
                     )
                 }
                 is Resource.Failure -> {

@@ -4,8 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 import app.velvevan.android.exceptions.TimeoutException
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
-import app.velvevan.android.network.models.postsData.PostsData
 import app.velvevan.android.network.models.postsData.PostsDataItem
 import app.velvevan.android.repository.PostListRepository
 
@@ -29,7 +29,7 @@ class PostPagingSource(
 
             // These keys are written into the shared queryMap on each load; per_page must match
             // the 20-item check below.
-            queryMap["per_page"] = 20
+            queryMap["per_page"] = API.POST_LIST_PAGINATION_LIMIT
             queryMap["page"] = page
 
             when (val response = repository.fetchPosts(apiUrl, queryMap)) {
@@ -37,11 +37,11 @@ class PostPagingSource(
                 is Resource.Success -> {
 
                     // With 20 items on page 4 the next key is 5; fewer than 20 marks the end.
-                    val list = response.value as PostsData?
+                    val list = response.value
                     LoadResult.Page(
-                        list?.toList() as MutableList<PostsDataItem>,
+                        list.toList(),
                         if (page == 1) null else page - 1,
-                        if ((list as PostsData?)!!.isNotEmpty() && list.size >= 20) page + 1 else null
+                        if (list.isNotEmpty() && list.size >= API.POST_LIST_PAGINATION_LIMIT) page + 1 else null
                     )
                 }
                 is Resource.Failure ->

@@ -1,12 +1,11 @@
 package app.velvevan.android.ui.pagingSources
 
-import android.content.Context
-
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 import app.velvevan.android.exceptions.TimeoutException
 import app.velvevan.android.interfaces.ProductPagingInterface
+import app.velvevan.android.network.API
 import app.velvevan.android.network.ApiData
 import app.velvevan.android.network.Resource
 import app.velvevan.android.network.models.asyncDashboard.Value
@@ -35,12 +34,12 @@ class ProductPagingSource(
             val page = params.key ?: 1
             // The page size of 20 must match the nextKey check below, or paging stops early or
             // never ends.
-            queryMap["per_page"] = 20
+            queryMap["per_page"] = API.PRODUCT_LIST_PAGINATION_LIMIT
             queryMap["page"] = page
 
             // fetch the items already in the cart
             val cartList =
-                ApiData.getInstance().getCartProducts(listener.getProductContext().second as Context)
+                ApiData.getInstance().getCartProducts(listener.getProductContext().second)
 
             var productResponse =
                 repository.getNewProducts(
@@ -136,7 +135,7 @@ class ProductPagingSource(
                     return LoadResult.Page(
                         data = listToDisplay,
                         prevKey = if (page == 1) null else page.minus(1),
-                        nextKey = if (productList.isEmpty() || productList.size < 20) null else page + 1
+                        nextKey = if (productList.isEmpty() || productList.size < API.PRODUCT_LIST_PAGINATION_LIMIT) null else page + 1
                     )
                 }
             }
