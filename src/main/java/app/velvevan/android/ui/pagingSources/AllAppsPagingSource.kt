@@ -30,7 +30,7 @@ class AllAppsPagingSource(
             val queryMap = hashMapOf<String, Any>()
             queryMap["page"] = nextPageNumber
             // Must match the 20 used for the end-of-list check below.
-            queryMap["limit"] = 20
+            queryMap["limit"] = API.ALL_APPS_PAGINATION_LIMIT
             queryMap["search_field"] = search
             queryMap["product"] = API.appProductType
             val response = repository.fetchApps(queryMap)
@@ -53,7 +53,7 @@ class AllAppsPagingSource(
                     LoadResult.Page(
                         items,
                         if (nextPageNumber == 1) null else nextPageNumber - 1,
-                        if (body.isEmpty() || body.size < 20) null else nextPageNumber + 1
+                        if (body.isEmpty() || body.size < API.ALL_APPS_PAGINATION_LIMIT) null else nextPageNumber + 1
                     )
 
                 } else if (response.body()?.code == 401) {

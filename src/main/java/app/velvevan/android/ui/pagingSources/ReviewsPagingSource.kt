@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 import app.velvevan.android.exceptions.TimeoutException
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
 import app.velvevan.android.network.models.reviews.ReviewData
 import app.velvevan.android.network.models.reviews.ReviewDataItem
@@ -21,7 +22,7 @@ class ReviewsPagingSource (
                 val page = params.key ?: 1
                 // This writes into the caller's map. The size 20 must match the short-page check
                 // below.
-                queryMap["per_page"] = 20
+                queryMap["per_page"] = API.REVIEWS_LIST_PAGINATION_LIMIT
                 queryMap["page"] = page
                 val response = repository.getAllReviews(apiUrl, queryMap)
                 when (response) {
@@ -42,7 +43,7 @@ class ReviewsPagingSource (
                         LoadResult.Page(
                             itemsList,
                             if (page == 1) null else page-1,
-                            if (items.isEmpty() || items.size < 20) null else page+1
+                            if (items.isEmpty() || items.size < API.REVIEWS_LIST_PAGINATION_LIMIT) null else page+1
                         )
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
 import app.velvevan.android.network.models.pageDetailResponse.PageDetailResponse
 import app.velvevan.android.network.models.postDetailResponse.PostDetailResponse
@@ -46,7 +47,7 @@ class DetailsViewModel(private val repository: DetailsRepository) : ViewModel() 
      * invalidation. cachedIn keeps loaded pages for the life of viewModelScope.
      */
     val listData: Flow<PagingData<AMSPostListValue>> = Pager(
-        config = PagingConfig(pageSize = 20), pagingSourceFactory = {
+        config = PagingConfig(pageSize = API.RELATED_POST_LIST_PAGINATION_LIMIT), pagingSourceFactory = {
             RelatedPostPagingSource(
                 repository,
                 apiUrl,

@@ -8,6 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import app.velvevan.android.interfaces.AllAppsListener
+import app.velvevan.android.network.API
 import app.velvevan.android.repository.MyAppsRepository
 import app.velvevan.android.ui.pagingSources.AllAppsPagingSource
 
@@ -24,7 +25,7 @@ class MyAppsViewModel(private val repository: MyAppsRepository) : ViewModel() {
      * listener must be assigned before collecting; search is read each time a paging source is
      * built, so a new search applies after a refresh.
      */
-    val listData: Flow<PagingData<AMSAllAppValue>> = Pager(PagingConfig(pageSize = 20), pagingSourceFactory = {
+    val listData: Flow<PagingData<AMSAllAppValue>> = Pager(PagingConfig(pageSize = API.ALL_APPS_PAGINATION_LIMIT), pagingSourceFactory = {
         AllAppsPagingSource(repository, search, listener)
     })
         .flow

@@ -8,6 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import app.velvevan.android.interfaces.PagePagingListener
+import app.velvevan.android.network.API
 import app.velvevan.android.repository.PageListRepository
 import app.velvevan.android.ui.pagingSources.PagesPagingSource
 
@@ -27,7 +28,7 @@ class PageListViewModel(private val repository: PageListRepository) : ViewModel(
      * apiUrl, queryMap and listener are read each time a paging source is built, so set them
      * before collecting.
      */
-    val listData: Flow<PagingData<AMSPageListValue>> = Pager(PagingConfig(pageSize = 20), pagingSourceFactory = {
+    val listData: Flow<PagingData<AMSPageListValue>> = Pager(PagingConfig(pageSize = API.PAGE_LIST_PAGINATION_LIMIT), pagingSourceFactory = {
         PagesPagingSource(repository, apiUrl, queryMap, listener)
     })
         .flow

@@ -7,6 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
+import app.velvevan.android.network.API
 import app.velvevan.android.network.models.postsData.PostsDataItem
 import app.velvevan.android.repository.PostListRepository
 import app.velvevan.android.ui.pagingSources.PostPagingSource
@@ -26,7 +27,7 @@ class PostsListViewModel(private val repository: PostListRepository):ViewModel()
      * collecting; later changes only apply after a refresh. cachedIn shares loaded pages across
      * collectors.
      */
-    val listData: Flow<PagingData<PostsDataItem>> = Pager(PagingConfig(pageSize = 20), pagingSourceFactory = {
+    val listData: Flow<PagingData<PostsDataItem>> = Pager(PagingConfig(pageSize = API.POST_LIST_PAGINATION_LIMIT), pagingSourceFactory = {
         PostPagingSource(repository, apiUrl, queryMap)
     })
         .flow

@@ -10,6 +10,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import app.velvevan.android.interfaces.ProductPagingInterface
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
 import app.velvevan.android.network.models.defaultData.DefaultData
 import app.velvevan.android.network.models.filterSort.FilterResponse
@@ -37,7 +38,7 @@ class ProductListViewModel(private val repository: ProductListRepository):ViewMo
      * throws. url, queryMap and enableRating are read at that moment too, so changes only apply
      * after a refresh.
      */
-    val listData: Flow<PagingData<AMSPostListValue>> = Pager(PagingConfig(pageSize = 20), pagingSourceFactory = {
+    val listData: Flow<PagingData<AMSPostListValue>> = Pager(PagingConfig(pageSize = API.PRODUCT_LIST_PAGINATION_LIMIT), pagingSourceFactory = {
         ProductPagingSource(repository, url, queryMap, defaultData!!, listener,enableRating)
     })
         .flow

@@ -9,6 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
+import app.velvevan.android.network.API
 import app.velvevan.android.network.Resource
 import app.velvevan.android.network.models.reviewRating.ReviewRatingData
 import app.velvevan.android.network.models.reviews.ReviewDataItem
@@ -37,7 +38,7 @@ class ReviewsViewModel(
      */
     val listData: Flow<PagingData<ReviewDataItem>> = Pager(
         PagingConfig(
-            pageSize = 20
+            pageSize = API.REVIEWS_LIST_PAGINATION_LIMIT
         ),
         pagingSourceFactory =  { ReviewsPagingSource(repository, apiUrl, queryMap) }
     ).flow.cachedIn(viewModelScope)
