@@ -107,7 +107,7 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
          val createOrderUrl = defaultData.api_version_info?.api_ams_wc_post_create_order?.apiUrl!!
          val createGuestUrl = defaultData.api_version_info?.api_ams_wc_post_create_guest_order?.apiUrl!!
 
-        val paymentId = ApiData.getInstance().getPaymentMethod(requireContext())
+        val paymentMethod = ApiData.getInstance().getPaymentMethod(requireContext())
 
         var shippingData = ApiData.getInstance().getLocalShippingData(requireContext())
         var billingData = ApiData.getInstance().getLocalBillingData(requireContext())
@@ -164,10 +164,10 @@ class PaymentsFragment : BaseFragment<PaymentsViewModel, FragmentPaymentsBinding
              put("customer_id",defaultData.user_id.toString())
              // Payment keys are added only when non-empty, so a blank method is left out of the
              // request.
-             if (paymentId?.id.isNullOrEmpty().not())
-                 put("payment_method", paymentId?.id ?: "")
-             if (paymentId?.method_title.isNullOrEmpty().not())
-                 put("payment_method_title",paymentId?.method_title ?: "")
+             if (paymentMethod?.id.isNullOrEmpty().not())
+                 put("payment_method", paymentMethod?.id ?: "")
+             if (paymentMethod?.method_title.isNullOrEmpty().not())
+                 put("payment_method_title",paymentMethod?.method_title ?: "")
              put("currency", defaultData.currency.toString())
              // Both addresses must be non-null by now, or the !! throws.
              put("shipping", shippingData!!)
