@@ -615,9 +615,9 @@ class ApiData {
         return if (data.isEmpty()) null else Gson().fromJson(data, ShippingMethodResponse::class.java)
     }
 
-    fun setPaymentMethod(context: Context, shippingMethodResponse: PaymentMethodResponse) {
+    fun setPaymentMethod(context: Context, paymentMethodResponse: PaymentMethodResponse) {
         val gson = Gson()
-        val result = gson.toJson(shippingMethodResponse)
+        val result = gson.toJson(paymentMethodResponse)
         Prefs.saveString(context, "payment_method_response", result)
     }
 
