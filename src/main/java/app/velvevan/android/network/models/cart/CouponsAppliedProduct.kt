@@ -24,8 +24,8 @@ data class CouponsAppliedProduct(
      * Repeated codes are ignored, so the first entry's values are kept.
      */
     fun addCoupons(coupon: String,type:String,amount:String,description:String) {
-        val result = coupons.filter { coupons ->
-            coupons.code == coupon
+        val result = coupons.filter { appliedCoupon ->
+            appliedCoupon.code == coupon
         }
         if (result.isEmpty()) {
             coupons.add(CouponProperties(coupon,type,amount,description))
@@ -33,8 +33,8 @@ data class CouponsAppliedProduct(
     }
 
     fun removeCoupons(coupon: String) {
-        val result = coupons.indexOfFirst { coupons ->
-            coupons.code == coupon
+        val result = coupons.indexOfFirst { appliedCoupon ->
+            appliedCoupon.code == coupon
         }
         if (result >= 0) {
             coupons.removeAt(result)
