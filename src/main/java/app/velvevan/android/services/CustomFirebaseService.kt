@@ -49,14 +49,14 @@ class CustomFirebaseService : FirebaseMessagingService() {
             mBuilder.setChannelId("my_channel_01")
 
             try {
-                val notification = RingtoneManager.getDefaultUri(
+                val notificationSound = RingtoneManager.getDefaultUri(
                     RingtoneManager.TYPE_NOTIFICATION
                 )
-                val r = RingtoneManager.getRingtone(
+                val ringtone = RingtoneManager.getRingtone(
                     applicationContext,
-                    notification
+                    notificationSound
                 )
-                r.play()
+                ringtone.play()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
