@@ -500,13 +500,13 @@ object ViewUtils {
      * To Convert in Float float value
      */
     fun String?.changeToFloat(): Float {
-        var dropPinCharge = 0F
+        var result = 0F
         try {
             // Null fails at !! and is caught like any unparseable text, so both give 0F.
-            dropPinCharge = this!!.toFloat()
+            result = this!!.toFloat()
         } catch (e: Exception) {
         }
-        return dropPinCharge
+        return result
     }
 
     @JvmName("changeToFloatOf") fun changeToFloat(value: String?) = value.changeToFloat()
