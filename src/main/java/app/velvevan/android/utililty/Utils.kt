@@ -102,14 +102,14 @@ object Utils {
     }
 
     // Expands a short "#RGB" color into "#RRGGBB"
-    fun convert3DigToHex(color1: String?): String {
+    fun convert3DigToHex(color: String?): String {
         // Only length-4 strings that match "#" plus three hex digits are expanded: "#abc" becomes
         // "#aabbcc". Everything else is returned unchanged.
-        if (color1 == null) return ""
-        return if (color1.length == 4) color1.replace(
+        if (color == null) return ""
+        return if (color.length == 4) color.replace(
             "#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])".toRegex(),
             "#$1$1$2$2$3$3"
-        ) else color1
+        ) else color
 
     }
 
