@@ -137,7 +137,7 @@ object Utils {
      * This treats value as dp and returns pixels, with any fraction truncated: 10f at density 2.0
      * gives 20.
      */
-    fun convertPxToDp(context: Context, value: Float): Int {
+    fun convertDpToPx(context: Context, value: Float): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, value, context.resources.displayMetrics
         ).toInt()
