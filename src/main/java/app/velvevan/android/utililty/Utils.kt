@@ -416,8 +416,8 @@ object Utils {
      * Only codes 2 to 5 have names; any other value maps to "Unspecified".
      */
     fun getTechString(value: Int) = when (value) {
-        5 -> "WooCommerce App"
-        4 -> "WordPress App"
+        Keys.AppType.WOO_COMMERCE -> "WooCommerce App"
+        Keys.AppType.WORDPRESS -> "WordPress App"
         3 -> "Custom App"
         2 -> "Web to App"
         else -> "Unspecified"
