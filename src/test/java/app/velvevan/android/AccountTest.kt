@@ -145,7 +145,7 @@ class AccountTest {
     // ---------------------------------------------------------------- the jobs
 
     @Test
-    fun e1LogIn() {
+    fun logInShowsTheAccount() {
         val account = logIn()
         assertEquals("Hi Ann Lee!", account.text(R.id.tv_username))
         assertEquals("ann@example.com", account.text(R.id.tv_email))
@@ -154,7 +154,7 @@ class AccountTest {
     }
 
     @Test
-    fun e2ResetAForgottenPassword() {
+    fun resetAForgottenPassword() {
         openAccount().tap(R.id.cl_login)
         val login = screen<LoginFragment>()
         login.type(R.id.et_email, "bob@example.com")
@@ -163,7 +163,7 @@ class AccountTest {
     }
 
     @Test
-    fun e3ViewTheAccountScreen() {
+    fun viewTheAccountScreen() {
         assertTrue(openAccount().view(R.id.cl_login).isShown)
         logIn()
         home.onBackPressedDispatcher.onBackPressed()
@@ -174,7 +174,7 @@ class AccountTest {
     }
 
     @Test
-    fun e4EditTheProfile() {
+    fun editTheProfile() {
         val account = logIn()
         account.tap(R.id.cl_profile)
         val edit = screen<EditProfileFragment>()
@@ -186,7 +186,7 @@ class AccountTest {
     }
 
     @Test
-    fun e5ChangeThePassword() {
+    fun changeThePassword() {
         logIn().tap(R.id.cl_password)
         val change = screen<ChangePasswordFragment>()
         change.type(R.id.et_old_password, "password123")
@@ -199,7 +199,7 @@ class AccountTest {
     }
 
     @Test
-    fun e6ManageSavedAddresses() {
+    fun manageSavedAddresses() {
         logIn().tap(R.id.cl_address)
         val address = screen<AddressFragment>()
         assertTrue(AppRun.waitUntil { address.text(R.id.tv_billing_address).startsWith("1 Main St, Austin") })
@@ -219,7 +219,7 @@ class AccountTest {
     }
 
     @Test
-    fun e7ViewMyOrders() {
+    fun viewMyOrders() {
         val account = logIn()
         val order = call("POST", "createorder", """{"line_items":[{"product_id":109,"quantity":1}],"payment_method":"cod"}""", token())
         val number = order.second.asJsonObject["number"].asString
@@ -229,7 +229,7 @@ class AccountTest {
     }
 
     @Test
-    fun e8LogOut() {
+    fun logOut() {
         val account = logIn()
         account.tap(R.id.cl_logout)
         confirm()
@@ -240,7 +240,7 @@ class AccountTest {
     }
 
     @Test
-    fun e9DeleteTheAccount() {
+    fun deleteTheAccount() {
         val account = logIn()
         account.tap(R.id.cl_settings)
         val settings = screen<SettingsFragment>()
@@ -255,7 +255,7 @@ class AccountTest {
     }
 
     @Test
-    fun e10ChangeTheAppLanguage() {
+    fun changeTheAppLanguage() {
         openAccount().tap(R.id.cl_settings)
         screen<SettingsFragment>()
         tapText("Afrikaans")

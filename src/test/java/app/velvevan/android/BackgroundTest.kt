@@ -74,7 +74,7 @@ class BackgroundTest {
     }
 
     @Test
-    fun g1PushMessageIsShownAsANotification() {
+    fun pushMessageIsShownAsANotification() {
         val service = Robolectric.setupService(CustomFirebaseService::class.java)
         service.onMessageReceived(RemoteMessage(bundleOf(
             "gcm.n.e" to "1", "gcm.n.title" to "Summer sale", "gcm.n.body" to "Everything 20% off")))
@@ -85,7 +85,7 @@ class BackgroundTest {
     }
 
     @Test
-    fun g2AdminSignInOverPusherStoresTheTokenAndRestartsTheLauncher() {
+    fun adminSignInOverPusherStoresTheTokenAndRestartsTheLauncher() {
         API.IS_DEMO = true
         val service = Robolectric.buildService(LoginService::class.java).create().startCommand(0, 1).get()
         assertEquals("Running...", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
@@ -102,7 +102,7 @@ class BackgroundTest {
     }
 
     @Test
-    fun g3PaymentWorkerCountsDownFiveMinutes() {
+    fun paymentWorkerCountsDownFiveMinutes() {
         WorkManager.initialize(app, Configuration.Builder().build())
         val work = OneTimeWorkRequest.from(PaymentService::class.java)
         WorkManager.getInstance(app).enqueue(work)

@@ -92,7 +92,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c1CategoriesOpenTheirSubcategoriesAndProducts() {
+    fun categoriesOpenTheirSubcategoriesAndProducts() {
         tap("Categories")
         expectSees("Clothing", "Accessories", "Gifts")
         tap("\u203A")   // the arrow of the only category with children
@@ -103,13 +103,13 @@ class CatalogueTest {
     }
 
     @Test
-    fun c2ShopListsEveryProductWithPriceAndStock() {
+    fun shopListsEveryProductWithPriceAndStock() {
         tap("Shop")
         expectSees("Ceramic Mug", "$8.5", "Cotton Tee", "$15.0", "$20.0", "8 in stock", "Designer Lamp", "Gift Card")
     }
 
     @Test
-    fun c3SortByPriceHighToLow() {
+    fun sortByPriceHighToLow() {
         tap("Shop")
         tap("SORT")
         tap("Sort by price: high to low")
@@ -118,7 +118,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c4FilterByColour() {
+    fun filterByColour() {
         tap("Shop")
         expectSees("Linen Shirt")
         tap("FILTER")
@@ -155,7 +155,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c5SearchProductsAndKeepTheHistory() {
+    fun searchProductsAndKeepTheHistory() {
         searchShop("hood")
         expectSees("Hoodie")
         assertFalse(screen().contains("Cotton Tee"))
@@ -166,12 +166,12 @@ class CatalogueTest {
     }
 
     @Test
-    fun c6DetailsShowPriceStockSkuAndRelatedProducts() {
+    fun detailsShowPriceStockSkuAndRelatedProducts() {
         openProduct("Cotton Tee", "$15.0", "$20.0", "TEE-1", "8 in stock", "Linen Shirt", "Hoodie")
     }
 
     @Test
-    fun c7GalleryOpensFromTheImage() {
+    fun galleryOpensFromTheImage() {
         val details = openProduct("Cotton Tee")
         val pager = details.binding.viewPager.getChildAt(0) as ViewGroup
         assertTrue(AppRun.waitUntil { pager.childCount > 0 })
@@ -182,7 +182,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c8ChooseAVariationAndAddIt() {
+    fun chooseAVariationAndAddIt() {
         val details = openProduct("Hoodie", "Size", "M", "Color", "Red", "$39.0")
         tap("M")
         val options = shown<VariationSelectionFragment>().binding.rvVariations
@@ -197,7 +197,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c9AddToCartFromTheListTheDetailsAndRelatedProducts() {
+    fun addToCartFromTheListTheDetailsAndRelatedProducts() {
         tap("Shop")
         tap("ADD", row = "Wool Cap")
         expect("cart") { cart().any { it.name == "Wool Cap" && it.price == "$12.0" && it.oldPrice == "$16.0" } }
@@ -217,7 +217,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c10ReadReviewsAndTheRatingBreakdown() {
+    fun readReviewsAndTheRatingBreakdown() {
         openProduct("Cotton Tee", "Ann Lee", "Bob Ray", "Soft and fits well.")
         tap("Reviews")
         val reviews = shown<ReviewsFragment>()
@@ -228,7 +228,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c11WriteAReview() {
+    fun writeAReview() {
         openProduct("Cotton Tee", "Write a review")
         tap("Write a review")
         val form = shown<NewReviewFragment>()
@@ -257,7 +257,7 @@ class CatalogueTest {
     }
 
     @Test
-    fun c6RelatedProductsOnSaleShowTheRegularAndTheSalePrice() {
+    fun relatedProductsOnSaleShowTheRegularAndTheSalePrice() {
         val related = openProduct("Linen Shirt").binding.rvRelatedProducts
         expect("no related products") { related.childCount > 0 }
         val card = related.getChildAt(0)

@@ -86,7 +86,7 @@ class ContentTest {
     private fun webUrl(): String? = shown(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl }
 
     @Test
-    fun f1BlogListShowsThePostsNewestFirst() {
+    fun blogListShowsThePostsNewestFirst() {
         openMore("Blog")
         assertTrue(screen().toString(), shows("Blog", "Caring for leather", "Spring collection is here"))
         val titles = screen()
@@ -94,7 +94,7 @@ class ContentTest {
     }
 
     @Test
-    fun f2SearchFromTheBlogListShowsMatchingPostsAndKeepsHistory() {
+    fun searchFromTheBlogListShowsMatchingPostsAndKeepsHistory() {
         openMore("Blog")
         assertTrue(screen().toString(), shows("Five ways to wear a hoodie"))
         shown(AMSTitleBar::class.java)!!.let { (it.getChildAt(it.childCount - 1) as ViewGroup).getChildAt(0).performClick() }
@@ -105,7 +105,7 @@ class ContentTest {
     }
 
     @Test
-    fun f3PostShowsItsContentAndRelatedPostsLeadOn() {
+    fun postShowsItsContentAndRelatedPostsLeadOn() {
         openMore("Blog")
         tap("How to wash linen")
         assertTrue(AppRun.waitUntil { webData()?.contains("Wash linen in cool water") == true })
@@ -116,7 +116,7 @@ class ContentTest {
     }
 
     @Test
-    fun f4BlogCategoriesOpenTheirPosts() {
+    fun blogCategoriesOpenTheirPosts() {
         addBottomItem("""{"item_type": "taxonomy", "slug": "category", "item_name": "Topics"}""")
         openMore("Blog categories")
         assertTrue(screen().toString(), shows("News", "Style guide", "Care tips"))
@@ -132,7 +132,7 @@ class ContentTest {
     }
 
     @Test
-    fun f5PagesListOpensAPage() {
+    fun pagesListOpensAPage() {
         openMore("Pages")
         assertTrue(screen().toString(), shows("About us", "Shipping policy", "Returns", "Contact"))
         tap("Returns")
@@ -140,7 +140,7 @@ class ContentTest {
     }
 
     @Test
-    fun f6PageSearchListsMatchingPages() {
+    fun pageSearchListsMatchingPages() {
         addBottomItem("""{"item_type": "search", "slug": "page", "item_name": "Find a page"}""")
         openMore("Find a page")
         search("ship")
@@ -149,7 +149,7 @@ class ContentTest {
     }
 
     @Test
-    fun f7CustomPostTypeAndTaxonomyListTheirPosts() {
+    fun customPostTypeAndTaxonomyListTheirPosts() {
         addBottomItem("""{"item_type": "taxonomy", "slug": "cuisine", "rest_base": "cuisines", "post_type": "recipe", "item_name": "Cuisines"}""")
         openMore("Recipes")
         assertTrue(screen().toString(), shows("Risotto", "Dal tadka", "Tomato pasta"))
@@ -165,7 +165,7 @@ class ContentTest {
     }
 
     @Test
-    fun f8CustomPostSearchListsMatchingRecipes() {
+    fun customPostSearchListsMatchingRecipes() {
         addBottomItem("""{"item_type": "search", "slug": "recipe", "rest_base": "recipes", "item_name": "Find a recipe"}""")
         openMore("Find a recipe")
         search("pasta")
@@ -174,7 +174,7 @@ class ContentTest {
     }
 
     @Test
-    fun f9WebPagesOpenInTheAppFromTheMenuAndTheWebViewSettings() {
+    fun webPagesOpenInTheAppFromTheMenuAndTheWebViewSettings() {
         val settings = server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings")
         settings.getAsJsonObject("post_settings").addProperty("enable_web_view_interface_bool", "1")
         settings.getAsJsonObject("cms_settings").addProperty("enable_web_view_interface_bool", "1")
@@ -194,7 +194,7 @@ class ContentTest {
     }
 
     @Test
-    fun f10SupportChatShowsTheConfiguredService() {
+    fun supportChatShowsTheConfiguredService() {
         val chat = server.defaults().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
             .getAsJsonObject("customer_support_modules")
         chat.addProperty("status", 1)

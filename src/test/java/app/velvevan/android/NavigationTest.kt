@@ -34,7 +34,7 @@ class NavigationTest {
     private fun bar(): View = home.findViewById(R.id.ams_bottom_bar)
 
     @Test
-    fun b1BottomBarMoreGridAndSideMenuOpenTheirScreens() {
+    fun bottomBarMoreGridAndSideMenuOpenTheirScreens() {
         home = AppRun.launchHome()
         AppRun.tap(bar(), "Categories")
         assertTrue(screen().toString(), shows("Clothing", "Accessories", "Gifts"))
@@ -54,7 +54,7 @@ class NavigationTest {
     }
 
     @Test
-    fun b2HomeShowsItsSectionsAndRecentlyViewedProducts() {
+    fun homeShowsItsSectionsAndRecentlyViewedProducts() {
         home = AppRun.launchHome()
         assertTrue(screen().toString(), shows("Summer sale", "Shop by category", "Featured", "On sale",
             "New arrivals", "Read by topic", "From the blog", "Popular posts", "About us"))
@@ -69,7 +69,7 @@ class NavigationTest {
     }
 
     @Test
-    fun b2CategoryTilesWithNoTextColourAndTheOldPriceOfSaleProducts() {
+    fun categoryTilesWithNoTextColourAndTheOldPriceOfSaleProducts() {
         home = AppRun.launchHome()
         assertTrue(screen().toString(), shows("Clothing", "News", "On sale"))
         assertEquals(listOf(Color.BLACK, Color.BLACK), listOf(R.id.rv_product_categories to "Clothing", R.id.rv_blog_categories to "News")
@@ -80,7 +80,7 @@ class NavigationTest {
     }
 
     @Test
-    fun b3AnItemLeftOutOfTheBottomBarLeavesTheNextTabItsScreen() {
+    fun anItemLeftOutOfTheBottomBarLeavesTheNextTabItsScreen() {
         // With no support-chat module on, the chat item is left out of the bar.
         server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("app_bottom_menu")
             .add("bottom_menu_items", JsonParser.parseString("""[
@@ -94,7 +94,7 @@ class NavigationTest {
     }
 
     @Test
-    fun b4ASideMenuBlogCategoryListsOnlyItsPosts() {
+    fun aSideMenuBlogCategoryListsOnlyItsPosts() {
         home = AppRun.launchHome()
         AppRun.tap(home.window.decorView, "\u2630")
         AppRun.tap(home.window.decorView, "Store news")

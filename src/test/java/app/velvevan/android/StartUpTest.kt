@@ -52,7 +52,7 @@ class StartUpTest {
     private fun shows(view: View, vararg texts: String) = AppRun.waitUntil { AppRun.texts(view).containsAll(texts.toList()) }
 
     @Test
-    fun a1LauncherLoadsTheStoreAndOpensHome() {
+    fun launcherLoadsTheStoreAndOpensHome() {
         val home: HomeActivity = AppRun.launchHome()
         assertTrue(AppRun.texts(home.window.decorView).toString(), shows(home.window.decorView, "Summer sale", "Featured"))
         assertEquals(server.baseUrl() + "/api", ApiInventory.BASE_URL_V2)
@@ -64,7 +64,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a2PickingAStoreSwitchesTheAppToIt() {
+    fun pickingAStoreSwitchesTheAppToIt() {
         addOn("multisite_support_feature").addProperty("status", 1)
         server.defaults().add("multisite_connected_stores", JsonParser.parseString(
             """[{"country_iso":"FR","client_id":"velvevan-fr","app_name":"Velvevan France"},
@@ -79,7 +79,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a3AcceptingTheConsentFormOpensHomeAndIsNotAskedAgain() {
+    fun acceptingTheConsentFormOpensHomeAndIsNotAskedAgain() {
         addOn("consent_form_feature").addProperty("status", 1)
         addOn("consent_form_feature").getAsJsonObject("data").addProperty("form_bool", 1)
         val auth = AppRun.launch()
@@ -93,7 +93,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a4DemoConnectsAnAccountListsItsAppsAndPreviews() {
+    fun demoConnectsAnAccountListsItsAppsAndPreviews() {
         API.IS_DEMO = true
         val auth = AppRun.launch()
         AppRun.tap(auth.window.decorView, "Get started")
@@ -125,7 +125,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a5StoredClientCredentialsAreTheOnesTheAppUses() {
+    fun storedClientCredentialsAreTheOnesTheAppUses() {
         Prefs.saveString(RuntimeEnvironment.getApplication(), "client_id", "velvevan-saved")
         Prefs.saveString(RuntimeEnvironment.getApplication(), "client_secret", "saved-secret")
         AppRun.launchHome()
@@ -134,7 +134,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a6TheOnlyStoreOfTheDeviceCountryIsTakenWithoutAsking() {
+    fun theOnlyStoreOfTheDeviceCountryIsTakenWithoutAsking() {
         storesInUsAndFrance()
         val auth = AppRun.launch()
         AppRun.follow(AppRun.follow(auth, AuthActivity::class.java), HomeActivity::class.java)
@@ -143,7 +143,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a7AStoreWithoutConsentAddOnOrLoginSwitchOpensLoginFirst() {
+    fun aStoreWithoutConsentAddOnOrLoginSwitchOpensLoginFirst() {
         server.defaults().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").remove("consent_form_feature")
         server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings")
             .add("general_settings", JsonParser.parseString("""{"is_login_first_screen":1}"""))
@@ -158,7 +158,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a8DemoSkipTakesTheOnlyStoreOfTheDeviceCountry() {
+    fun demoSkipTakesTheOnlyStoreOfTheDeviceCountry() {
         storesInUsAndFrance()
         API.IS_DEMO = true
         val demo = AppRun.launch()
