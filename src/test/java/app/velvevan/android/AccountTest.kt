@@ -41,7 +41,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
 
-/** Account jobs E1-E10, from the home screen's "More" tab and its "Account" entry. */
+/** Account jobs, from the home screen's "More" tab and its "Account" entry. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val server = AppRun.startServer()

@@ -61,7 +61,7 @@ class ShadowPusher {
     }
 }
 
-/** G1-G3: push notifications, the demo admin sign-in over Pusher, the payment countdown worker. */
+/** Push notifications, the demo admin sign-in over Pusher, the payment countdown worker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPusher::class])
 class BackgroundTest {

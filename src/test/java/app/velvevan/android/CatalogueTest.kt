@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 import java.util.Locale
 
-/** Catalogue jobs C1-C11, from the home screen as a user goes. */
+/** Catalogue jobs, from the home screen as a user goes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CatalogueTest {

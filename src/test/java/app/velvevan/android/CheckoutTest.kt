@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Cart and checkout (D1-D9), from the home screen through to the order on the stand-in server. */
+/** Cart and checkout, from the home screen through to the order on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private val server = AppRun.startServer()
@@ -192,7 +192,7 @@ class CheckoutTest {
         return transaction.binding.tvTransactionLabel.text.toString()
     }
 
-    /** D1: the cart tab follows later additions, + and delete change the tapped line, checkout obeys the store. */
+    /** The cart tab follows later additions, + and delete change the tapped line, checkout obeys the store. */
     @Test
     fun cartChangesTheTappedLineAndKeepsItsTotals() {
         launchHome { it.getAsJsonArray("account_settings").map { s -> s.asJsonObject }
@@ -222,7 +222,7 @@ class CheckoutTest {
         shown<LoginFragment>()
     }
 
-    /** D2 on the cart (its way to the order is in the checkout tests). */
+    /** A coupon on the cart (its way to the order is in the checkout tests). */
     @Test
     fun couponIsTakenOffTheCartTotalAndRemoved() {
         launchHome()
@@ -244,7 +244,7 @@ class CheckoutTest {
         assertEquals("$14.0", cart.binding.tvTotalAmount.text.toString())
     }
 
-    /** D3: a signed-in customer spends points against the cart. */
+    /** A signed-in customer spends points against the cart. */
     @Test
     fun rewardPointsAreRedeemedOnTheCart() {
         launchHome()
@@ -268,7 +268,7 @@ class CheckoutTest {
     }
 
     /**
-     * D4, D7-D9 on a store without the field editor: standard address forms, a coupon, a cart with a virtual
+     * On a store without the field editor: standard address forms, a coupon, a cart with a virtual
      * and a physical item (so it is shipped), and a payment the shopper cancels.
      */
     @Test
@@ -299,7 +299,7 @@ class CheckoutTest {
         assertEquals(12, stock(108))
     }
 
-    /** D5-D9: the store's field editor form, an account made at checkout, free shipping by coupon, and a paid order. */
+    /** The store's field editor form, an account made at checkout, free shipping by coupon, and a paid order. */
     @Test
     fun guestOnTheStoreFormGetsAnAccountFreeShippingByCouponAndAPaidOrder() {
         launchHome()
@@ -335,7 +335,7 @@ class CheckoutTest {
         assertEquals(11, stock(108))
     }
 
-    /** C8 to D9: the variation the shopper chose is the one ordered and taken from stock. */
+    /** The variation the shopper chose is the one ordered and taken from stock. */
     @Test
     fun theChosenVariationIsOrdered() {
         launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
@@ -355,7 +355,7 @@ class CheckoutTest {
         assertEquals(listOf(3, 6), listOf(stock(201), stock(202)))
     }
 
-    /** D5: blank optional fields pass, a box must stay ticked, a password field takes text, each section keeps its states. */
+    /** Blank optional fields pass, a box must stay ticked, a password field takes text, each section keeps its states. */
     @Test
     fun storeFormTakesBlankOptionalFieldsAndKeepsEachSectionsStates() {
         val fields = checkoutFields("checkout_billing_fields")
@@ -391,7 +391,7 @@ class CheckoutTest {
         assertEquals("Texas", field(billing, "State / County").text.toString())
     }
 
-    /** D5: the form opens on a store whose settings lack the update-profile toggle, and stays when its fields fail to load. */
+    /** The form opens on a store whose settings lack the update-profile toggle, and stays when its fields fail to load. */
     @Test
     fun storeFormOpensWithoutTheUpdateSettingAndStaysWhenItsFieldsFail() {
         // A field the server cannot read, so the field request fails.
@@ -407,7 +407,7 @@ class CheckoutTest {
         assertTrue(form.isVisible)
     }
 
-    /** D6: required extra fields and boxes are checked, a blank optional one with a rule passes, a password field takes text. */
+    /** Required extra fields and boxes are checked, a blank optional one with a rule passes, a password field takes text. */
     @Test
     fun extraFieldsAreCheckedBeforeCheckoutGoesOn() {
         val extra = checkoutFields("checkout_additional_fields")
@@ -460,7 +460,7 @@ class CheckoutTest {
     }
 
     /**
-     * D4, D7, D9: a store whose theme has no checkout settings still checks out, past the address and shipping steps to
+     * A store whose theme has no checkout settings still checks out, past the address and shipping steps to
      * payment, and the order, with no payment method chosen, is followed until it is paid.
      */
     @Test
@@ -486,7 +486,7 @@ class CheckoutTest {
     }
 
     /**
-     * D4: the shipping form starts as the store's destination setting says (here the billing address), offers every
+     * The shipping form starts as the store's destination setting says (here the billing address), offers every
      * country the store ships to though billing excludes some, and shows a saved free-text state again.
      */
     @Test
@@ -516,7 +516,7 @@ class CheckoutTest {
             listOf(startsOnBilling, (0 until countries.count).map { countries.getItem(it) }, again.tvCountry.text.toString(), again.tvState.text.toString()))
     }
 
-    /** D1: deleting a line from a cart of three leaves the other lines stored in their order. */
+    /** Deleting a line from a cart of three leaves the other lines stored in their order. */
     @Test
     fun deletingALineKeepsTheOthersInOrder() {
         launchHome()
@@ -531,7 +531,7 @@ class CheckoutTest {
         assertEquals(listOf("Running Shoes x1", "Scented Candle x1"), stored())
     }
 
-    /** D9: the shipping line sends cost plus tax, and the order is followed again once the app is back in front. */
+    /** The shipping line sends cost plus tax, and the order is followed again once the app is back in front. */
     @Test
     fun paymentIsFollowedAgainAfterTheAppWasInTheBackground() {
         server.defaults().getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") }
@@ -577,7 +577,7 @@ class CheckoutTest {
         assertTrue(AppRun.waitUntil { cart.isVisible })
     }
 
-    /** D2 to D9: coupons applied one after another, on one screen and on later ones, each count once and reach the order. */
+    /** Coupons applied one after another, on one screen and on later ones, each count once and reach the order. */
     @Test
     fun couponsAppliedInTurnEachCountOnce() {
         launchHome { it.getAsJsonArray("active_plugins").asList().removeIf { p -> p.asJsonObject["plugin"].asString.startsWith("woocommerce-checkout-field-editor") } }
@@ -608,7 +608,7 @@ class CheckoutTest {
         assertEquals("52.60", order["total"].asString)
     }
 
-    /** D2: a signed-in customer's coupons follow their product, category, sale, email and individual-use limits. */
+    /** A signed-in customer's coupons follow their product, category, sale, email and individual-use limits. */
     @Test
     fun couponsKeepToTheirLimits() {
         server.storeData().getAsJsonArray("coupons").add(JsonParser.parseString("{\"id\": 8, \"code\": \"friends5\", \"amount\": \"5\", " +
@@ -644,7 +644,7 @@ class CheckoutTest {
         backToCart(cart)
     }
 
-    /** D3: a failed redemption tried again, and the amount a store without partial redemption fills in. */
+    /** A failed redemption tried again, and the amount a store without partial redemption fills in. */
     @Test
     fun rewardPointsFollowTheStoreLimits() {
         launchHome()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** F1-F10: blog posts, categories, pages, custom post types, search, in-app web pages and chat. */
+/** Blog posts, categories, pages, custom post types, search, in-app web pages and chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class ContentTest {

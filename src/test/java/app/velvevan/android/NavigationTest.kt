@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B1-B2: the bottom bar, the "more" grid, the side menu and the home dashboard. */
+/** The bottom bar, the "more" grid, the side menu and the home dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     private val server = AppRun.startServer()

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A1-A4: the launcher, the store picker, the consent form and the demo build's start. */
+/** The launcher, the store picker, the consent form and the demo build's start. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     private val server = AppRun.startServer()
@@ -100,7 +100,7 @@ class StartUpTest {
         assertTrue(shadowOf(auth).nextStartedActivity.dataString!!.startsWith(API.CLIENT_PORTAL_URL + "sign-in?deviceid="))
         assertEquals(LoginService::class.java.name, shadowOf(auth).nextStartedService.component!!.className)
 
-        // With the admin token that LoginService receives (G2), the account's apps are listed. No
+        // With the admin token that LoginService receives, the account's apps are listed. No
         // screen of the app shows this list, so its paging source is asked as a list screen would.
         API.AMSAdminToken = "demo-admin-token"
         ApiInventory.ADMIN_BASE_URL = server.baseUrl() + "/api/"
