@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A1-A4: the launcher, the store picker, the consent form and the demo build's start. */
+/** The launcher, the store picker, the consent form and the demo build's start. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     private val server = AppRun.startServer()
@@ -52,7 +52,7 @@ class StartUpTest {
     private fun shows(view: View, vararg texts: String) = AppRun.waitUntil { AppRun.texts(view).containsAll(texts.toList()) }
 
     @Test
-    fun a1LauncherLoadsTheStoreAndOpensHome() {
+    fun launcherLoadsTheStoreAndOpensHome() {
         val home: HomeActivity = AppRun.launchHome()
         assertTrue(AppRun.texts(home.window.decorView).toString(), shows(home.window.decorView, "Summer sale", "Featured"))
         assertEquals(server.baseUrl() + "/api", ApiInventory.BASE_URL_V2)
@@ -64,7 +64,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a2PickingAStoreSwitchesTheAppToIt() {
+    fun pickingAStoreSwitchesTheAppToIt() {
         addOn("multisite_support_feature").addProperty("status", 1)
         server.defaults().add("multisite_connected_stores", JsonParser.parseString(
             """[{"country_iso":"FR","client_id":"velvevan-fr","app_name":"Velvevan France"},
@@ -79,7 +79,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a3AcceptingTheConsentFormOpensHomeAndIsNotAskedAgain() {
+    fun acceptingTheConsentFormOpensHomeAndIsNotAskedAgain() {
         addOn("consent_form_feature").addProperty("status", 1)
         addOn("consent_form_feature").getAsJsonObject("data").addProperty("form_bool", 1)
         val auth = AppRun.launch()
@@ -93,14 +93,14 @@ class StartUpTest {
     }
 
     @Test
-    fun a4DemoConnectsAnAccountListsItsAppsAndPreviews() {
+    fun demoConnectsAnAccountListsItsAppsAndPreviews() {
         API.IS_DEMO = true
         val auth = AppRun.launch()
         AppRun.tap(auth.window.decorView, "Get started")
         assertTrue(shadowOf(auth).nextStartedActivity.dataString!!.startsWith(API.CLIENT_PORTAL_URL + "sign-in?deviceid="))
         assertEquals(LoginService::class.java.name, shadowOf(auth).nextStartedService.component!!.className)
 
-        // With the admin token that LoginService receives (G2), the account's apps are listed. No
+        // With the admin token that LoginService receives, the account's apps are listed. No
         // screen of the app shows this list, so its paging source is asked as a list screen would.
         API.AMSAdminToken = "demo-admin-token"
         ApiInventory.ADMIN_BASE_URL = server.baseUrl() + "/api/"
@@ -125,7 +125,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a5StoredClientCredentialsAreTheOnesTheAppUses() {
+    fun storedClientCredentialsAreTheOnesTheAppUses() {
         Prefs.saveString(RuntimeEnvironment.getApplication(), "client_id", "velvevan-saved")
         Prefs.saveString(RuntimeEnvironment.getApplication(), "client_secret", "saved-secret")
         AppRun.launchHome()
@@ -134,7 +134,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a6TheOnlyStoreOfTheDeviceCountryIsTakenWithoutAsking() {
+    fun theOnlyStoreOfTheDeviceCountryIsTakenWithoutAsking() {
         storesInUsAndFrance()
         val auth = AppRun.launch()
         AppRun.follow(AppRun.follow(auth, AuthActivity::class.java), HomeActivity::class.java)
@@ -143,7 +143,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a7AStoreWithoutConsentAddOnOrLoginSwitchOpensLoginFirst() {
+    fun aStoreWithoutConsentAddOnOrLoginSwitchOpensLoginFirst() {
         server.defaults().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").remove("consent_form_feature")
         server.defaults().getAsJsonObject("theme").getAsJsonObject("app_settings")
             .add("general_settings", JsonParser.parseString("""{"is_login_first_screen":1}"""))
@@ -158,7 +158,7 @@ class StartUpTest {
     }
 
     @Test
-    fun a8DemoSkipTakesTheOnlyStoreOfTheDeviceCountry() {
+    fun demoSkipTakesTheOnlyStoreOfTheDeviceCountry() {
         storesInUsAndFrance()
         API.IS_DEMO = true
         val demo = AppRun.launch()

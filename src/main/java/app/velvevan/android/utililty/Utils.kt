@@ -102,14 +102,14 @@ object Utils {
     }
 
     // Expands a short "#RGB" color into "#RRGGBB"
-    fun convert3DigToHex(color1: String?): String {
+    fun convert3DigToHex(color: String?): String {
         // Only length-4 strings that match "#" plus three hex digits are expanded: "#abc" becomes
         // "#aabbcc". Everything else is returned unchanged.
-        if (color1 == null) return ""
-        return if (color1.length == 4) color1.replace(
+        if (color == null) return ""
+        return if (color.length == 4) color.replace(
             "#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])".toRegex(),
             "#$1$1$2$2$3$3"
-        ) else color1
+        ) else color
 
     }
 
@@ -137,7 +137,7 @@ object Utils {
      * This treats value as dp and returns pixels, with any fraction truncated: 10f at density 2.0
      * gives 20.
      */
-    fun convertPxToDp(context: Context, value: Float): Int {
+    fun convertDpToPx(context: Context, value: Float): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, value, context.resources.displayMetrics
         ).toInt()
@@ -416,8 +416,8 @@ object Utils {
      * Only codes 2 to 5 have names; any other value maps to "Unspecified".
      */
     fun getTechString(value: Int) = when (value) {
-        5 -> "WooCommerce App"
-        4 -> "WordPress App"
+        Keys.AppType.WOO_COMMERCE -> "WooCommerce App"
+        Keys.AppType.WORDPRESS -> "WordPress App"
         3 -> "Custom App"
         2 -> "Web to App"
         else -> "Unspecified"
