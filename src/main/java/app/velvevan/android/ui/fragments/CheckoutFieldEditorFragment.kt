@@ -1022,8 +1022,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
             }
 
-            radioGroup.setOnCheckedChangeListener { p0, p1 ->
-                val radioButton = radioGroup.findViewById<RadioButton>(p1)
+            radioGroup.setOnCheckedChangeListener { group, checkedId ->
+                val radioButton = radioGroup.findViewById<RadioButton>(checkedId)
                 val index = radioGroup.indexOfChild(radioButton)
                 onDataInput(list[index])
 
