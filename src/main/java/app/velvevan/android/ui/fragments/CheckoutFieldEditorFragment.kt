@@ -925,13 +925,13 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
         // Null options give an empty dropdown.
         var list = customCheckoutField.options ?: ArrayList()
-        val droopDownAdapter =
+        val dropDownAdapter =
             ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, list)
         etValue.setOnItemClickListener { adapterView, view, i, l ->
             onDataInput(adapterView.getItemAtPosition(i).toString())
         }
-        etValue.setAdapter(droopDownAdapter)
-        droopDownAdapter.notifyDataSetChanged()
+        etValue.setAdapter(dropDownAdapter)
+        dropDownAdapter.notifyDataSetChanged()
 
         etValue.setOnTouchListener { v, event ->
             etValue.requestFocus()
@@ -1124,11 +1124,11 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
 
         val countryList = countryBillingData.map { it.name }
-        val droopDownAdapter =
+        val dropDownAdapter =
             ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, countryList)
 
-        actTextView.setAdapter(droopDownAdapter)
-        droopDownAdapter.notifyDataSetChanged()
+        actTextView.setAdapter(dropDownAdapter)
+        dropDownAdapter.notifyDataSetChanged()
         actTextView.setOnTouchListener { v, event ->
             actTextView.requestFocus()
             actTextView.showDropDown()
@@ -1180,11 +1180,11 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         val defaultList : ArrayList<State>? = viewModel.getStates().first
         var stateList =  defaultList?.map { it.name }  ?: listOf<String>()
 
-        var droopDownAdapter =
+        var dropDownAdapter =
             ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, stateList)
 
-        actTextView.setAdapter(droopDownAdapter)
-        droopDownAdapter.notifyDataSetChanged()
+        actTextView.setAdapter(dropDownAdapter)
+        dropDownAdapter.notifyDataSetChanged()
 
 
         // Every state view observes the same stateList, and both country views feed the same
@@ -1206,10 +1206,10 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                     actTextView.setText("")
                 }
                 stateList = value?.map { it.name } ?: listOf()
-                 droopDownAdapter =
+                 dropDownAdapter =
                     ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, stateList)
-                actTextView.setAdapter(droopDownAdapter)
-                droopDownAdapter.notifyDataSetChanged()
+                actTextView.setAdapter(dropDownAdapter)
+                dropDownAdapter.notifyDataSetChanged()
             }
         })
 
