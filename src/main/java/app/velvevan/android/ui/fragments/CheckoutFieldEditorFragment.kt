@@ -886,7 +886,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         tilText.hint = customField.fieldName
 
         // keep the soft keyboard away; the value comes from the date picker
-        etTextView.inputType = 0
+        etTextView.inputType = InputType.TYPE_NULL
 
 
         // With focus-in-touch-mode, the first tap only focuses the field and the click listener
