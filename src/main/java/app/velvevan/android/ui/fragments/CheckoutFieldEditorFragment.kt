@@ -162,8 +162,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                             // stays "".
                             if (!it.userInput.isNullOrEmpty()) {
                                 val list = ApiData.getInstance().getAllCountries(requireContext())
-                                val data = list.first { it2 ->
-                                    it2.name.equals(it.userInput, ignoreCase = true)
+                                val data = list.first { country ->
+                                    country.name.equals(it.userInput, ignoreCase = true)
                                 }
                                 billingCountry = data.code
                                 states = data.states
@@ -253,8 +253,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                             // leaves the country "" and the states list empty.
                             if (!it.userInput.isNullOrEmpty()) {
                                 val list = ApiData.getInstance().getAllCountries(requireContext())
-                                val data = list.filter { it2 ->
-                                    it2.name.equals(it.userInput, ignoreCase = true)
+                                val data = list.filter { country ->
+                                    country.name.equals(it.userInput, ignoreCase = true)
                                 }[0]
                                 shippingCountry = data.code
                                 states = data.states
@@ -354,7 +354,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         // closed. Any other value disables shipping and hides its label, form and toggle.
         if (settingsData != null) {
 
-            var list = settingsData!!.filter { it1 -> it1.id == "woocommerce_ship_to_destination" }
+            var list = settingsData!!.filter { setting -> setting.id == "woocommerce_ship_to_destination" }
             if (list.isNotEmpty()) {
                 try {
                     // A null value becomes the text "null" and falls into the disabling branch.
@@ -927,8 +927,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         var list = customCheckoutField.options ?: ArrayList()
         val dropDownAdapter =
             ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, list)
-        etValue.setOnItemClickListener { adapterView, view, i, l ->
-            onDataInput(adapterView.getItemAtPosition(i).toString())
+        etValue.setOnItemClickListener { adapterView, view, position, id ->
+            onDataInput(adapterView.getItemAtPosition(position).toString())
         }
         etValue.setAdapter(dropDownAdapter)
         dropDownAdapter.notifyDataSetChanged()
@@ -972,7 +972,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 // selections.
                 val inputList = textInput.split(",")
                 inputList.forEach {
-                    val result  =  mainList.filter { it2->it2.name==it.trim() }
+                    val result  =  mainList.filter { option->option.name==it.trim() }
                     if(result.isNotEmpty()){
                         result.first().isSelected = true
                     }
