@@ -188,8 +188,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                             // stays "".
                             if (!it.userInput.isNullOrEmpty()) {
                                 if (states?.hasData()!!) {
-                                    val stateList = states
-                                    billingState = stateList!!.first { state ->
+                                    billingState = states!!.first { state ->
                                         state.name.equals(
                                             it.userInput,
                                             ignoreCase = true
@@ -278,8 +277,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
                             if (!it.userInput.isNullOrEmpty()) {
                                 if (states?.hasData()!!) {
-                                    val stateList = states
-                                    shippingState = stateList!!.first { state ->
+                                    shippingState = states!!.first { state ->
                                         state.name.equals(
                                             it.userInput,
                                             ignoreCase = true
@@ -955,7 +953,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         var customField = customCheckoutField.getCustomField(requireContext())
         tilText.hint = customField.fieldName
 
-        var list = customCheckoutField.options as ArrayList<String>? ?: ArrayList()
+        var list = customCheckoutField.options ?: ArrayList()
         val mainList = ArrayList<MultipleOptionData>()
         list.forEach {
             mainList.add(MultipleOptionData(it, false))
