@@ -248,15 +248,15 @@ class AdditionalFieldFragment :
     private fun inflateFields(fields: List<CustomCheckoutField>) {
         fields.forEach {
             when (it.type) {
-                "text" -> addTextView(it) {customField -> it.userInput = customField }
-                "password" -> addTextView(it) { customField -> it.userInput = customField }
-                "select" -> addDropdownView(it) { customField -> it.userInput = customField }
-                "multiselect" -> addMultiSelectLayout(it) { customField -> it.userInput = customField }
-                "date" -> addDateView(it) { customField -> it.userInput = customField }
-                "radio" -> addRadioView(it) { customField -> it.userInput = customField }
+                "text" -> addTextView(it) {input -> it.userInput = input }
+                "password" -> addTextView(it) { input -> it.userInput = input }
+                "select" -> addDropdownView(it) { input -> it.userInput = input }
+                "multiselect" -> addMultiSelectLayout(it) { input -> it.userInput = input }
+                "date" -> addDateView(it) { input -> it.userInput = input }
+                "radio" -> addRadioView(it) { input -> it.userInput = input }
                 "heading" -> addHeadingView(it)
-                "checkbox" -> addCheckBoxView(it) { customField -> it.userInput = customField }
-                "textarea" -> addTextArea(it) { customField -> it.userInput = customField }
+                "checkbox" -> addCheckBoxView(it) { input -> it.userInput = input }
+                "textarea" -> addTextArea(it) { input -> it.userInput = input }
             }
         }
     }
