@@ -449,10 +449,10 @@ class AdditionalFieldFragment :
                 // option names. This pass only sets options to selected and never clears any.
                 etValue.text.split(",").forEach {
                     newOptions.filter { option ->
-                        option.name == it.trim().toString()
-                    }.let { optionValue ->
-                        if (optionValue.isNotEmpty())
-                            optionValue.first().isSelected = true
+                        option.name == it.trim()
+                    }.let { matchingOptions ->
+                        if (matchingOptions.isNotEmpty())
+                            matchingOptions.first().isSelected = true
                     }
                 }
 
@@ -481,8 +481,8 @@ class AdditionalFieldFragment :
                 radioButton.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 radioGroup.addView(radioButton)
             }
-            radioGroup.setOnCheckedChangeListener { _, checkId ->
-                val radioButton: RadioButton = radioGroup.findViewById(checkId)
+            radioGroup.setOnCheckedChangeListener { _, checkedId ->
+                val radioButton: RadioButton = radioGroup.findViewById(checkedId)
                 // Buttons are added in option order, so the checked button's child index maps back
                 // to the option list, as long as the group holds only these buttons.
                 onDataInput(it[radioGroup.indexOfChild(radioButton)])
