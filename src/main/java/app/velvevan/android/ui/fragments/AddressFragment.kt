@@ -492,8 +492,7 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding, A
     override fun getFragmentBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentAddressBinding.inflate(inflater, container, false)
 
     override fun getFragmentRepository(): AddressRepository {
-        val remoteDataSource = this.remoteDataSource.buildApi(ApiInterface::class.java)
-        return AddressRepository(remoteDataSource)
+        return AddressRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
     override fun getViewModel(): Class<AddressViewModel> {
@@ -627,12 +626,12 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding, A
                     var shipToCountriesSpecificTypeValue = ""
                     var shipToCountriesSpecificTypeArrayValue = ArrayList<Any>()
                     if (shipToSpecificCountries.isNotEmpty()) {
-                        val shipToCountriesExceptData = shipToSpecificCountries.first().value
-                        when (shipToCountriesExceptData) {
+                        val shipToCountriesSpecificData = shipToSpecificCountries.first().value
+                        when (shipToCountriesSpecificData) {
                             is String -> shipToCountriesSpecificTypeValue =
-                                shipToCountriesExceptData.toString()
+                                shipToCountriesSpecificData.toString()
                             is ArrayList<*> -> shipToCountriesSpecificTypeArrayValue =
-                                shipToCountriesExceptData as ArrayList<Any>
+                                shipToCountriesSpecificData as ArrayList<Any>
                             else -> {}
                         }
                     }
