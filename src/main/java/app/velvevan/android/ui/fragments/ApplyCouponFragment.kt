@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.velvevan.android.R
@@ -263,13 +262,13 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             //This code is used to check for coupons which are removed from specific product categories.
             if (couponData.excluded_product_categories!!.size > 0) {
                 couponData.excluded_product_categories!!.forEach { excludedCategory ->
-                    val categoryAllowedProducts = couponsProducts.filter { product ->
+                    val categoryExcludedProducts = couponsProducts.filter { product ->
                         product.product?.categories?.any {
                             it.id == excludedCategory
                         }!!
                     }
 
-                    categoryAllowedProducts.forEach { product ->
+                    categoryExcludedProducts.forEach { product ->
                         product.removeCoupons(couponCode!!)
                     }
                 }
@@ -298,11 +297,11 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             //This code is used to check for coupons which are excluded from particular products
             if (couponData.excluded_product_ids!!.size > 0) {
                 couponData.excluded_product_ids!!.forEach { excludedProductId ->
-                    val allowedProducts = couponsProducts.filter {
+                    val excludedProducts = couponsProducts.filter {
                         it.product?.id!! == excludedProductId
                     }
 
-                    allowedProducts.forEach { product ->
+                    excludedProducts.forEach { product ->
                         product.removeCoupons(couponCode!!)
                     }
                 }
@@ -554,7 +553,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
                             // after detaching, are printed and not rethrown.
                             if (requireActivity() is HomeActivity) {
                                 (requireActivity() as HomeActivity).removeSubFragment(
-                                    this@ApplyCouponFragment as Fragment
+                                    this@ApplyCouponFragment
                                 )
                             } else requireActivity().supportFragmentManager.popBackStack()
                         } catch (e: Exception) {
