@@ -309,9 +309,9 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
             //This code is used to check number of times a coupon can be used by user
             if ((couponData.usage_limit_per_user ?: 0) > 0) {
-                val getRegisteredUserData = ApiData.getInstance().getUserProfileData(requireContext())
+                val registeredUserData = ApiData.getInstance().getUserProfileData(requireContext())
                 val usageCount = couponData.used_by!!.filter {
-                    it == (getRegisteredUserData?.id?.toString() ?: "null")
+                    it == (registeredUserData?.id?.toString() ?: "null")
                 }
 
                 if (ViewUtils.hasData(couponData.used_by) && usageCount.size >= (couponData.usage_limit_per_user
@@ -334,8 +334,8 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
             //This code removes the coupon when the user's email matches none of the email restrictions
             if (couponData.email_restrictions!!.size > 0) {
-                val getRegisteredUserData = ApiData.getInstance().getUserProfileData(requireContext())
-                val userEmail = getRegisteredUserData?.billing?.email
+                val registeredUserData = ApiData.getInstance().getUserProfileData(requireContext())
+                val userEmail = registeredUserData?.billing?.email
 
                 if (!userEmail.isNullOrEmpty()) {
                     val emailAllowed = couponData.email_restrictions!!.any { email ->
@@ -514,12 +514,12 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             couponsArray.removeAt(index)
             coupons.remove(code)
             sharedViewModel.createCouponsArray(ArrayList(earlierCoupons + couponsArray))
-            val getAppliedPrice = sharedViewModel.appliedCouponsPrice.value?:0.0F
-            val applicableCoupon = priceMap[code]
-            if(applicableCoupon != null){
-                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo((getAppliedPrice - applicableCoupon).toFloat(),2))
+            val appliedPrice = sharedViewModel.appliedCouponsPrice.value?:0.0F
+            val couponDiscount = priceMap[code]
+            if(couponDiscount != null){
+                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo((appliedPrice - couponDiscount).toFloat(),2))
             }else{
-                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo(getAppliedPrice,2))
+                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo(appliedPrice,2))
             }
             couponsProducts.forEach { product ->
                 product.removeCoupons(code)
