@@ -108,7 +108,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             cartItems = ApiData.instance.getCartProducts(requireContext())
             // Expects the coupons setting to be present; [0] throws otherwise. Any value but "yes"
             // hides the coupon card.
-            val filteredData = settingsData.filter { cartTax -> cartTax.id == "woocommerce_enable_coupons" }
+            val filteredData = settingsData.filter { setting -> setting.id == "woocommerce_enable_coupons" }
             if(filteredData[0].value != "yes"){
                 binding.cvApplyCoupon.visibility = View.GONE
             }
@@ -152,7 +152,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                      // originalProduct and its virtual flag must be non-null or !! throws.
                      val isVirtual = cartItems.all { it.originalProduct?.virtual!! }
                      // Expects the ship-to-countries setting to exist; [0] throws if it is absent.
-                     val filtered = settingsData!!.filter { shipToCountries -> shipToCountries.id == "woocommerce_ship_to_countries" }
+                     val filtered = settingsData!!.filter { setting -> setting.id == "woocommerce_ship_to_countries" }
                      val shipToCountryFilter = filtered[0].value == "disabled"
                      // Manage stock is false only when some item is not virtual; every other branch
                      // sets true.
@@ -518,10 +518,10 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         val restrictStore = defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module!! // Login setting turned off
         val isLoggedIn = Prefs.getBoolean(requireContext(),"isLoggedIn") // Checking login status
         // A null account_settings throws here, while the two checks below default to false.
-        val isLoginReminder = defaultData.account_settings?.any { loginData -> loginData.id == "woocommerce_enable_checkout_login_reminder" && loginData.value == "yes" }!!
-        val isGuest = defaultData.account_settings?.any { loginData -> loginData.id == "woocommerce_enable_guest_checkout" && loginData.value == "yes" } ?: false
+        val isLoginReminder = defaultData.account_settings?.any { setting -> setting.id == "woocommerce_enable_checkout_login_reminder" && setting.value == "yes" }!!
+        val isGuest = defaultData.account_settings?.any { setting -> setting.id == "woocommerce_enable_guest_checkout" && setting.value == "yes" } ?: false
         // isSignUp is true when checkout sign-up is set to "no".
-        val isSignUp = defaultData.account_settings?.any { loginData -> loginData.id == "woocommerce_enable_signup_and_login_from_checkout" && loginData.value == "no" } ?: false
+        val isSignUp = defaultData.account_settings?.any { setting -> setting.id == "woocommerce_enable_signup_and_login_from_checkout" && setting.value == "no" } ?: false
 
         // Logged-out users on a store with login enabled go through the table below. Everyone else
         // gets checkout enabled with the login check on.
@@ -597,7 +597,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         settingsData?.let { it ->
             val countryData = ApiData.instance.getAllCountries(requireContext()) as ArrayList<CountryDataItem>
             var allowedCountries: ArrayList<CountryDataItem> = arrayListOf()
-            val filteredAllowedCountries = it.filter { allowedCountry -> allowedCountry.id == "woocommerce_allowed_countries" }
+            val filteredAllowedCountries = it.filter { setting -> setting.id == "woocommerce_allowed_countries" }
             when {
                 filteredAllowedCountries.isNotEmpty() -> {
                     // "specific" keeps the listed codes, "all_except" removes them and "all" keeps
@@ -605,7 +605,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                     when(filteredAllowedCountries.first().value.toString()) {
                         "specific" -> {
                             val specificAllowedCountries =
-                                it.filter { specificCountry -> specificCountry.id == "woocommerce_specific_allowed_countries" }
+                                it.filter { setting -> setting.id == "woocommerce_specific_allowed_countries" }
                             var singleSpecificCountry = ""
                             var multipleSpecificCountries = arrayListOf<String>()
                             if (specificAllowedCountries.isNotEmpty()) {
@@ -621,14 +621,14 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                                 }
                             }
                             if(multipleSpecificCountries.isNotEmpty()) {
-                                allowedCountries = ArrayList(countryData.filter { selectedCountries -> multipleSpecificCountries.contains(selectedCountries.code) })
+                                allowedCountries = ArrayList(countryData.filter { country -> multipleSpecificCountries.contains(country.code) })
                             }else{
-                                allowedCountries = ArrayList(countryData.filter { selectedCountries -> selectedCountries.code == singleSpecificCountry })
+                                allowedCountries = ArrayList(countryData.filter { country -> country.code == singleSpecificCountry })
                             }
                         }
                         "all_except" -> {
                             val allExceptAllowedCountries =
-                                it.filter { exceptCountry -> exceptCountry.id == "woocommerce_all_except_countries" }
+                                it.filter { setting -> setting.id == "woocommerce_all_except_countries" }
                             var singleAllExceptCountries = ""
                             var multipleAllExceptCountries = arrayListOf<String>()
                             if (allExceptAllowedCountries.isNotEmpty()) {
@@ -672,7 +672,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             // list.
             ApiData.instance.setBillingCountries(requireContext(), allowedCountries)
             var shipToCountries = arrayListOf<CountryDataItem>()
-            val shipToCountriesSetting = it.filter { shipToCountry -> shipToCountry.id == "woocommerce_ship_to_countries" }
+            val shipToCountriesSetting = it.filter { setting -> setting.id == "woocommerce_ship_to_countries" }
             if (shipToCountriesSetting.isNotEmpty()) {
                 when(shipToCountriesSetting.first().value) {
                     "" -> {
@@ -686,7 +686,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                         shippingDisabled = true
                     }
                     "specific" -> {
-                        val specificShipToCountriesSetting = it.filter { specificShipToCountry -> specificShipToCountry.id == "woocommerce_specific_ship_to_countries" }
+                        val specificShipToCountriesSetting = it.filter { setting -> setting.id == "woocommerce_specific_ship_to_countries" }
                         var singleShipToCountries = ""
                         var multipleShipToCountries = arrayListOf<String>()
                         if(specificShipToCountriesSetting.isNotEmpty()) {
@@ -701,9 +701,9 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                         }
                         // With no list, only the single code is matched.
                         if(multipleShipToCountries.isEmpty()) {
-                            shipToCountries = ArrayList(countryData.filter { selectedCountries -> selectedCountries.code == singleShipToCountries })
+                            shipToCountries = ArrayList(countryData.filter { country -> country.code == singleShipToCountries })
                         }else{
-                            shipToCountries = ArrayList(countryData.filter { selectedCountries -> multipleShipToCountries.contains(selectedCountries.code) })
+                            shipToCountries = ArrayList(countryData.filter { country -> multipleShipToCountries.contains(country.code) })
                         }
                     }
                     else -> {
