@@ -153,14 +153,14 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                      val isVirtual = cartItems.all { it.originalProduct?.virtual!! }
                      // Expects the ship-to-countries setting to exist; [0] throws if it is absent.
                      val filtered = settingsData!!.filter { setting -> setting.id == "woocommerce_ship_to_countries" }
-                     val shipToCountryFilter = filtered[0].value == "disabled"
+                     val shipToCountriesDisabled = filtered[0].value == "disabled"
                      // Manage stock is false only when some item is not virtual; every other branch
                      // sets true.
                      when{
                          !isVirtual -> {
                              cartSharedViewModel.setManageStock(false)
                          }
-                         isVirtual && shipToCountryFilter -> {
+                         isVirtual && shipToCountriesDisabled -> {
                              cartSharedViewModel.setManageStock(true)
                          }
                          isVirtual && !shippingDisabled -> {
@@ -174,14 +174,14 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                     val availableCoupons = mutableListOf<Coupons>()
                     // Collects every applied coupon, and whether one of them gives free shipping.
                     // amount and code must be non-null.
-                    cartSharedViewModel.couponsArray.observe(viewLifecycleOwner) { itData ->
-                        itData.indices.forEach { pos ->
-                                val coupons = Coupons()
-                                coupons.amount = itData[pos].amount!!
-                                coupons.code = itData[pos].code!!
-                                availableCoupons.add(coupons)
+                    cartSharedViewModel.couponsArray.observe(viewLifecycleOwner) { appliedCoupons ->
+                        appliedCoupons.indices.forEach { pos ->
+                                val coupon = Coupons()
+                                coupon.amount = appliedCoupons[pos].amount!!
+                                coupon.code = appliedCoupons[pos].code!!
+                                availableCoupons.add(coupon)
                         }
-                        cartSharedViewModel.setFreeShipping(itData.any { it.free_shipping == true })
+                        cartSharedViewModel.setFreeShipping(appliedCoupons.any { it.free_shipping == true })
                     }
                     cartSharedViewModel.onFreeShipping(availableCoupons)
                      // When the checkout field editor plugin is active, it replaces both the
@@ -303,7 +303,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         calculateTotalPrice()
         if (!hasData(cartItems)) showEmptyCart()
         // The rewards card appears only when the points-and-rewards plugin is active.
-        when(defaultData.active_plugins.any { p -> p.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" }){
+        when(defaultData.active_plugins.any { activePlugin -> activePlugin.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" }){
             true -> binding.cvRedeemRewards.visibility = View.VISIBLE
             else -> binding.cvRedeemRewards.visibility = View.GONE
 
@@ -401,7 +401,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         // A per-product points value overrides the calculated one
         if(!product.meta_data.isNullOrEmpty()){
             val metaData = product.meta_data!!
-            val filteredMetaData = metaData.filter { md -> md.key == "_wc_points_earned" }
+            val filteredMetaData = metaData.filter { metaDataEntry -> metaDataEntry.key == "_wc_points_earned" }
             if(filteredMetaData.isNotEmpty()) {
                 val data = filteredMetaData.first()
                 // An Int is used as-is. A String must be numeric or toInt throws. Other value
