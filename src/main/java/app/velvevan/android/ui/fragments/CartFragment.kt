@@ -569,8 +569,8 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         leftButtonHandle(leftButton, this)
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
         // Publishes the login request before opening the login screen.
         profileSharedViewModel.openLoginScreen()
         val loginFragment = LoginFragment()
