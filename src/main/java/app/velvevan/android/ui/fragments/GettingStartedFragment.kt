@@ -222,10 +222,10 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
     }
 
     private fun addNewFragment(fragment: Fragment) {
-        val fragmentManager = requireActivity().supportFragmentManager.beginTransaction()
-        fragmentManager.replace(R.id.container, fragment)
-        fragmentManager.addToBackStack(null)
-        fragmentManager.commit()
+        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     private fun skipMultiSite(data: DefaultData) {
