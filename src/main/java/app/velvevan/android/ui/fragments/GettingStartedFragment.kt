@@ -261,14 +261,14 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
         }
     }
 
-    private fun checkList(list: List<MultisiteConnectedStores>, local: String): String? {
+    private fun checkList(list: List<MultisiteConnectedStores>, country: String): String? {
         var clientId: String? = ""
         var appName: String?
         var matchCount = 0
-        for (i in list) {
-            i.apply {
+        for (store in list) {
+            store.apply {
                 // The match ignores case, so "us" matches "US".
-                if (local.equals(country_iso, ignoreCase = true)) {
+                if (country.equals(country_iso, ignoreCase = true)) {
                     matchCount++
                     clientId = this.client_id
                     appName = this.app_name
