@@ -93,7 +93,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
             } else {
                 // Offline, the default data last saved through ApiData is used instead of a
                 // request.
-                onDefaultSuccess(ApiData.getInstance()!!.getDefaultData(requireContext()))
+                onDefaultSuccess(ApiData.getInstance().getDefaultData(requireContext()))
             }
         }
     }
@@ -118,7 +118,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
                     }
                 }
             } else {
-                onDefaultSuccess(ApiData.getInstance()!!.getDefaultData(requireContext()))
+                onDefaultSuccess(ApiData.getInstance().getDefaultData(requireContext()))
             }
         }
     }
@@ -134,7 +134,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
         }
         // Saves a second time, replacing the copy stored in onDefaultSuccess with one whose
         // api_version_info is never null.
-        ApiData.getInstance()!!.setDefaultData(
+        ApiData.getInstance().setDefaultData(
             requireContext(),
             Gson().toJson(defaultData)
         )
@@ -144,7 +144,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
         binding.progressBar.gone()
         defaultData?.let {
             val json = Gson().toJson(defaultData)
-            ApiData.getInstance()!!.setDefaultData(requireContext(), json)
+            ApiData.getInstance().setDefaultData(requireContext(), json)
 
             // The JSON round trip gives a separate DefaultData, so setEndPoints fills
             // api_version_info on dataObj only and never on defaultData; it is read from dataObj.
@@ -165,7 +165,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
             viewModel.settingsData.observe(viewLifecycleOwner) { settingResponse ->
                 if (settingResponse is Resource.Success) {
                     // Save Settings data
-                    ApiData.getInstance()!!.setSettingsData(
+                    ApiData.getInstance().setSettingsData(
                         requireContext(),
                         Gson().toJson(settingResponse.value)
                     )
