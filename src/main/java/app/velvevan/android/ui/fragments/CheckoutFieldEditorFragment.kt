@@ -1069,9 +1069,9 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
     ) {
         var view = addLayout(R.layout.layout_custom_field_textarea, isBilling)
 
-        var tiLayout = view.findViewById<TextView>(R.id.tv_label)
+        var tvLabel = view.findViewById<TextView>(R.id.tv_label)
         var etTextarea = view.findViewById<EditText>(R.id.et_value)
-        tiLayout.text = customCheckoutField.getCustomField(requireContext()).fieldName
+        tvLabel.text = customCheckoutField.getCustomField(requireContext()).fieldName
         etTextarea.hint = customCheckoutField.placeholder
         etTextarea.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
