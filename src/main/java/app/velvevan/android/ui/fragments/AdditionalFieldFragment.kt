@@ -248,15 +248,15 @@ class AdditionalFieldFragment :
     private fun inflateFields(fields: List<CustomCheckoutField>) {
         fields.forEach {
             when (it.type) {
-                "text" -> addTextView(it) {customField -> it.userInput = customField }
-                "password" -> addTextView(it) { customField -> it.userInput = customField }
-                "select" -> addDropdownView(it) { customField -> it.userInput = customField }
-                "multiselect" -> addMultiSelectLayout(it) { customField -> it.userInput = customField }
-                "date" -> addDateView(it) { customField -> it.userInput = customField }
-                "radio" -> addRadioView(it) { customField -> it.userInput = customField }
+                "text" -> addTextView(it) {input -> it.userInput = input }
+                "password" -> addTextView(it) { input -> it.userInput = input }
+                "select" -> addDropdownView(it) { input -> it.userInput = input }
+                "multiselect" -> addMultiSelectLayout(it) { input -> it.userInput = input }
+                "date" -> addDateView(it) { input -> it.userInput = input }
+                "radio" -> addRadioView(it) { input -> it.userInput = input }
                 "heading" -> addHeadingView(it)
-                "checkbox" -> addCheckBoxView(it) { customField -> it.userInput = customField }
-                "textarea" -> addTextArea(it) { customField -> it.userInput = customField }
+                "checkbox" -> addCheckBoxView(it) { input -> it.userInput = input }
+                "textarea" -> addTextArea(it) { input -> it.userInput = input }
             }
         }
     }
@@ -449,10 +449,10 @@ class AdditionalFieldFragment :
                 // option names. This pass only sets options to selected and never clears any.
                 etValue.text.split(",").forEach {
                     newOptions.filter { option ->
-                        option.name == it.trim().toString()
-                    }.let { optionValue ->
-                        if (optionValue.isNotEmpty())
-                            optionValue.first().isSelected = true
+                        option.name == it.trim()
+                    }.let { matchingOptions ->
+                        if (matchingOptions.isNotEmpty())
+                            matchingOptions.first().isSelected = true
                     }
                 }
 
@@ -481,8 +481,8 @@ class AdditionalFieldFragment :
                 radioButton.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 radioGroup.addView(radioButton)
             }
-            radioGroup.setOnCheckedChangeListener { _, checkId ->
-                val radioButton: RadioButton = radioGroup.findViewById(checkId)
+            radioGroup.setOnCheckedChangeListener { _, checkedId ->
+                val radioButton: RadioButton = radioGroup.findViewById(checkedId)
                 // Buttons are added in option order, so the checked button's child index maps back
                 // to the option list, as long as the group holds only these buttons.
                 onDataInput(it[radioGroup.indexOfChild(radioButton)])

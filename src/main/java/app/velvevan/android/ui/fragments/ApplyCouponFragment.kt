@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.velvevan.android.R
@@ -263,13 +262,13 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             //This code is used to check for coupons which are removed from specific product categories.
             if (couponData.excluded_product_categories!!.size > 0) {
                 couponData.excluded_product_categories!!.forEach { excludedCategory ->
-                    val categoryAllowedProducts = couponsProducts.filter { product ->
+                    val categoryExcludedProducts = couponsProducts.filter { product ->
                         product.product?.categories?.any {
                             it.id == excludedCategory
                         }!!
                     }
 
-                    categoryAllowedProducts.forEach { product ->
+                    categoryExcludedProducts.forEach { product ->
                         product.removeCoupons(couponCode!!)
                     }
                 }
@@ -298,11 +297,11 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             //This code is used to check for coupons which are excluded from particular products
             if (couponData.excluded_product_ids!!.size > 0) {
                 couponData.excluded_product_ids!!.forEach { excludedProductId ->
-                    val allowedProducts = couponsProducts.filter {
+                    val excludedProducts = couponsProducts.filter {
                         it.product?.id!! == excludedProductId
                     }
 
-                    allowedProducts.forEach { product ->
+                    excludedProducts.forEach { product ->
                         product.removeCoupons(couponCode!!)
                     }
                 }
@@ -310,9 +309,9 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
             //This code is used to check number of times a coupon can be used by user
             if ((couponData.usage_limit_per_user ?: 0) > 0) {
-                val getRegisteredUserData = ApiData.getInstance().getUserProfileData(requireContext())
+                val registeredUserData = ApiData.getInstance().getUserProfileData(requireContext())
                 val usageCount = couponData.used_by!!.filter {
-                    it == (getRegisteredUserData?.id?.toString() ?: "null")
+                    it == (registeredUserData?.id?.toString() ?: "null")
                 }
 
                 if (ViewUtils.hasData(couponData.used_by) && usageCount.size >= (couponData.usage_limit_per_user
@@ -335,8 +334,8 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
 
             //This code removes the coupon when the user's email matches none of the email restrictions
             if (couponData.email_restrictions!!.size > 0) {
-                val getRegisteredUserData = ApiData.getInstance().getUserProfileData(requireContext())
-                val userEmail = getRegisteredUserData?.billing?.email
+                val registeredUserData = ApiData.getInstance().getUserProfileData(requireContext())
+                val userEmail = registeredUserData?.billing?.email
 
                 if (!userEmail.isNullOrEmpty()) {
                     val emailAllowed = couponData.email_restrictions!!.any { email ->
@@ -515,12 +514,12 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
             couponsArray.removeAt(index)
             coupons.remove(code)
             sharedViewModel.createCouponsArray(ArrayList(earlierCoupons + couponsArray))
-            val getAppliedPrice = sharedViewModel.appliedCouponsPrice.value?:0.0F
-            val applicableCoupon = priceMap[code]
-            if(applicableCoupon != null){
-                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo((getAppliedPrice - applicableCoupon).toFloat(),2))
+            val appliedPrice = sharedViewModel.appliedCouponsPrice.value?:0.0F
+            val couponDiscount = priceMap[code]
+            if(couponDiscount != null){
+                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo((appliedPrice - couponDiscount).toFloat(),2))
             }else{
-                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo(getAppliedPrice,2))
+                sharedViewModel.onAppliedCouponsPrice(ViewUtils.roundTo(appliedPrice,2))
             }
             couponsProducts.forEach { product ->
                 product.removeCoupons(code)
@@ -554,7 +553,7 @@ class ApplyCouponFragment() : BaseFragment<ApplyCouponViewModel, FragmentApplyCo
                             // after detaching, are printed and not rethrown.
                             if (requireActivity() is HomeActivity) {
                                 (requireActivity() as HomeActivity).removeSubFragment(
-                                    this@ApplyCouponFragment as Fragment
+                                    this@ApplyCouponFragment
                                 )
                             } else requireActivity().supportFragmentManager.popBackStack()
                         } catch (e: Exception) {

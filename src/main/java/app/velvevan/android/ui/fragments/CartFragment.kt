@@ -108,7 +108,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             cartItems = ApiData.instance.getCartProducts(requireContext())
             // Expects the coupons setting to be present; [0] throws otherwise. Any value but "yes"
             // hides the coupon card.
-            val filteredData = settingsData.filter { cartTax -> cartTax.id == "woocommerce_enable_coupons" }
+            val filteredData = settingsData.filter { setting -> setting.id == "woocommerce_enable_coupons" }
             if(filteredData[0].value != "yes"){
                 binding.cvApplyCoupon.visibility = View.GONE
             }
@@ -152,15 +152,15 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                      // originalProduct and its virtual flag must be non-null or !! throws.
                      val isVirtual = cartItems.all { it.originalProduct?.virtual!! }
                      // Expects the ship-to-countries setting to exist; [0] throws if it is absent.
-                     val filtered = settingsData!!.filter { shipToCountries -> shipToCountries.id == "woocommerce_ship_to_countries" }
-                     val shipToCountryFilter = filtered[0].value == "disabled"
+                     val filtered = settingsData!!.filter { setting -> setting.id == "woocommerce_ship_to_countries" }
+                     val shipToCountriesDisabled = filtered[0].value == "disabled"
                      // Manage stock is false only when some item is not virtual; every other branch
                      // sets true.
                      when{
                          !isVirtual -> {
                              cartSharedViewModel.setManageStock(false)
                          }
-                         isVirtual && shipToCountryFilter -> {
+                         isVirtual && shipToCountriesDisabled -> {
                              cartSharedViewModel.setManageStock(true)
                          }
                          isVirtual && !shippingDisabled -> {
@@ -174,14 +174,14 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                     val availableCoupons = mutableListOf<Coupons>()
                     // Collects every applied coupon, and whether one of them gives free shipping.
                     // amount and code must be non-null.
-                    cartSharedViewModel.couponsArray.observe(viewLifecycleOwner) { itData ->
-                        itData.indices.forEach { pos ->
-                                val coupons = Coupons()
-                                coupons.amount = itData[pos].amount!!
-                                coupons.code = itData[pos].code!!
-                                availableCoupons.add(coupons)
+                    cartSharedViewModel.couponsArray.observe(viewLifecycleOwner) { appliedCoupons ->
+                        appliedCoupons.indices.forEach { pos ->
+                                val coupon = Coupons()
+                                coupon.amount = appliedCoupons[pos].amount!!
+                                coupon.code = appliedCoupons[pos].code!!
+                                availableCoupons.add(coupon)
                         }
-                        cartSharedViewModel.setFreeShipping(itData.any { it.free_shipping == true })
+                        cartSharedViewModel.setFreeShipping(appliedCoupons.any { it.free_shipping == true })
                     }
                     cartSharedViewModel.onFreeShipping(availableCoupons)
                      // When the checkout field editor plugin is active, it replaces both the
@@ -303,7 +303,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         calculateTotalPrice()
         if (!hasData(cartItems)) showEmptyCart()
         // The rewards card appears only when the points-and-rewards plugin is active.
-        when(defaultData.active_plugins.any { p -> p.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" }){
+        when(defaultData.active_plugins.any { activePlugin -> activePlugin.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" }){
             true -> binding.cvRedeemRewards.visibility = View.VISIBLE
             else -> binding.cvRedeemRewards.visibility = View.GONE
 
@@ -401,7 +401,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         // A per-product points value overrides the calculated one
         if(!product.meta_data.isNullOrEmpty()){
             val metaData = product.meta_data!!
-            val filteredMetaData = metaData.filter { md -> md.key == "_wc_points_earned" }
+            val filteredMetaData = metaData.filter { metaDataEntry -> metaDataEntry.key == "_wc_points_earned" }
             if(filteredMetaData.isNotEmpty()) {
                 val data = filteredMetaData.first()
                 // An Int is used as-is. A String must be numeric or toInt throws. Other value
@@ -518,10 +518,10 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         val restrictStore = defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module!! // Login setting turned off
         val isLoggedIn = Prefs.getBoolean(requireContext(),"isLoggedIn") // Checking login status
         // A null account_settings throws here, while the two checks below default to false.
-        val isLoginReminder = defaultData.account_settings?.any { loginData -> loginData.id == "woocommerce_enable_checkout_login_reminder" && loginData.value == "yes" }!!
-        val isGuest = defaultData.account_settings?.any { loginData -> loginData.id == "woocommerce_enable_guest_checkout" && loginData.value == "yes" } ?: false
+        val isLoginReminder = defaultData.account_settings?.any { setting -> setting.id == "woocommerce_enable_checkout_login_reminder" && setting.value == "yes" }!!
+        val isGuest = defaultData.account_settings?.any { setting -> setting.id == "woocommerce_enable_guest_checkout" && setting.value == "yes" } ?: false
         // isSignUp is true when checkout sign-up is set to "no".
-        val isSignUp = defaultData.account_settings?.any { loginData -> loginData.id == "woocommerce_enable_signup_and_login_from_checkout" && loginData.value == "no" } ?: false
+        val isSignUp = defaultData.account_settings?.any { setting -> setting.id == "woocommerce_enable_signup_and_login_from_checkout" && setting.value == "no" } ?: false
 
         // Logged-out users on a store with login enabled go through the table below. Everyone else
         // gets checkout enabled with the login check on.
@@ -569,8 +569,8 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         leftButtonHandle(leftButton, this)
     }
 
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
         // Publishes the login request before opening the login screen.
         profileSharedViewModel.openLoginScreen()
         val loginFragment = LoginFragment()
@@ -597,7 +597,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         settingsData?.let { it ->
             val countryData = ApiData.instance.getAllCountries(requireContext()) as ArrayList<CountryDataItem>
             var allowedCountries: ArrayList<CountryDataItem> = arrayListOf()
-            val filteredAllowedCountries = it.filter { allowedCountry -> allowedCountry.id == "woocommerce_allowed_countries" }
+            val filteredAllowedCountries = it.filter { setting -> setting.id == "woocommerce_allowed_countries" }
             when {
                 filteredAllowedCountries.isNotEmpty() -> {
                     // "specific" keeps the listed codes, "all_except" removes them and "all" keeps
@@ -605,7 +605,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                     when(filteredAllowedCountries.first().value.toString()) {
                         "specific" -> {
                             val specificAllowedCountries =
-                                it.filter { specificCountry -> specificCountry.id == "woocommerce_specific_allowed_countries" }
+                                it.filter { setting -> setting.id == "woocommerce_specific_allowed_countries" }
                             var singleSpecificCountry = ""
                             var multipleSpecificCountries = arrayListOf<String>()
                             if (specificAllowedCountries.isNotEmpty()) {
@@ -621,14 +621,14 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                                 }
                             }
                             if(multipleSpecificCountries.isNotEmpty()) {
-                                allowedCountries = ArrayList(countryData.filter { selectedCountries -> multipleSpecificCountries.contains(selectedCountries.code) })
+                                allowedCountries = ArrayList(countryData.filter { country -> multipleSpecificCountries.contains(country.code) })
                             }else{
-                                allowedCountries = ArrayList(countryData.filter { selectedCountries -> selectedCountries.code == singleSpecificCountry })
+                                allowedCountries = ArrayList(countryData.filter { country -> country.code == singleSpecificCountry })
                             }
                         }
                         "all_except" -> {
                             val allExceptAllowedCountries =
-                                it.filter { exceptCountry -> exceptCountry.id == "woocommerce_all_except_countries" }
+                                it.filter { setting -> setting.id == "woocommerce_all_except_countries" }
                             var singleAllExceptCountries = ""
                             var multipleAllExceptCountries = arrayListOf<String>()
                             if (allExceptAllowedCountries.isNotEmpty()) {
@@ -672,7 +672,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
             // list.
             ApiData.instance.setBillingCountries(requireContext(), allowedCountries)
             var shipToCountries = arrayListOf<CountryDataItem>()
-            val shipToCountriesSetting = it.filter { shipToCountry -> shipToCountry.id == "woocommerce_ship_to_countries" }
+            val shipToCountriesSetting = it.filter { setting -> setting.id == "woocommerce_ship_to_countries" }
             if (shipToCountriesSetting.isNotEmpty()) {
                 when(shipToCountriesSetting.first().value) {
                     "" -> {
@@ -686,7 +686,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                         shippingDisabled = true
                     }
                     "specific" -> {
-                        val specificShipToCountriesSetting = it.filter { specificShipToCountry -> specificShipToCountry.id == "woocommerce_specific_ship_to_countries" }
+                        val specificShipToCountriesSetting = it.filter { setting -> setting.id == "woocommerce_specific_ship_to_countries" }
                         var singleShipToCountries = ""
                         var multipleShipToCountries = arrayListOf<String>()
                         if(specificShipToCountriesSetting.isNotEmpty()) {
@@ -701,9 +701,9 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
                         }
                         // With no list, only the single code is matched.
                         if(multipleShipToCountries.isEmpty()) {
-                            shipToCountries = ArrayList(countryData.filter { selectedCountries -> selectedCountries.code == singleShipToCountries })
+                            shipToCountries = ArrayList(countryData.filter { country -> country.code == singleShipToCountries })
                         }else{
-                            shipToCountries = ArrayList(countryData.filter { selectedCountries -> multipleShipToCountries.contains(selectedCountries.code) })
+                            shipToCountries = ArrayList(countryData.filter { country -> multipleShipToCountries.contains(country.code) })
                         }
                     }
                     else -> {

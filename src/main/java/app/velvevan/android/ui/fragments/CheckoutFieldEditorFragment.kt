@@ -162,8 +162,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                             // stays "".
                             if (!it.userInput.isNullOrEmpty()) {
                                 val list = ApiData.getInstance().getAllCountries(requireContext())
-                                val data = list.first { it2 ->
-                                    it2.name.equals(it.userInput, ignoreCase = true)
+                                val data = list.first { country ->
+                                    country.name.equals(it.userInput, ignoreCase = true)
                                 }
                                 billingCountry = data.code
                                 states = data.states
@@ -188,8 +188,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                             // stays "".
                             if (!it.userInput.isNullOrEmpty()) {
                                 if (states?.hasData()!!) {
-                                    val stateList = states
-                                    billingState = stateList!!.first { state ->
+                                    billingState = states!!.first { state ->
                                         state.name.equals(
                                             it.userInput,
                                             ignoreCase = true
@@ -253,8 +252,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                             // leaves the country "" and the states list empty.
                             if (!it.userInput.isNullOrEmpty()) {
                                 val list = ApiData.getInstance().getAllCountries(requireContext())
-                                val data = list.filter { it2 ->
-                                    it2.name.equals(it.userInput, ignoreCase = true)
+                                val data = list.filter { country ->
+                                    country.name.equals(it.userInput, ignoreCase = true)
                                 }[0]
                                 shippingCountry = data.code
                                 states = data.states
@@ -278,8 +277,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
                             if (!it.userInput.isNullOrEmpty()) {
                                 if (states?.hasData()!!) {
-                                    val stateList = states
-                                    shippingState = stateList!!.first { state ->
+                                    shippingState = states!!.first { state ->
                                         state.name.equals(
                                             it.userInput,
                                             ignoreCase = true
@@ -354,7 +352,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         // closed. Any other value disables shipping and hides its label, form and toggle.
         if (settingsData != null) {
 
-            var list = settingsData!!.filter { it1 -> it1.id == "woocommerce_ship_to_destination" }
+            var list = settingsData!!.filter { setting -> setting.id == "woocommerce_ship_to_destination" }
             if (list.isNotEmpty()) {
                 try {
                     // A null value becomes the text "null" and falls into the disabling branch.
@@ -886,7 +884,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         tilText.hint = customField.fieldName
 
         // keep the soft keyboard away; the value comes from the date picker
-        etTextView.inputType = 0
+        etTextView.inputType = InputType.TYPE_NULL
 
 
         // With focus-in-touch-mode, the first tap only focuses the field and the click listener
@@ -925,13 +923,13 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
         // Null options give an empty dropdown.
         var list = customCheckoutField.options ?: ArrayList()
-        val droopDownAdapter =
+        val dropDownAdapter =
             ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, list)
-        etValue.setOnItemClickListener { adapterView, view, i, l ->
-            onDataInput(adapterView.getItemAtPosition(i).toString())
+        etValue.setOnItemClickListener { adapterView, view, position, id ->
+            onDataInput(adapterView.getItemAtPosition(position).toString())
         }
-        etValue.setAdapter(droopDownAdapter)
-        droopDownAdapter.notifyDataSetChanged()
+        etValue.setAdapter(dropDownAdapter)
+        dropDownAdapter.notifyDataSetChanged()
 
         etValue.setOnTouchListener { v, event ->
             etValue.requestFocus()
@@ -955,7 +953,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         var customField = customCheckoutField.getCustomField(requireContext())
         tilText.hint = customField.fieldName
 
-        var list = customCheckoutField.options as ArrayList<String>? ?: ArrayList()
+        var list = customCheckoutField.options ?: ArrayList()
         val mainList = ArrayList<MultipleOptionData>()
         list.forEach {
             mainList.add(MultipleOptionData(it, false))
@@ -972,7 +970,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 // selections.
                 val inputList = textInput.split(",")
                 inputList.forEach {
-                    val result  =  mainList.filter { it2->it2.name==it.trim() }
+                    val result  =  mainList.filter { option->option.name==it.trim() }
                     if(result.isNotEmpty()){
                         result.first().isSelected = true
                     }
@@ -1022,8 +1020,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
             }
 
-            radioGroup.setOnCheckedChangeListener { p0, p1 ->
-                val radioButton = radioGroup.findViewById<RadioButton>(p1)
+            radioGroup.setOnCheckedChangeListener { group, checkedId ->
+                val radioButton = radioGroup.findViewById<RadioButton>(checkedId)
                 val index = radioGroup.indexOfChild(radioButton)
                 onDataInput(list[index])
 
@@ -1071,9 +1069,9 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
     ) {
         var view = addLayout(R.layout.layout_custom_field_textarea, isBilling)
 
-        var tiLayout = view.findViewById<TextView>(R.id.tv_label)
+        var tvLabel = view.findViewById<TextView>(R.id.tv_label)
         var etTextarea = view.findViewById<EditText>(R.id.et_value)
-        tiLayout.text = customCheckoutField.getCustomField(requireContext()).fieldName
+        tvLabel.text = customCheckoutField.getCustomField(requireContext()).fieldName
         etTextarea.hint = customCheckoutField.placeholder
         etTextarea.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -1124,11 +1122,11 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
 
         val countryList = countryBillingData.map { it.name }
-        val droopDownAdapter =
+        val dropDownAdapter =
             ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, countryList)
 
-        actTextView.setAdapter(droopDownAdapter)
-        droopDownAdapter.notifyDataSetChanged()
+        actTextView.setAdapter(dropDownAdapter)
+        dropDownAdapter.notifyDataSetChanged()
         actTextView.setOnTouchListener { v, event ->
             actTextView.requestFocus()
             actTextView.showDropDown()
@@ -1180,11 +1178,11 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         val defaultList : ArrayList<State>? = viewModel.getStates().first
         var stateList =  defaultList?.map { it.name }  ?: listOf<String>()
 
-        var droopDownAdapter =
+        var dropDownAdapter =
             ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, stateList)
 
-        actTextView.setAdapter(droopDownAdapter)
-        droopDownAdapter.notifyDataSetChanged()
+        actTextView.setAdapter(dropDownAdapter)
+        dropDownAdapter.notifyDataSetChanged()
 
 
         // Every state view observes the same stateList, and both country views feed the same
@@ -1206,10 +1204,10 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                     actTextView.setText("")
                 }
                 stateList = value?.map { it.name } ?: listOf()
-                 droopDownAdapter =
+                 dropDownAdapter =
                     ArrayAdapter<String?>(requireContext(), R.layout.layout_item_dropdown, stateList)
-                actTextView.setAdapter(droopDownAdapter)
-                droopDownAdapter.notifyDataSetChanged()
+                actTextView.setAdapter(dropDownAdapter)
+                dropDownAdapter.notifyDataSetChanged()
             }
         })
 
