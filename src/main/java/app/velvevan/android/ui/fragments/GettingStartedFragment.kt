@@ -23,6 +23,7 @@ import app.velvevan.android.ui.activities.AuthActivity
 import app.velvevan.android.ui.activities.HomeActivity
 import app.velvevan.android.ui.viewmodel.SplashViewModel
 import app.velvevan.android.utililty.ColorUtils
+import app.velvevan.android.utililty.Keys
 import app.velvevan.android.utililty.Prefs
 import app.velvevan.android.utililty.Utils
 import app.velvevan.android.utililty.ViewUtils
@@ -155,7 +156,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, FragmentGettingStar
             setEndPoints(dataObj)
             // For service 5 the next screen waits for a successful settings response, from the
             // default data's settings URL or else the app's own settings endpoint.
-            if (defaultData.service == 5) {
+            if (defaultData.service == Keys.AppType.WOO_COMMERCE) {
                 val apiUrl = dataObj.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
                     ?: ((if (ApiInventory.IS_BASE_V2_ENABLED) ApiInventory.BASE_URL_V2 else ApiInventory.BASE_URL_V1) + "/" + ApiInventory.GET_SETTINGS)
                 viewModel.getSettings(apiUrl)
