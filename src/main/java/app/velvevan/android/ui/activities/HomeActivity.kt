@@ -246,7 +246,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         }
 
         var count = 0
-        var moreCount = 0
+        var adapterSlot = 0
         // Each enabled item goes one of three ways. With five or fewer items, every item becomes a
         // tab. With more, the first four become tabs, a "more" tab follows them, and the rest go
         // to the more grid. Example with seven items: adapter slots 0 to 3 hold tabs, slot 4 holds
@@ -295,22 +295,22 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     // slots stay numbered like the tabs.
                     val fragment = loadBottomBar(value) ?: continue
                     bottomMenuItems.add(bottomMenuList)
-                    bottomAdapter.addFragment(moreCount, fragment)
+                    bottomAdapter.addFragment(adapterSlot, fragment)
 
                     // The default flag is read from the raw list at index item_position. This
                     // relies on that list being ordered by position with no gaps.
                     if (bottomMenu != null && bottomMenu[key].is_default() == 1) {
-                        defaultSelection = moreCount
+                        defaultSelection = adapterSlot
                     }
-                    moreCount++
+                    adapterSlot++
                 } else if (count < 4) {
 
                     val fragment = loadBottomBar(value) ?: continue
                     bottomMenuItems.add(bottomMenuList)
-                    bottomAdapter.addFragment(moreCount, fragment)
+                    bottomAdapter.addFragment(adapterSlot, fragment)
 
                     if (bottomMenu != null && bottomMenu[key].is_default() == 1) {
-                        defaultSelection = moreCount
+                        defaultSelection = adapterSlot
                     }
 
                     // The fourth visible item is followed by the "more" entry
@@ -333,15 +333,15 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             }
 
                             // The more fragment takes the slot right after the fourth tab.
-                            // Together with the increment below, moreCount moves by two in this
+                            // Together with the increment below, adapterSlot moves by two in this
                             // iteration. Example: fourth tab at slot 3, more at slot 4, next free
                             // slot 5.
-                            moreCount++
+                            adapterSlot++
                             bottomMenuItems.add(moreData)
-                            bottomAdapter.addFragment(moreCount, moreTabFragment)
+                            bottomAdapter.addFragment(adapterSlot, moreTabFragment)
                         }
                     }
-                    moreCount++
+                    adapterSlot++
                 } else {
 
                     val fragment = loadBottomBar(false, value)
@@ -351,13 +351,13 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                         // A default item in the overflow gets a second fragment, built with
                         // fromBottom true and put in the adapter, so
-                        // loadFragment(defaultSelection) can show it first. moreCount is not
+                        // loadFragment(defaultSelection) can show it first. adapterSlot is not
                         // advanced here, so every default overflow item targets the same slot.
                         if (value.is_default() == 1) {
                             val defaultFragment = loadBottomBar(true, value)
                             if (defaultFragment != null) {
-                                defaultSelection = moreCount
-                                bottomAdapter.addFragment(moreCount, defaultFragment)
+                                defaultSelection = adapterSlot
+                                bottomAdapter.addFragment(adapterSlot, defaultFragment)
                             }
                         }
                     }
@@ -637,8 +637,8 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
         mBinding.homeContainer.removeAllSubViewFragment(position)
     }
 
-    private fun loadBottomBar(itemType: BottomMenuItems): Fragment? {
-        return loadBottomBar(true, itemType)
+    private fun loadBottomBar(menuItem: BottomMenuItems): Fragment? {
+        return loadBottomBar(true, menuItem)
     }
 
     /**
@@ -646,23 +646,23 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
      * null only for a main_menu item when the menu is off, or a chat item with no active support
      * module; initBottomBar then leaves the item out of the bar.
      */
-    private fun loadBottomBar(isBottomBar: Boolean, itemType: BottomMenuItems): Fragment? {
+    private fun loadBottomBar(isBottomBar: Boolean, menuItem: BottomMenuItems): Fragment? {
         // Stays a plain Fragment, and is still returned, when the main_menu or chat branch throws,
         // or when chat finds no theme add-ons.
         var bottomFragment: Fragment = Fragment()
         val bundle = Bundle()
         bundle.putBoolean("fromBottom", isBottomBar)
-        bundle.putString("postTitle", itemType.item_name)
+        bundle.putString("postTitle", menuItem.item_name)
 
         // An empty id is treated like a missing one. Every branch below uses it to choose between
         // a list (no id) and a single item.
         val individual_id: String? =
-            if (itemType.invidual_selected_item_id.isNullOrEmpty()) null else itemType.invidual_selected_item_id
+            if (menuItem.invidual_selected_item_id.isNullOrEmpty()) null else menuItem.invidual_selected_item_id
         ViewUtils.printLog(
             this,
-            "itemType = ${itemType.item_type}, slug = ${itemType.slug}, rest base = ${itemType.rest_base}, individual_id = $individual_id, post type = ${itemType.post_type}"
+            "itemType = ${menuItem.item_type}, slug = ${menuItem.slug}, rest base = ${menuItem.rest_base}, individual_id = $individual_id, post type = ${menuItem.post_type}"
         )
-        when (itemType.item_type) {
+        when (menuItem.item_type) {
 
             "home" -> {
                 bottomFragment = HomeFragment()
@@ -678,7 +678,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
             "search" -> {
 
-                when (itemType.slug) {
+                when (menuItem.slug) {
                     "post" -> {
                         bottomFragment = SearchFragment()
                         bundle.putBoolean("fromSearch", true)
@@ -691,14 +691,14 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         bundle.putBoolean("search_page", true)
 
                         bundle.putBoolean("search_custom", true)
-                        bundle.putString("rest_base", itemType.rest_base)
+                        bundle.putString("rest_base", menuItem.rest_base)
                     }
 
                     else -> {
                         bottomFragment = SearchFragment()
                         bundle.putBoolean("fromSearch", true)
                         bundle.putBoolean("search_custom", true)
-                        bundle.putString("rest_base", itemType.rest_base)
+                        bundle.putString("rest_base", menuItem.rest_base)
                     }
                 }
             }
@@ -729,7 +729,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
             "taxonomy" -> {
 
-                if (itemType.slug == "product_cat") {
+                if (menuItem.slug == "product_cat") {
 
                     // When service is 4, custom-post endpoints and CategoryFragment are used in
                     // place of the product endpoints.
@@ -737,17 +737,17 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = CategoryFragment()
                             bundle.putBoolean("custom_api", true)
-                            bundle.putString("rest_base", itemType.rest_base)
+                            bundle.putString("rest_base", menuItem.rest_base)
                             bundle.putString("id", individual_id)
-                            bundle.putString("post_type", itemType.post_type)
-                            bundle.putString("slug", itemType.slug)
-                            bundle.putString("title", itemType.item_title)
+                            bundle.putString("post_type", menuItem.post_type)
+                            bundle.putString("slug", menuItem.slug)
+                            bundle.putString("title", menuItem.item_title)
                         } else {
                             bottomFragment = CustomBlogListFragment()
-                            bundle.putString("slug", itemType.slug)
+                            bundle.putString("slug", menuItem.slug)
                             bundle.putString(
                                 "url",
-                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.post_type + "?" + itemType.rest_base + "=" + individual_id + "&taxonomy_title=${itemType.item_title}"
+                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.post_type + "?" + menuItem.rest_base + "=" + individual_id + "&taxonomy_title=${menuItem.item_title}"
                             )
                         }
                     } else {
@@ -759,13 +759,13 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 "category_url",
                                 data?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl + "?category="
                             )
-                            bundle.putString("category_title", itemType.item_name)
+                            bundle.putString("category_title", menuItem.item_name)
                         } else {
                             bottomFragment = ProductListFragment()
-                            bundle.putString("productListTitle", itemType.item_name ?: "")
+                            bundle.putString("productListTitle", menuItem.item_name ?: "")
                             bundle.putString(
                                 "product_url",
-                                data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (itemType.item_name
+                                data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (menuItem.item_name
                                     ?: "") + "&order=asc&orderby=price"
                             )
                             bundle.putString(
@@ -775,41 +775,41 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         }
                     }
 
-                } else if (itemType.slug == "category") {
+                } else if (menuItem.slug == "category") {
 
                     // Post categories use the built-in API (custom_api false). With an id, posts
                     // are filtered through categories.
                     if (individual_id.isNullOrEmpty()) {
                         bottomFragment = CustomPageListFragment()
                         bundle.putBoolean("custom_api", false)
-                        bundle.putString("post_type", itemType.post_type)
-                        bundle.putString("slug", itemType.slug)
+                        bundle.putString("post_type", menuItem.post_type)
+                        bundle.putString("slug", menuItem.slug)
                     } else {
                         bottomFragment = PostBlogListFragment()
                         bundle.putString("categories", individual_id)
-                        bundle.putString("category_title", itemType.item_title)
+                        bundle.putString("category_title", menuItem.item_title)
                     }
 
                 } else {
                     if (individual_id.isNullOrEmpty()) {
                         bottomFragment = CustomPageListFragment()
                         bundle.putBoolean("custom_api", true)
-                        bundle.putString("rest_base", itemType.rest_base)
-                        bundle.putString("post_type", itemType.post_type)
-                        bundle.putString("item_type", itemType.item_type)
-                        bundle.putString("slug", itemType.slug)
+                        bundle.putString("rest_base", menuItem.rest_base)
+                        bundle.putString("post_type", menuItem.post_type)
+                        bundle.putString("item_type", menuItem.item_type)
+                        bundle.putString("slug", menuItem.slug)
                     } else {
                         // product_tag items with an id open a product list by item name. Other
                         // taxonomies list custom posts filtered by <rest_base>=<id>.
-                        if (itemType.slug == "product_tag") {
+                        if (menuItem.slug == "product_tag") {
                             bottomFragment = ProductListFragment()
                             bundle.putString(
                                 "productListTitle",
-                                itemType.item_name ?: ""
+                                menuItem.item_name ?: ""
                             )
                             bundle.putString(
                                 "product_url",
-                                data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (itemType.item_name
+                                data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (menuItem.item_name
                                     ?: "") + "&order=asc&orderby=price"
                             )
                             bundle.putString(
@@ -818,10 +818,10 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             )
                         } else {
                             bottomFragment = CustomBlogListFragment()
-                            bundle.putString("slug", itemType.slug)
+                            bundle.putString("slug", menuItem.slug)
                             bundle.putString(
                                 "url",
-                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.post_type + "?" + itemType.rest_base + "=" + individual_id
+                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.post_type + "?" + menuItem.rest_base + "=" + individual_id
                             )
                         }
                     }
@@ -832,7 +832,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                 // For post_type items the slug picks the screen: page, post, product, or anything
                 // else as a custom post type listed by rest_base.
-                if (itemType.slug == "page") {
+                if (menuItem.slug == "page") {
 
                     if (individual_id.isNullOrEmpty()) {
                         bottomFragment = PageListFragment()
@@ -848,8 +848,8 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                             bottomFragment = CustomWebFragment()
                             bundle.putBoolean("custom_api", true)
-                            bundle.putString("url", itemType.web_view_url)
-                            bundle.putString("rest_base", itemType.rest_base)
+                            bundle.putString("url", menuItem.web_view_url)
+                            bundle.putString("rest_base", menuItem.rest_base)
                             bundle.putString("id", individual_id)
                         } else {
                             bottomFragment = DetailsFragment()
@@ -857,7 +857,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         }
                     }
 
-                } else if (itemType.slug == "post") {
+                } else if (menuItem.slug == "post") {
 
                     if (individual_id.isNullOrEmpty()) {
 
@@ -872,7 +872,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             }!!) {
 
                             bottomFragment = CustomWebFragment()
-                            bundle.putString("url", itemType.web_view_url)
+                            bundle.putString("url", menuItem.web_view_url)
                         } else {
                             bottomFragment = DetailsFragment()
                             bundle.putString("postId", individual_id)
@@ -881,7 +881,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                     }
 
-                } else if (itemType.slug == "product") {
+                } else if (menuItem.slug == "product") {
 
                     // With service 4, a single product opens as a web screen with the custom API
                     // details, whatever the product web view setting says.
@@ -890,16 +890,16 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         if (individual_id.isNullOrEmpty()) {
 
                             bottomFragment = CustomBlogListFragment()
-                            bundle.putString("slug", itemType.slug)
+                            bundle.putString("slug", menuItem.slug)
                             bundle.putString(
                                 "url",
-                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.slug
+                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.slug
                             )
                         } else {
                             bottomFragment = CustomWebFragment()
                             bundle.putBoolean("custom_api", true)
-                            bundle.putString("url", itemType.web_view_url)
-                            bundle.putString("rest_base", itemType.rest_base)
+                            bundle.putString("url", menuItem.web_view_url)
+                            bundle.putString("rest_base", menuItem.rest_base)
                             bundle.putString("id", individual_id)
                         }
                     } else {
@@ -908,7 +908,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             bottomFragment = ProductListFragment()
                             bundle.putString(
                                 "productListTitle",
-                                itemType.item_name ?: ""
+                                menuItem.item_name ?: ""
                             )
                             bundle.putString(
                                 "product_url",
@@ -927,7 +927,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 }!!) {
 
                                 bottomFragment = CustomWebFragment()
-                                bundle.putString("url", itemType.web_view_url)
+                                bundle.putString("url", menuItem.web_view_url)
                             } else {
 
                                 bottomFragment = ProductDetailsFragment()
@@ -941,11 +941,11 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                     if (individual_id.isNullOrEmpty()) {
                         bottomFragment = CustomBlogListFragment()
-                        bundle.putString("slug", itemType.slug)
-                        bundle.putString("rest_base", itemType.rest_base)
+                        bundle.putString("slug", menuItem.slug)
+                        bundle.putString("rest_base", menuItem.rest_base)
                         bundle.putString(
                             "url",
-                            data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.rest_base
+                            data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.rest_base
                         )
                     } else {
 
@@ -956,23 +956,23 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             }!!) {
 
                             bottomFragment = CustomWebFragment()
-                            bundle.putString("url", itemType.web_view_url)
+                            bundle.putString("url", menuItem.web_view_url)
                         } else {
                             // With the web view setting off, attachments still open in a web
                             // screen with the custom API details. DetailsFragment is used only for
                             // other types.
-                            if (itemType.slug == "attachment") {
+                            if (menuItem.slug == "attachment") {
                                 bottomFragment = CustomWebFragment()
 
-                                bundle.putString("url", itemType.web_view_url)
+                                bundle.putString("url", menuItem.web_view_url)
                                 bundle.putBoolean("custom_api", true)
-                                bundle.putString("rest_base", itemType.rest_base)
+                                bundle.putString("rest_base", menuItem.rest_base)
                                 bundle.putString("id", individual_id)
                             } else {
 
                                 bottomFragment = DetailsFragment()
                                 bundle.putBoolean("custom_api", true)
-                                bundle.putString("rest_base", itemType.rest_base)
+                                bundle.putString("rest_base", menuItem.rest_base)
                                 bundle.putString("id", individual_id)
                             }
                         }
@@ -982,7 +982,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
             "web_view" -> {
                 bottomFragment = CustomWebFragment()
-                bundle.putString("url", itemType.web_view_url)
+                bundle.putString("url", menuItem.web_view_url)
             }
 
             "profile" -> {
@@ -991,7 +991,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
             "pages" -> {
                 bottomFragment = PageListFragment()
-                bundle.putString("postTitle", itemType.item_name)
+                bundle.putString("postTitle", menuItem.item_name)
             }
 
             "chat" -> {
@@ -1064,13 +1064,13 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
             "post_categories" -> {
                 bottomFragment = CategoryFragment()
                 bundle.putBoolean("custom_api", false)
-                bundle.putString("postTitle", itemType.item_name)
+                bundle.putString("postTitle", menuItem.item_name)
             }
 
             else -> {
                 // Unknown item types open web_view_url in a web screen.
                 bottomFragment = CustomWebFragment()
-                bundle.putString("url", itemType.web_view_url)
+                bundle.putString("url", menuItem.web_view_url)
             }
         }
         // Arguments are attached once at the end, so each branch only fills the shared bundle.
@@ -1085,27 +1085,27 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
      */
     fun loadScreen(
         isBottomBar: Boolean,
-        itemType: CustomProMenus
+        menuItem: CustomProMenus
     ): Fragment? {
         var bottomFragment: Fragment = Fragment()
         val bundle = Bundle()
         bundle.putBoolean("fromBottom", isBottomBar)
-        bundle.putString("postTitle", itemType.item_name)
+        bundle.putString("postTitle", menuItem.item_name)
 
         val individual_id: String? =
-            if (itemType.individual_selected_item_id.isNullOrEmpty()) null else itemType.individual_selected_item_id
+            if (menuItem.individual_selected_item_id.isNullOrEmpty()) null else menuItem.individual_selected_item_id
         ViewUtils.printLog(
             this,
-            "itemType = ${itemType.item_type}, slug = ${itemType.slug}, rest base = ${itemType.rest_base}, individual_id = $individual_id, post type = ${itemType.post_type}, object = ${itemType.`object`}"
+            "itemType = ${menuItem.item_type}, slug = ${menuItem.slug}, rest base = ${menuItem.rest_base}, individual_id = $individual_id, post type = ${menuItem.post_type}, object = ${menuItem.`object`}"
         )
 
         // Checks run in this order: object category, object page, type post_type, object post,
         // then any web_view_url. An item whose type is post_type is handled by the third branch
         // even when object is post, so the post web view setting is not consulted for it. When
         // nothing matches and there is no URL, the plain Fragment is returned.
-        if (!itemType.isCustomProMenu) {
+        if (!menuItem.isCustomProMenu) {
 
-            if (itemType.`object` == "category") {
+            if (menuItem.`object` == "category") {
 
                 if (individual_id.isNullOrEmpty()) {
                     bottomFragment = PostBlogListFragment()
@@ -1116,7 +1116,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     bundle.putBoolean("fromPost", true)
                 }
 
-            } else if (itemType.`object` == "page") {
+            } else if (menuItem.`object` == "page") {
 
                 // Here the web view setting is checked before the id, so with the setting on, a
                 // page opens web_view_url even without an id.
@@ -1127,7 +1127,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     }!!) {
 
                     bottomFragment = CustomWebFragment()
-                    bundle.putString("url", itemType.web_view_url)
+                    bundle.putString("url", menuItem.web_view_url)
                 } else {
                     if (individual_id.isNullOrEmpty()) {
                         bottomFragment = PageListFragment()
@@ -1136,7 +1136,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         bundle.putString("pageId", individual_id)
                     }
                 }
-            } else if (itemType.type == "post_type") {
+            } else if (menuItem.type == "post_type") {
 
                 if (individual_id.isNullOrEmpty()) {
 
@@ -1147,7 +1147,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     bundle.putString("postId", individual_id)
                     bundle.putBoolean("fromPost", true)
                 }
-            } else if (itemType.`object` == "post") {
+            } else if (menuItem.`object` == "post") {
 
                 if (data?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool?.let {
                         ViewUtils.isEnabled(
@@ -1156,7 +1156,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     }!!) {
 
                     bottomFragment = CustomWebFragment()
-                    bundle.putString("url", itemType.web_view_url)
+                    bundle.putString("url", menuItem.web_view_url)
                 } else {
 
                     if (individual_id.isNullOrEmpty()) {
@@ -1168,14 +1168,14 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                         bundle.putBoolean("fromPost", true)
                     }
                 }
-            } else if (!itemType.web_view_url.isNullOrEmpty()) {
+            } else if (!menuItem.web_view_url.isNullOrEmpty()) {
                 bottomFragment = CustomWebFragment()
-                bundle.putString("url", itemType.web_view_url)
+                bundle.putString("url", menuItem.web_view_url)
             }
 
         } else {
 
-            when (itemType.item_type) {
+            when (menuItem.item_type) {
 
                 "home" -> {
                     bottomFragment = HomeFragment()
@@ -1183,7 +1183,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                 "post_type" -> {
 
-                    if (itemType.slug == "page") {
+                    if (menuItem.slug == "page") {
 
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = PageListFragment()
@@ -1197,8 +1197,8 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                                 bottomFragment = CustomWebFragment()
                                 bundle.putBoolean("custom_api", true)
-                                bundle.putString("url", itemType.web_view_url)
-                                bundle.putString("rest_base", itemType.rest_base)
+                                bundle.putString("url", menuItem.web_view_url)
+                                bundle.putString("rest_base", menuItem.rest_base)
                                 bundle.putString("id", individual_id)
                             } else {
                                 bottomFragment = DetailsFragment()
@@ -1206,7 +1206,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             }
                         }
 
-                    } else if (itemType.slug == "post") {
+                    } else if (menuItem.slug == "post") {
 
                         if (individual_id.isNullOrEmpty()) {
 
@@ -1221,7 +1221,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 }!!) {
 
                                 bottomFragment = CustomWebFragment()
-                                bundle.putString("url", itemType.web_view_url)
+                                bundle.putString("url", menuItem.web_view_url)
                             } else {
                                 bottomFragment = DetailsFragment()
                                 bundle.putString("postId", individual_id)
@@ -1230,23 +1230,23 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                         }
 
-                    } else if (itemType.slug == "product") {
+                    } else if (menuItem.slug == "product") {
 
                         if (data?.service == Keys.AppType.WORDPRESS) {
 
                             if (individual_id.isNullOrEmpty()) {
 
                                 bottomFragment = CustomBlogListFragment()
-                                bundle.putString("slug", itemType.slug)
+                                bundle.putString("slug", menuItem.slug)
                                 bundle.putString(
                                     "url",
-                                    data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.slug
+                                    data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.slug
                                 )
                             } else {
                                 bottomFragment = CustomWebFragment()
                                 bundle.putBoolean("custom_api", true)
-                                bundle.putString("url", itemType.web_view_url)
-                                bundle.putString("rest_base", itemType.rest_base)
+                                bundle.putString("url", menuItem.web_view_url)
+                                bundle.putString("rest_base", menuItem.rest_base)
                                 bundle.putString("id", individual_id)
                             }
                         } else {
@@ -1255,7 +1255,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 bottomFragment = ProductListFragment()
                                 bundle.putString(
                                     "productListTitle",
-                                    itemType.item_name ?: ""
+                                    menuItem.item_name ?: ""
                                 )
                                 bundle.putString(
                                     "product_url",
@@ -1274,7 +1274,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                     }!!) {
 
                                     bottomFragment = CustomWebFragment()
-                                    bundle.putString("url", itemType.web_view_url)
+                                    bundle.putString("url", menuItem.web_view_url)
                                 } else {
 
                                     bottomFragment = ProductDetailsFragment()
@@ -1289,10 +1289,10 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = CustomBlogListFragment()
-                            bundle.putString("slug", itemType.slug)
+                            bundle.putString("slug", menuItem.slug)
                             bundle.putString(
                                 "url",
-                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.rest_base
+                                data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.rest_base
                             )
                         } else {
 
@@ -1303,19 +1303,19 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 }!!) {
 
                                 bottomFragment = CustomWebFragment()
-                                bundle.putString("url", itemType.web_view_url)
+                                bundle.putString("url", menuItem.web_view_url)
                             } else {
-                                if (itemType.slug == "attachment") {
+                                if (menuItem.slug == "attachment") {
                                     bottomFragment = CustomWebFragment()
 
-                                    bundle.putString("url", itemType.web_view_url)
+                                    bundle.putString("url", menuItem.web_view_url)
                                     bundle.putBoolean("custom_api", true)
-                                    bundle.putString("rest_base", itemType.rest_base)
+                                    bundle.putString("rest_base", menuItem.rest_base)
                                     bundle.putString("id", individual_id)
                                 } else {
                                     bottomFragment = DetailsFragment()
                                     bundle.putBoolean("custom_api", true)
-                                    bundle.putString("rest_base", itemType.rest_base)
+                                    bundle.putString("rest_base", menuItem.rest_base)
                                     bundle.putString("id", individual_id)
                                 }
                             }
@@ -1325,23 +1325,23 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                 "taxonomy" -> {
 
-                    if (itemType.slug == "product_cat") {
+                    if (menuItem.slug == "product_cat") {
 
                         if (data?.service == Keys.AppType.WORDPRESS) {
                             if (individual_id.isNullOrEmpty()) {
                                 bottomFragment = CategoryFragment()
                                 bundle.putBoolean("custom_api", true)
-                                bundle.putString("rest_base", itemType.rest_base)
+                                bundle.putString("rest_base", menuItem.rest_base)
                                 bundle.putString("id", individual_id)
-                                bundle.putString("post_type", itemType.post_type)
-                                bundle.putString("slug", itemType.slug)
-                                bundle.putString("title", itemType.item_title)
+                                bundle.putString("post_type", menuItem.post_type)
+                                bundle.putString("slug", menuItem.slug)
+                                bundle.putString("title", menuItem.item_title)
                             } else {
                                 bottomFragment = CustomBlogListFragment()
-                                bundle.putString("slug", itemType.slug)
+                                bundle.putString("slug", menuItem.slug)
                                 bundle.putString(
                                     "url",
-                                    data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.post_type + "?" + itemType.rest_base + "=" + individual_id + "&taxonomy_title=${itemType.item_title}"
+                                    data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.post_type + "?" + menuItem.rest_base + "=" + individual_id + "&taxonomy_title=${menuItem.item_title}"
                                 )
                             }
                         } else {
@@ -1351,16 +1351,16 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                     "category_url",
                                     data?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl + "?category="
                                 )
-                                bundle.putString("category_title", itemType.item_name)
+                                bundle.putString("category_title", menuItem.item_name)
                             } else {
                                 bottomFragment = ProductListFragment()
                                 bundle.putString(
                                     "productListTitle",
-                                    itemType.item_name ?: ""
+                                    menuItem.item_name ?: ""
                                 )
                                 bundle.putString(
                                     "product_url",
-                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (itemType.item_name ?: "") + "&order=asc&orderby=price"
+                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (menuItem.item_name ?: "") + "&order=asc&orderby=price"
                                 )
                                 bundle.putString(
                                     "filter_url",
@@ -1369,37 +1369,37 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             }
                         }
 
-                    } else if (itemType.slug == "category") {
+                    } else if (menuItem.slug == "category") {
 
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = CustomPageListFragment()
                             bundle.putBoolean("custom_api", false)
-                            bundle.putString("post_type", itemType.post_type)
-                            bundle.putString("slug", itemType.slug)
+                            bundle.putString("post_type", menuItem.post_type)
+                            bundle.putString("slug", menuItem.slug)
                         } else {
                             bottomFragment = PostBlogListFragment()
                             bundle.putString("categories", individual_id)
-                            bundle.putString("category_title", itemType.item_title)
+                            bundle.putString("category_title", menuItem.item_title)
                         }
 
                     } else {
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = CustomPageListFragment()
                             bundle.putBoolean("custom_api", true)
-                            bundle.putString("rest_base", itemType.rest_base)
-                            bundle.putString("post_type", itemType.post_type)
-                            bundle.putString("item_type", itemType.item_type)
-                            bundle.putString("slug", itemType.slug)
+                            bundle.putString("rest_base", menuItem.rest_base)
+                            bundle.putString("post_type", menuItem.post_type)
+                            bundle.putString("item_type", menuItem.item_type)
+                            bundle.putString("slug", menuItem.slug)
                         } else {
-                            if (itemType.slug == "product_tag") {
+                            if (menuItem.slug == "product_tag") {
                                 bottomFragment = ProductListFragment()
                                 bundle.putString(
                                     "productListTitle",
-                                    itemType.item_name ?: ""
+                                    menuItem.item_name ?: ""
                                 )
                                 bundle.putString(
                                     "product_url",
-                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (itemType.item_name ?: "") + "&order=asc&orderby=price"
+                                    data?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=&category_title=" + (menuItem.item_name ?: "") + "&order=asc&orderby=price"
                                 )
                                 bundle.putString(
                                     "filter_url",
@@ -1407,10 +1407,10 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                                 )
                             } else {
                                 bottomFragment = CustomBlogListFragment()
-                                bundle.putString("slug", itemType.slug)
+                                bundle.putString("slug", menuItem.slug)
                                 bundle.putString(
                                     "url",
-                                    data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + itemType.post_type + "?" + itemType.rest_base + "=" + individual_id
+                                    data?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + "/" + menuItem.post_type + "?" + menuItem.rest_base + "=" + individual_id
                                 )
                             }
                         }
@@ -1420,7 +1420,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                 "web_view" -> {
                     bottomFragment = CustomWebFragment()
-                    bundle.putString("url", itemType.web_view_url)
+                    bundle.putString("url", menuItem.web_view_url)
                 }
 
                 "blog_list" -> {
@@ -1491,7 +1491,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                 "post_categories" -> {
                     bottomFragment = CategoryFragment()
                     bundle.putBoolean("custom_api", false)
-                    bundle.putString("postTitle", itemType.item_name)
+                    bundle.putString("postTitle", menuItem.item_name)
                 }
 
                 "orders" -> {
@@ -1500,7 +1500,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
 
                 "search" -> {
 
-                    when (itemType.slug) {
+                    when (menuItem.slug) {
                         "post" -> {
                             bottomFragment = SearchFragment()
                             bundle.putBoolean("fromSearch", true)
@@ -1513,20 +1513,20 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             bundle.putBoolean("search_page", true)
 
                             bundle.putBoolean("search_custom", true)
-                            bundle.putString("rest_base", itemType.rest_base)
+                            bundle.putString("rest_base", menuItem.rest_base)
                         }
 
                         else -> {
                             bottomFragment = SearchFragment()
                             bundle.putBoolean("fromSearch", true)
                             bundle.putBoolean("search_custom", true)
-                            bundle.putString("rest_base", itemType.rest_base)
+                            bundle.putString("rest_base", menuItem.rest_base)
                         }
                     }
                 }
                 "pages" -> {
                     bottomFragment = PageListFragment()
-                    bundle.putString("postTitle", itemType.item_name)
+                    bundle.putString("postTitle", menuItem.item_name)
                 }
 
                 "profile" -> {
@@ -1554,7 +1554,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                 }
                 else -> {
 
-                    if (itemType.`object` == "category") {
+                    if (menuItem.`object` == "category") {
 
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = PostBlogListFragment()
@@ -1565,7 +1565,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             bundle.putBoolean("fromPost", true)
                         }
 
-                    } else if (itemType.`object` == "page") {
+                    } else if (menuItem.`object` == "page") {
 
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = PageListFragment()
@@ -1573,7 +1573,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             bottomFragment = DetailsFragment()
                             bundle.putString("pageId", individual_id)
                         }
-                    } else if (itemType.type == "post_type") {
+                    } else if (menuItem.type == "post_type") {
 
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = PostBlogListFragment()
@@ -1584,7 +1584,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                             bundle.putBoolean("fromPost", true)
                         }
 
-                    } else if (itemType.`object` == "post") {
+                    } else if (menuItem.`object` == "post") {
 
                         if (individual_id.isNullOrEmpty()) {
                             bottomFragment = PostBlogListFragment()
@@ -1598,7 +1598,7 @@ class HomeActivity : BaseActivity(), AMSBottomEventListener {
                     } else {
 
                         bottomFragment = CustomWebFragment()
-                        bundle.putString("url", itemType.web_view_url)
+                        bundle.putString("url", menuItem.web_view_url)
                     }
                 }
             }
