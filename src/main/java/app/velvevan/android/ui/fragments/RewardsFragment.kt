@@ -275,7 +275,7 @@ class RewardsFragment :
         // enableRedeemButton.
         if (balance != 0) {
             binding.etCoupon.isEnabled = true
-            checkForPartialPointsRedumption()
+            checkForPartialPointsRedemption()
         } else {
             binding.etCoupon.hint = "No Rewards Points"
             showFailure("No Rewards Points")
@@ -309,7 +309,7 @@ class RewardsFragment :
         } }
         return totalAmount
     }
-    private fun showPointsToPriceConvergen(price: String) {
+    private fun showPointsToPriceConversion(price: String) {
         // The status icon is hidden because this line is informational, not an error.
         ViewUtils.gone(binding.ivCouponStatus)
         // Html.FROM_HTML_MODE_COMPACT needs API level 24 or higher.
@@ -323,7 +323,7 @@ class RewardsFragment :
             Html.FROM_HTML_MODE_COMPACT
         )
     }
-    private fun checkForPartialPointsRedumption() {
+    private fun checkForPartialPointsRedemption() {
         // Auto-fill runs for any value other than "yes", including null settings. In that mode the
         // field is filled in and locked, so the user can only redeem the computed amount.
         if (redeemSettingsModel?.wc_points_rewards_partial_redemption_enabled != "yes") {
@@ -362,8 +362,8 @@ class RewardsFragment :
                                         //apply maximum rewards
                                         binding.etCoupon.setText("${maxCartRewards}")
                                         binding.etCoupon.isEnabled = false
-                                        showPointsToPriceConvergen(
-                                            pointsToPriceConvergence(
+                                        showPointsToPriceConversion(
+                                            pointsToPriceConvert(
                                                 pointsConversion,
                                                 maxCartRewards
                                             )
@@ -383,13 +383,13 @@ class RewardsFragment :
                                             binding.etCoupon.isEnabled = false
                                         // The field holds points, while the label shows the cart
                                         // total as a price.
-                                        showPointsToPriceConvergen(totalAmount.toString())
+                                        showPointsToPriceConversion(totalAmount.toString())
                                     } else {
                                         //if no apply no of items * maximum point discount
                                         binding.etCoupon.isEnabled = false
                                         binding.etCoupon.setText("${noOfProducts * (productwiseMaxDiscount)}")
-                                        showPointsToPriceConvergen(
-                                            pointsToPriceConvergence(
+                                        showPointsToPriceConversion(
+                                            pointsToPriceConvert(
                                                 pointsConversion,
                                                 noOfProducts * (productwiseMaxDiscount)
                                             )
@@ -404,8 +404,8 @@ class RewardsFragment :
                                     if (noOfProducts * (productwiseMaxDiscount) >= balance!!) {
                                         binding.etCoupon.setText("${balance!!}")
                                         binding.etCoupon.isEnabled = false
-                                        showPointsToPriceConvergen(
-                                            pointsToPriceConvergence(
+                                        showPointsToPriceConversion(
+                                            pointsToPriceConvert(
                                                 pointsConversion,
                                                 balance!!
                                             )
@@ -414,8 +414,8 @@ class RewardsFragment :
                                         //Apply no of products x max discount
                                         binding.etCoupon.setText("${noOfProducts * (productwiseMaxDiscount)}")
                                         binding.etCoupon.isEnabled = false
-                                        showPointsToPriceConvergen(
-                                            pointsToPriceConvergence(
+                                        showPointsToPriceConversion(
+                                            pointsToPriceConvert(
                                                 pointsConversion,
                                                 noOfProducts * (productwiseMaxDiscount)
                                             )
@@ -428,14 +428,14 @@ class RewardsFragment :
                                     ) {
                                         binding.etCoupon.setText("${totalConvertedPoints}")
                                         binding.etCoupon.isEnabled = false
-                                       showPointsToPriceConvergen("${totalAmount}")
+                                       showPointsToPriceConversion("${totalAmount}")
 
                                     } else {
                                         binding.etCoupon.isEnabled = false
                                         //if no apply no of items * maximum point discount
                                         binding.etCoupon.setText("${noOfProducts * (productwiseMaxDiscount)}")
-                                        showPointsToPriceConvergen(
-                                            pointsToPriceConvergence(
+                                        showPointsToPriceConversion(
+                                            pointsToPriceConvert(
                                                 pointsConversion,
                                                 noOfProducts * (productwiseMaxDiscount)
                                             )
@@ -449,8 +449,8 @@ class RewardsFragment :
                                     binding.etCoupon.setText("${balance!!}")
                                     binding.etCoupon.isEnabled =  false
 
-                                    showPointsToPriceConvergen(
-                                        (pointsToPriceConvergence(
+                                    showPointsToPriceConversion(
+                                        (pointsToPriceConvert(
                                             pointsConversion,
                                             balance!!
                                         ))
@@ -459,8 +459,8 @@ class RewardsFragment :
                                     binding.etCoupon.isEnabled =  false
 
                                     binding.etCoupon.setText("${noOfProducts*productwiseMaxDiscount}")
-                                    showPointsToPriceConvergen(
-                                        (pointsToPriceConvergence(
+                                    showPointsToPriceConversion(
+                                        (pointsToPriceConvert(
                                             pointsConversion,
                                             noOfProducts*productwiseMaxDiscount
                                         ))
@@ -471,15 +471,15 @@ class RewardsFragment :
                                     binding.etCoupon.setText("${totalConvertedPoints}")
                                     binding.etCoupon.isEnabled = false
 
-                                    showPointsToPriceConvergen(
+                                    showPointsToPriceConversion(
                                         totalAmount.toString()
                                     )
                                 }else{
                                     binding.etCoupon.isEnabled =  false
 
                                     binding.etCoupon.setText("${noOfProducts * (productwiseMaxDiscount)}")
-                                    showPointsToPriceConvergen(
-                                        pointsToPriceConvergence(
+                                    showPointsToPriceConversion(
+                                        pointsToPriceConvert(
                                             pointsConversion,
                                             noOfProducts * (productwiseMaxDiscount)
                                         )
@@ -498,8 +498,8 @@ class RewardsFragment :
                                 if (totalConvertedPoints >= maxCartRewards) {
                                     binding.etCoupon.setText("${maxCartRewards}")
                                     binding.etCoupon.isEnabled = false
-                                    showPointsToPriceConvergen(
-                                        pointsToPriceConvergence(
+                                    showPointsToPriceConversion(
+                                        pointsToPriceConvert(
                                             pointsConversion,
                                             maxCartRewards
                                         )
@@ -507,7 +507,7 @@ class RewardsFragment :
                                 } else {
                                     binding.etCoupon.setText("${totalConvertedPoints}")
                                     binding.etCoupon.isEnabled = false
-                                    showPointsToPriceConvergen(totalAmount.toString())
+                                    showPointsToPriceConversion(totalAmount.toString())
                                 }
                             }
                             //Else balance is below max cart rewards
@@ -515,8 +515,8 @@ class RewardsFragment :
                                 if (totalConvertedPoints >= balance!!) {
                                     binding.etCoupon.setText("${balance!!}")
                                     binding.etCoupon.isEnabled = false
-                                    showPointsToPriceConvergen(
-                                        (pointsToPriceConvergence(
+                                    showPointsToPriceConversion(
+                                        (pointsToPriceConvert(
                                             pointsConversion,
                                             balance!!
                                         ))
@@ -524,7 +524,7 @@ class RewardsFragment :
                                 } else {
                                     binding.etCoupon.setText("${totalConvertedPoints}")
                                     binding.etCoupon.isEnabled = false
-                                    showPointsToPriceConvergen(
+                                    showPointsToPriceConversion(
                                         totalAmount.toString()
                                     )
                                 }
@@ -533,8 +533,8 @@ class RewardsFragment :
                             if (totalConvertedPoints >= balance!!) {
                                 binding.etCoupon.setText("${balance!!}")
                                 binding.etCoupon.isEnabled = false
-                                showPointsToPriceConvergen(
-                                    (pointsToPriceConvergence(
+                                showPointsToPriceConversion(
+                                    (pointsToPriceConvert(
                                         pointsConversion,
                                         balance!!
                                     ))
@@ -542,7 +542,7 @@ class RewardsFragment :
                             } else {
                                 binding.etCoupon.setText("${totalConvertedPoints}")
                                 binding.etCoupon.isEnabled = false
-                                showPointsToPriceConvergen(
+                                showPointsToPriceConversion(
                                     totalAmount.toString()
                                 )
                             }
@@ -576,10 +576,10 @@ class RewardsFragment :
             RewardSettingMaxDiscount.MAX_CART -> {
                 if (rewardsAmountModel != null) {
                     if (!rewardsAmountModel.wc_points_rewards_cart_max_discount.isNullOrEmpty()) {
-                        val cartMaxPointsRouned =
+                        val cartMaxPointsRounded =
                             ViewUtils.roundTo(rewardsAmountModel.wc_points_rewards_cart_max_discount!!.toFloat(),2)
                         points = priceToPointsConvertInt(
-                            rewardsAmountModel.wc_points_rewards_redeem_points_ratio, cartMaxPointsRouned.toDouble()
+                            rewardsAmountModel.wc_points_rewards_redeem_points_ratio, cartMaxPointsRounded.toDouble()
                         )
                         return points
                     } else {
@@ -590,12 +590,12 @@ class RewardsFragment :
             RewardSettingMaxDiscount.MIN_CART -> {
                 if (rewardsAmountModel != null) {
                     if (!rewardsAmountModel.wc_points_rewards_cart_min_discount.isNullOrEmpty()) {
-                        val cartMinPointsRouned =
+                        val cartMinPointsRounded =
                             ViewUtils.roundTo(rewardsAmountModel.wc_points_rewards_cart_min_discount!!.toFloat(),2)
 
                         points = priceToPointsConvertInt(
                             rewardsAmountModel.wc_points_rewards_redeem_points_ratio,
-                            cartMinPointsRouned.toDouble()
+                            cartMinPointsRounded.toDouble()
                         )
                         return points
                     } else {
@@ -606,12 +606,12 @@ class RewardsFragment :
             RewardSettingMaxDiscount.PRODUCT -> {
                 if (rewardsAmountModel != null) {
                     if (!rewardsAmountModel.wc_points_rewards_max_discount.isNullOrEmpty()) {
-                        val productMaxPointsRouned =
+                        val productMaxPointsRounded =
                             ViewUtils.roundTo(rewardsAmountModel.wc_points_rewards_max_discount!!.toFloat(),2)
 
                         points = priceToPointsConvertInt(
                             rewardsAmountModel.wc_points_rewards_redeem_points_ratio,
-                            productMaxPointsRouned.toDouble()
+                            productMaxPointsRounded.toDouble()
                         )
                         return points
                     } else {
@@ -622,7 +622,7 @@ class RewardsFragment :
         }
         return points
     }
-    private fun pointsToPriceConvergence(pointsRatio: String?, point: Int): String {
+    private fun pointsToPriceConvert(pointsRatio: String?, point: Int): String {
         var price = ""
         if (pointsRatio != null) {
             val splits = pointsRatio.split(":")
